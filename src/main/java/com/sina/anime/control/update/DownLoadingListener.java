@@ -1,0 +1,5 @@
+package com.sina.anime.control.update;
+
+public interface DownLoadingListener {
+    void onLoading(int curr, int total);
+}

@@ -1,0 +1,7 @@
+package com.sina.anime.rxbus;
+
+/**
+ * 更新 浏览设置
+ */
+public class EventUpdateBrowsing {
+}

@@ -1,0 +1,121 @@
+package com.sina.anime.ui.factory;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sina.anime.utils.AppUtils;
+import com.sina.anime.view.EmptyLayoutView;
+import com.weibo.comic.lite.R;
+
+import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
+import me.xiaopan.assemblyadapter.c;
+
+/**
+ * Handles String rows. The string value picks which single part of the layout becomes visible.
+ */
+public class ComicPostsEmptyAndTitleFactory extends c {
+
+
+    private EmptyLayoutView.OnReTryListener retryListener;
+    private String emptyHint;
+
+
+    @Override
+    public AssemblyRecyclerItem b(ViewGroup viewGroup) {
+        return createItem(viewGroup);
+    }
+
+    @Override
+    public boolean a(Object o) {
+        // Every String row is claimed here, including strings that showState has no branch for.
+        return o instanceof String;
+    }
+
+    public ComicPostsEmptyAndTitleFactory.MyItem createItem(ViewGroup parent) {
+        return new ComicPostsEmptyAndTitleFactory.MyItem(R.layout.c3, parent);
+    }
+
+    public class MyItem extends AssemblyRecyclerItem<String> {
+        @BindView(R.id.ga)
+        EmptyLayoutView emptyLayout;
+        @BindView(R.id.hw)
+        TextView hotPost;
+        @BindView(R.id.lm)
+        TextView newPost;
+        @BindView(R.id.lb)
+        LinearLayout morePostLayout;
+
+        Context mContext;
+
+        public MyItem(int itemLayoutId, ViewGroup parent) {
+            super(itemLayoutId, parent);
+        }
+
+        @Override
+        protected void a() {
+            ButterKnife.bind(this, d());
+        }
+
+        @Override
+        protected void a(Context context) {
+            mContext = context;
+            // Everything starts hidden, so a newly created item shows nothing until it is bound.
+            hideAll();
+            morePostLayout.setOnClickListener(this::onMoreClick);
+        }
+
+        final void onMoreClick(View view) {
+            if (AppUtils.getActivity(mContext) != null) {
+            }
+        }
+
+
+        @Override
+        protected void a(int position, String data) {
+            // Items are reused, so every bind hides all views first. Otherwise a view shown for an
+            // earlier string would stay visible.
+            hideAll();
+            showState(data);
+        }
+
+        /**
+         * data must not be null. Keys must match exactly, including case; an unknown key leaves
+         * all four views hidden.
+         */
+        private void showState(String data) {
+            if (data.equals("hottest_title")) {
+                hotPost.setVisibility(View.VISIBLE);
+            } else if (data.equals("newest_title")) {
+                newPost.setVisibility(View.VISIBLE);
+            } else if (data.equals("hottest_look_more")) {
+                morePostLayout.setVisibility(View.VISIBLE);
+            } else if (data.equals("newest_loading")) {
+                emptyLayout.showLoading();
+            } else if (data.equals("newest_empty")) {
+                emptyLayout.showEmpty(5, (CharSequence) mContext.getString(com.tortetor.common.R.g.empty_post));
+            } else if (data.equals("newest_error")) {
+                // The retry listener is attached only in the error state.
+                emptyLayout.showError(emptyHint);
+                emptyLayout.setOnReTryListener(retryListener);
+            }
+        }
+
+
+        private void hideAll() {
+            hotPost.setVisibility(View.GONE);
+            newPost.setVisibility(View.GONE);
+            morePostLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
+        }
+
+
+    }
+
+
+}

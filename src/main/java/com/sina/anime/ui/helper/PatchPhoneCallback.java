@@ -1,0 +1,11 @@
+package com.sina.anime.ui.helper;
+
+/**
+ * Reports how the phone step ended: success or cancel.
+ */
+public interface PatchPhoneCallback {
+
+    void patchPhoneSuccess();
+
+    void patchPhoneCancel();
+}

@@ -1,0 +1,5 @@
+package com.tortetor.androidx;
+
+public final class R {
+  private R(){}
+}

@@ -1,0 +1,56 @@
+package net.rentarex;
+
+import androidx.annotation.Nullable;
+
+import com.tortetor.common.disposable.DisposableHolder;
+
+import app.network.rx.ResponseTransformer;
+
+/**
+ * Base request class for API. Provides disposable management.
+ */
+public class BaseRequest {
+
+    /**
+     * May be null. Subscribers are then never tracked, and disposing them is left to the caller.
+     */
+    DisposableHolder disposables;
+
+    public BaseRequest(@Nullable DisposableHolder disposable) {
+        this.disposables = disposable;
+    }
+
+    /**
+     * Subscribes on the io scheduler, observes on the main thread and tracks the subscriber.
+     */
+    public io.reactivex.subscribers.a_2 subscribeTracked(io.reactivex.e observable, io.reactivex.subscribers.a_2 subscriber) {
+        // The subscription starts before the subscriber is added to the holder.
+        observable
+                .u(io.reactivex.b0.a_2.b())
+                .h(io.reactivex.android.b.a_2.a())
+                .b(ResponseTransformer.getInstance())
+                .w(subscriber);
+
+        if (disposables != null) {
+            disposables.addDisposable(subscriber);
+        }
+        return subscriber;
+    }
+
+    /**
+     * Subscribes without switching schedulers; tracks the subscriber only when requested.
+     */
+    public io.reactivex.subscribers.a_2 subscribeOptionallyTracked(io.reactivex.e observable, boolean track, io.reactivex.subscribers.a_2 subscriber) {
+        // Tracking needs both a non-null holder and track set to true.
+        observable
+                .b(ResponseTransformer.getInstance())
+                .w(subscriber);
+
+        if (disposables != null && track) {
+            disposables.addDisposable(subscriber);
+        }
+        return subscriber;
+    }
+
+
+}
