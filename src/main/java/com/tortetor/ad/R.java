@@ -8,4 +8,8 @@ public final class R {
 
         public static final int resourceId = 2131820598;
     }
+
+    public static final class string {
+        public static final int app_name = com.sina.anime.R.string.app_name;
+    }
 }
