@@ -21,13 +21,13 @@ import sources.retrofit2.bean.customparser.ParserBean;
 import sources.retrofit2.exception.ApiException;
 
 public class AvatarApi extends BaseRequest {
-    AvatarApi.AvatarService avatarService = RetrofitFactory.getDefault().getOrCreate(AvatarApi.AvatarService.class);
+    AvatarApi.AvatarService avatarService = RetrofitFactory.getDefault().create(AvatarApi.AvatarService.class);
 
     public AvatarApi(DisposableHolder holder) {
         super(holder);
     }
 
-    public io.reactivex.subscribers.a_2 prefetchAvatarConfig() /** 动画头像配置 */ {
+    public io.reactivex.subscribers.DisposableSubscriber prefetchAvatarConfig() /** 动画头像配置 */ {
         return subscribeTracked(avatarService.fetchAvatarConfig(),
                 new ApiSubscriber<AnimeAvatarConfigBean>() {
                     @Override
@@ -42,16 +42,16 @@ public class AvatarApi extends BaseRequest {
                 });
     }
 
-    public io.reactivex.subscribers.a_2 getAvatarConfig(ApiSubscriber<AnimeAvatarConfigBean> subscriber) /** 动画头像配置 */ {
+    public io.reactivex.subscribers.DisposableSubscriber getAvatarConfig(ApiSubscriber<AnimeAvatarConfigBean> subscriber) /** 动画头像配置 */ {
         return subscribeTracked(avatarService.fetchAvatarConfig(), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 createAnimePic(String imageData, int editType, int maskId,
+    public io.reactivex.subscribers.DisposableSubscriber createAnimePic(String imageData, int editType, int maskId,
                                                ApiSubscriber<AnimeAvatarCreateBean> subscriber)  {
         return subscribeTracked(avatarService.createAnimePic(imageData, editType, maskId), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 uploadAvatar(String content, ApiSubscriber<ObjectBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber uploadAvatar(String content, ApiSubscriber<ObjectBean> subscriber) {
         return subscribeTracked(avatarService.uploadAvatarData(content), subscriber);
     }
 
@@ -59,11 +59,11 @@ public class AvatarApi extends BaseRequest {
     public interface AvatarService {
 
         @GET("game/camera/camera_config")
-        io.reactivex.e<ParserBean<AnimeAvatarConfigBean>> fetchAvatarConfig();
+        io.reactivex.Flowable<ParserBean<AnimeAvatarConfigBean>> fetchAvatarConfig();
 
         @FormUrlEncoded
         @POST("game/camera/create_anime_pic")
-        io.reactivex.e<ParserBean<AnimeAvatarCreateBean>> createAnimePic(
+        io.reactivex.Flowable<ParserBean<AnimeAvatarCreateBean>> createAnimePic(
                 @Field("image_data") String content ,
                 @Field("edit_type") int editType,
                 @Field("mask_id") int maskId
@@ -71,7 +71,7 @@ public class AvatarApi extends BaseRequest {
 
         @FormUrlEncoded
         @POST("user/account/edit_user_avatar")
-        io.reactivex.e<ParserBean<ObjectBean>> uploadAvatarData(@Field("avatar_data") String content);
+        io.reactivex.Flowable<ParserBean<ObjectBean>> uploadAvatarData(@Field("avatar_data") String content);
 
     }
 }

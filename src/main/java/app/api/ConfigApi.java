@@ -12,20 +12,20 @@ import retrofit2.http.GET;
 import sources.retrofit2.bean.customparser.ParserBean;
 
 public class ConfigApi extends BaseRequest {
-    ConfigApi.ConfigService configService = RetrofitFactory.getDefault().getOrCreate(ConfigApi.ConfigService.class);
+    ConfigApi.ConfigService configService = RetrofitFactory.getDefault().create(ConfigApi.ConfigService.class);
 
     public ConfigApi(DisposableHolder holder) {
         super(holder);
     }
 
-    public io.reactivex.subscribers.a_2 getAndroidConfig(ApiSubscriber<ConfigBean> subscriber) /** 安卓配置 */ {
+    public io.reactivex.subscribers.DisposableSubscriber getAndroidConfig(ApiSubscriber<ConfigBean> subscriber) /** 安卓配置 */ {
         return subscribeTracked(configService.fetchAndroidConfig(), subscriber);
     }
 
     public interface ConfigService {
 
         @GET("comic/home/android_config")
-        io.reactivex.e<ParserBean<ConfigBean>> fetchAndroidConfig();
+        io.reactivex.Flowable<ParserBean<ConfigBean>> fetchAndroidConfig();
 
     }
 }

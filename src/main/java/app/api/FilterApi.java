@@ -18,18 +18,18 @@ import sources.retrofit2.bean.customparser.ParserBean;
 
 public class FilterApi extends BaseRequest {
 
-    FilterService filterService = RetrofitFactory.getDefault().getOrCreate(FilterService.class);
+    FilterService filterService = RetrofitFactory.getDefault().create(FilterService.class);
 
 
     public FilterApi(@Nullable DisposableHolder holder) {
         super(holder);
     }
 
-    public io.reactivex.subscribers.a_2 getFilterList(ApiSubscriber<HomeCateListBean> subscriber, String mca) /** 分类标签列表*/ {
+    public io.reactivex.subscribers.DisposableSubscriber getFilterList(ApiSubscriber<HomeCateListBean> subscriber, String mca) /** 分类标签列表*/ {
         return subscribeTracked(filterService.queryFilterList(), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 getFilterResult(ApiSubscriber<HomeCategoryBean> subscriber, int pageNum, String cateIds,
+    public io.reactivex.subscribers.DisposableSubscriber getFilterResult(ApiSubscriber<HomeCategoryBean> subscriber, int pageNum, String cateIds,
                                                 String endStatus, String comicPayStatus, String sort) /** 分类标签结果列表*/ {
 
         return subscribeTracked(filterService.queryFilterResult(pageNum, 12, cateIds, endStatus, "0", "sort_num,comic_read_num,update_time"),
@@ -39,11 +39,11 @@ public class FilterApi extends BaseRequest {
     public interface FilterService {
 
         @GET("comic/comic/filter_list")
-        io.reactivex.e<ParserBean<HomeCateListBean>> queryFilterList();
+        io.reactivex.Flowable<ParserBean<HomeCateListBean>> queryFilterList();
 
         @GET("comic/comic/filter_result")
         @Headers({"Cache-Control:public,max-age=2419200"})
-        io.reactivex.e<ParserBean<HomeCategoryBean>> queryFilterResult(
+        io.reactivex.Flowable<ParserBean<HomeCategoryBean>> queryFilterResult(
                 @Query("page_num") int pageNum, @Query("rows_num") int rowNum,
                 @Query("cate_id") String cateIds, @Query("end_status") String endStatus,
                 @Query("comic_pay_status") String comicPayStatus, @Query("sort") String sort);

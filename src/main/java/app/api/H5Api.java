@@ -23,7 +23,7 @@ import retrofit2.http.Url;
 import sources.retrofit2.bean.customparser.H5ParserBean;
 
 public class H5Api extends BaseRequest {
-    public H5Service h5Service = RetrofitFactory.getDefault().getOrCreate(H5Api.H5Service.class);
+    public H5Service h5Service = RetrofitFactory.getDefault().create(H5Api.H5Service.class);
 
     public H5Api(DisposableHolder holder) {
         super(holder);
@@ -63,10 +63,10 @@ public class H5Api extends BaseRequest {
 
         @FormUrlEncoded
         @POST
-        io.reactivex.e<H5ParserBean> postForm(@Url String url, @FieldMap Map<String, String> fields);
+        io.reactivex.Flowable<H5ParserBean> postForm(@Url String url, @FieldMap Map<String, String> fields);
 
         @GET
-        io.reactivex.e<H5ParserBean> get(@Url String url, @QueryMap Map<String, String> fields);
+        io.reactivex.Flowable<H5ParserBean> get(@Url String url, @QueryMap Map<String, String> fields);
 
     }
 }

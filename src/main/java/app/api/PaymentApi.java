@@ -13,8 +13,8 @@ import net.garrobex.RetrofitFactory;
 import net.rentarex.BaseRequest;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.e;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -39,22 +39,22 @@ public class PaymentApi extends BaseRequest {
         super(holder);
     }
 
-    public a_2 createOrder(ApiSubscriber<PayOrderBean> subscriber, String productId, PayType payType) {
+    public DisposableSubscriber createOrder(ApiSubscriber<PayOrderBean> subscriber, String productId, PayType payType) {
         // The server receives the pay type as getServerPayTypeStr(), not as the enum name. A null
         // payType throws before any request is built.
         return this.subscribeTracked(service.createVcoinOrder(productId, payType.getServerPayTypeStr()), subscriber);
     }
 
-    public a_2 getRechargeList(ApiSubscriber<RechargeListBean> subscriber) {
+    public DisposableSubscriber getRechargeList(ApiSubscriber<RechargeListBean> subscriber) {
         return this.subscribeTracked(service.getRechargeProductList(), subscriber);
     }
 
-    public a_2 getCheckOrder(String orderNo, ApiSubscriber<CheckOrderBean> subscriber) {
+    public DisposableSubscriber getCheckOrder(String orderNo, ApiSubscriber<CheckOrderBean> subscriber) {
         // The order number is sent as the order_no query.
         return this.subscribeTracked(service.getRechargeOrderShow(orderNo), subscriber);
     }
 
-    public a_2 unlockChapter(ApiSubscriber<ObjectBean> subscriber, String chapterId) {
+    public DisposableSubscriber unlockChapter(ApiSubscriber<ObjectBean> subscriber, String chapterId) {
         return this.subscribeTracked(service.unlockChapter(chapterId), subscriber);
     }
 
@@ -64,18 +64,18 @@ public class PaymentApi extends BaseRequest {
     interface PaymentService {
 
         @GET("vcoin/recharge/product_list")
-        e<ParserBean<RechargeListBean>> getRechargeProductList();
+        Flowable<ParserBean<RechargeListBean>> getRechargeProductList();
 
         @GET("vcoin/recharge/recharge_order_show")
-        e<ParserBean<CheckOrderBean>> getRechargeOrderShow(@Query("order_no") String orderNo);
+        Flowable<ParserBean<CheckOrderBean>> getRechargeOrderShow(@Query("order_no") String orderNo);
 
         @FormUrlEncoded
         @POST("vcoin/recharge/create_vcoin_order")
-        e<ParserBean<PayOrderBean>> createVcoinOrder(@Field("product_id") String productId, @Field("pay_type") String payType);
+        Flowable<ParserBean<PayOrderBean>> createVcoinOrder(@Field("product_id") String productId, @Field("pay_type") String payType);
 
         @FormUrlEncoded
         @POST("comic/comic/vcoin_unlock")
-        e<ParserBean<ObjectBean>> unlockChapter(@Field("chapter_id") String chapterId);
+        Flowable<ParserBean<ObjectBean>> unlockChapter(@Field("chapter_id") String chapterId);
 
     }
 }

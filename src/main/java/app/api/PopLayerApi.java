@@ -16,19 +16,19 @@ import sources.retrofit2.bean.customparser.ParserBean;
 
 public class PopLayerApi extends BaseRequest {
 
-    private final PopLayerService popLayerService = RetrofitFactory.getDefault().getOrCreate(PopLayerService.class);
+    private final PopLayerService popLayerService = RetrofitFactory.getDefault().create(PopLayerService.class);
 
     public PopLayerApi(@Nullable DisposableHolder holder) {
         super(holder);
     }
 
-    public io.reactivex.subscribers.a_2 getPopLayer(ApiSubscriber<PopLayerListBean> subscriber, String mca) /** 弹窗数据*/ {
+    public io.reactivex.subscribers.DisposableSubscriber getPopLayer(ApiSubscriber<PopLayerListBean> subscriber, String mca) /** 弹窗数据*/ {
         return subscribeTracked(popLayerService.fetchPopLayer(mca), subscriber);
     }
 
     interface PopLayerService {
         @GET("comic/home/get_pop_layer")
-        io.reactivex.e<ParserBean<PopLayerListBean>> fetchPopLayer
+        io.reactivex.Flowable<ParserBean<PopLayerListBean>> fetchPopLayer
                 (@Query("mca") String mca);
 
     }

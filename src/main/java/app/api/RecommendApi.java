@@ -13,8 +13,8 @@ import net.garrobex.RetrofitFactory;
 import net.rentarex.BaseRequest;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.e;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -39,26 +39,26 @@ public class RecommendApi extends BaseRequest {
      * The helper's state for this location is cleared before the request is sent. It stays cleared
      * even if the request later fails.
      */
-    public a_2 getNewRecommendList(ApiSubscriber<NewRecommendList> subscriber, String location) {
+    public DisposableSubscriber getNewRecommendList(ApiSubscriber<NewRecommendList> subscriber, String location) {
         NewRecommendListHelper.getInstance().clear(location);
         return this.subscribeTracked(service.fetchNewRecommendList(location), subscriber);
     }
 
-    public a_2 getPageRecommendList(String mca, ApiSubscriber<PageRecommendList> subscriber){
+    public DisposableSubscriber getPageRecommendList(String mca, ApiSubscriber<PageRecommendList> subscriber){
         return this.subscribeTracked(service.fetchPageRecommendList(mca), subscriber);
     }
 
     /**
      * The caller picks the row count. Page and rows go out as page_num and rows_num.
      */
-    public a_2 getRecommendListByPage(String locationEn, int pageNum, int rowsNum, ApiSubscriber<RecommendListBean> subscriber){
+    public DisposableSubscriber getRecommendListByPage(String locationEn, int pageNum, int rowsNum, ApiSubscriber<RecommendListBean> subscriber){
         return this.subscribeTracked(service.fetchRecommendListByPage(locationEn, pageNum, rowsNum), subscriber);
     }
 
     /**
      * Same endpoint as getRecommendListByPage, with rows fixed to AppConstants.pageSize.
      */
-    public a_2 getRecommendListDefaultRows(String locationEn, int pageNum, ApiSubscriber<RecommendListBean> subscriber){
+    public DisposableSubscriber getRecommendListDefaultRows(String locationEn, int pageNum, ApiSubscriber<RecommendListBean> subscriber){
         return this.subscribeTracked(service.fetchRecommendListByPage(locationEn, pageNum, AppConstants.pageSize), subscriber);
     }
 
@@ -66,16 +66,16 @@ public class RecommendApi extends BaseRequest {
     public interface RecommendService {
 
         @GET("comic/home/page_recommend_list")
-        e<ParserBean<PageRecommendList>> fetchPageRecommendList(@Query("mca") String mca);
+        Flowable<ParserBean<PageRecommendList>> fetchPageRecommendList(@Query("mca") String mca);
 
         @GET("comic/home/recommend_list_by_page")
-        e<ParserBean<RecommendListBean>> fetchRecommendListByPage(@Query("location_en") String locationEn, @Query("page_num") int pageNum, @Query("rows_num") int rowsNum);
+        Flowable<ParserBean<RecommendListBean>> fetchRecommendListByPage(@Query("location_en") String locationEn, @Query("page_num") int pageNum, @Query("rows_num") int rowsNum);
 
         /**
          * The "content" argument is the location string, sent under the key location_en_list.
          */
         @GET("comic/home/new_recommend_list")
-        e<ParserBean<NewRecommendList>> fetchNewRecommendList(@Query("location_en_list") String content);
+        Flowable<ParserBean<NewRecommendList>> fetchNewRecommendList(@Query("location_en_list") String content);
 
     }
 }

@@ -9,8 +9,8 @@ import net.garrobex.RetrofitFactory;
 import net.rentarex.BaseRequest;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.e;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -28,7 +28,7 @@ public class SearchApi extends BaseRequest {
         super(holder);
     }
 
-    public a_2 searchComics(ApiSubscriber<SearchResultListBean> subscriber, String keywords, int pageNum) {
+    public DisposableSubscriber searchComics(ApiSubscriber<SearchResultListBean> subscriber, String keywords, int pageNum) {
         // Every page asks for 10 rows. For example, pageNum 2 asks for rows_num=10 on page 2.
         return this.subscribeTracked(service.fetchSearchResults(keywords, pageNum, 10), subscriber);
     }
@@ -36,7 +36,7 @@ public class SearchApi extends BaseRequest {
     interface SearchService {
 
         @GET("comic/comic/search")
-        e<ParserBean<SearchResultListBean>> fetchSearchResults(@Query("keywords") String keywords, @Query("page_num") int pageNum, @Query("rows_num") int count);
+        Flowable<ParserBean<SearchResultListBean>> fetchSearchResults(@Query("keywords") String keywords, @Query("page_num") int pageNum, @Query("rows_num") int count);
 
     }
 }

@@ -10,8 +10,8 @@ import net.garrobex.RetrofitFactory;
 import net.rentarex.BaseRequest;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.e;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -39,28 +39,28 @@ public class ShopApi extends BaseRequest {
      * Field names differ from parameter names: encryptCode is sent as "password" and signCode as
      * "product_id".
      */
-    public a_2 bindProduct(String encryptCode, String signCode, ApiSubscriber<ObjectBean> subscriber){
+    public DisposableSubscriber bindProduct(String encryptCode, String signCode, ApiSubscriber<ObjectBean> subscriber){
         return this.subscribeTracked(service.bindProductCode(encryptCode, signCode), subscriber);
     }
 
-    public a_2 exchangeProduct(String productId, ApiSubscriber<ObjectBean> subscriber){
+    public DisposableSubscriber exchangeProduct(String productId, ApiSubscriber<ObjectBean> subscriber){
         return this.subscribeTracked(service.exchangeProductItem(productId), subscriber);
     }
 
-    public a_2 addProductFavorite(String productId, ApiSubscriber<ObjectBean> subscriber){
+    public DisposableSubscriber addProductFavorite(String productId, ApiSubscriber<ObjectBean> subscriber){
         return this.subscribeTracked(service.favoriteProduct(productId), subscriber);
     }
 
-    public a_2 getExchangeLog(int pageNum, ApiSubscriber<ExchangeListBean> subscriber){
+    public DisposableSubscriber getExchangeLog(int pageNum, ApiSubscriber<ExchangeListBean> subscriber){
         // Exchange log pages are fixed at 10 rows.
         return this.subscribeTracked(service.fetchExchangeLog(pageNum, 10), subscriber);
     }
 
-    public a_2 getProductDetail(String productId, ApiSubscriber<ProductDetailBean> subscriber){
+    public DisposableSubscriber getProductDetail(String productId, ApiSubscriber<ProductDetailBean> subscriber){
         return this.subscribeTracked(service.fetchProductDetail(productId), subscriber);
     }
 
-    public a_2 getHeTaoProductList(int productType, int pageNum, ApiSubscriber<HeTaoProductListBean> subscriber){
+    public DisposableSubscriber getHeTaoProductList(int productType, int pageNum, ApiSubscriber<HeTaoProductListBean> subscriber){
         // Product type 1 asks for 10 rows per page, and any other type asks for 9. For example,
         // type 2, page 3 gives rows_num=9.
         return this.subscribeTracked(service.fetchHeTaoProductList( productType, pageNum, productType == 1 ? 10 : 9), subscriber);
@@ -79,7 +79,7 @@ public class ShopApi extends BaseRequest {
          * @param productId 商品ID
          */
         @GET("shop/product/product_show")
-        e<ParserBean<ProductDetailBean>> fetchProductDetail(@Query("product_id") String productId);
+        Flowable<ParserBean<ProductDetailBean>> fetchProductDetail(@Query("product_id") String productId);
 
         /**
          * 商品收藏
@@ -87,7 +87,7 @@ public class ShopApi extends BaseRequest {
          */
         @FormUrlEncoded
         @POST("shop/product/fav_add")
-        e<ParserBean<ObjectBean>> favoriteProduct(@Field("product_id") String productId);
+        Flowable<ParserBean<ObjectBean>> favoriteProduct(@Field("product_id") String productId);
 
         /**
          * 商品激活码绑定
@@ -96,7 +96,7 @@ public class ShopApi extends BaseRequest {
          */
         @FormUrlEncoded
         @POST("shop/product/bind")
-        e<ParserBean<ObjectBean>> bindProductCode(@Field("password") String encryptCode, @Field("product_id") String signCode);
+        Flowable<ParserBean<ObjectBean>> bindProductCode(@Field("password") String encryptCode, @Field("product_id") String signCode);
 
         /**
          * 商品兑换
@@ -104,20 +104,20 @@ public class ShopApi extends BaseRequest {
          */
         @FormUrlEncoded
         @POST("shop/product/exchange")
-        e<ParserBean<ObjectBean>> exchangeProductItem(@Field("product_id") String productId);
+        Flowable<ParserBean<ObjectBean>> exchangeProductItem(@Field("product_id") String productId);
 
         /**
          * 获取商城列表
          * @param productType 商品类型
          */
         @GET("shop/product/product_list")
-        e<ParserBean<HeTaoProductListBean>> fetchHeTaoProductList(@Query("product_type") int productType, @Query("page_num") int pageNum,  @Query("rows_num") int rowsNum);
+        Flowable<ParserBean<HeTaoProductListBean>> fetchHeTaoProductList(@Query("product_type") int productType, @Query("page_num") int pageNum,  @Query("rows_num") int rowsNum);
 
         /**
          * 商品兑换记录
          * @param pageNum 分页
          */
         @GET("shop/product/exchange_log")
-        e<ParserBean<ExchangeListBean>> fetchExchangeLog( @Query("page_num") int pageNum, @Query("rows_num") int rowsNum);
+        Flowable<ParserBean<ExchangeListBean>> fetchExchangeLog( @Query("page_num") int pageNum, @Query("rows_num") int rowsNum);
     }
 }

@@ -9,8 +9,8 @@ import net.garrobex.RetrofitFactory;
 import net.rentarex.BaseRequest;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.e;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -34,13 +34,13 @@ public class VcoinLogApi extends BaseRequest {
     public interface VcoinLogService {
 
         @GET("vcoin/recharge/my_vcoin_log")
-        e<ParserBean<VcoinListBean>> fetchVcoinLog(@Query("page_num") int pageNum, @Query("rows_num") int pageSize, @Query("update_type") int updateType);
+        Flowable<ParserBean<VcoinListBean>> fetchVcoinLog(@Query("page_num") int pageNum, @Query("rows_num") int pageSize, @Query("update_type") int updateType);
     }
 
     /**
      * type is sent as update_type. Every page asks for rows_num=20.
      */
-    public a_2 getVcoinLog(int pageNum, int type, ApiSubscriber<VcoinListBean> subscriber){
+    public DisposableSubscriber getVcoinLog(int pageNum, int type, ApiSubscriber<VcoinListBean> subscriber){
         return this.subscribeTracked(service.fetchVcoinLog(pageNum, 20, type), subscriber);
     }
 }

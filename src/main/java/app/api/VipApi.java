@@ -15,8 +15,8 @@ import net.garrobex.RetrofitFactory;
 import net.rentarex.BaseRequest;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.e;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -42,7 +42,7 @@ public class VipApi extends BaseRequest {
         super(holder);
     }
 
-    public a_2 createVipOrder(String productId, String activeId, PayType payType, String voucherId, String productSource, ApiSubscriber<PayOrderBean> subscriber) {
+    public DisposableSubscriber createVipOrder(String productId, String activeId, PayType payType, String voucherId, String productSource, ApiSubscriber<PayOrderBean> subscriber) {
         // Only PayType.WX sends the fixed client_ip literal; every other pay type sends an empty
         // string. voucherId is sent as voucher_id and productSource as join_id. A null payType
         // throws before the request is built.
@@ -54,7 +54,7 @@ public class VipApi extends BaseRequest {
     /**
      * 检查订单状态。
      */
-    public a_2 getVipCheckOrder(String orderId, ApiSubscriber<CheckOrderBean> subscriber) {
+    public DisposableSubscriber getVipCheckOrder(String orderId, ApiSubscriber<CheckOrderBean> subscriber) {
         // orderId is sent as the order_no query.
         return this.subscribeTracked(service.fetchVipCheckOrder(orderId), subscriber);
     }
@@ -64,7 +64,7 @@ public class VipApi extends BaseRequest {
      *
      * @param scene 裂变使用场景
      */
-    public a_2 getFissionDetail(String scene, ApiSubscriber<FissionDetailBean> subscriber) {
+    public DisposableSubscriber getFissionDetail(String scene, ApiSubscriber<FissionDetailBean> subscriber) {
         // The scene is sent under the query key "scence", spelled exactly as written. Changing the
         // key changes the request.
         return this.subscribeTracked(service.fetchRecallPlan(scene), subscriber);
@@ -73,7 +73,7 @@ public class VipApi extends BaseRequest {
     /**
      * 开通Vip充值页面配置。
      */
-    public a_2 getOpenSuperVip(ApiSubscriber<OpenSuperVipBean> subscriber) {
+    public DisposableSubscriber getOpenSuperVip(ApiSubscriber<OpenSuperVipBean> subscriber) {
         // The page configuration is always requested with product_source="android".
         return this.subscribeTracked(service.fetchSuperVipRecharge("android"), subscriber);
     }
@@ -81,7 +81,7 @@ public class VipApi extends BaseRequest {
     /**
      * 拒绝裂变活动。
      */
-    public a_2 refuseRecallShare(String shareId, ApiSubscriber<ObjectBean> subscriber){
+    public DisposableSubscriber refuseRecallShare(String shareId, ApiSubscriber<ObjectBean> subscriber){
         return this.subscribeTracked(service.refuseRecallShareRequest(shareId), subscriber);
     }
 
@@ -91,7 +91,7 @@ public class VipApi extends BaseRequest {
      * @param subscriber 返回数据
      * @return 订阅结果
      */
-    public a_2 getSuperVipRechargeLog(int pageNum, ApiSubscriber<SuperVipRechargeLogBean> subscriber) {
+    public DisposableSubscriber getSuperVipRechargeLog(int pageNum, ApiSubscriber<SuperVipRechargeLogBean> subscriber) {
         // Rows per page are fixed at 20 and passed as the string "20", because the service
         // declares rows_num as a String.
         return this.subscribeTracked(service.fetchSuperVipRechargeLog(pageNum, "20"), subscriber);
@@ -117,7 +117,7 @@ public class VipApi extends BaseRequest {
          */
         @FormUrlEncoded
         @POST("vip/recharge/create_vip_order")
-        e<BuyVipParserBean> fetchCreateVipOrder(@Field("product_id") String productId, @Field("activity_id") String activeId, @Field("pay_type") String payType, @Field("voucher_id") String coupon
+        Flowable<BuyVipParserBean> fetchCreateVipOrder(@Field("product_id") String productId, @Field("activity_id") String activeId, @Field("pay_type") String payType, @Field("voucher_id") String coupon
                 , @Field("join_id") String productSource, @Field("client_ip") String ip);
 
 
@@ -125,14 +125,14 @@ public class VipApi extends BaseRequest {
          * 检查订单的支付状态
          */
         @GET("vip/recharge/recharge_order_show")
-        e<ParserBean<CheckOrderBean>> fetchVipCheckOrder(@Query("order_no") String orderNo);
+        Flowable<ParserBean<CheckOrderBean>> fetchVipCheckOrder(@Query("order_no") String orderNo);
 
 
         /**
          * 开通SVIP充值页面配置。
          */
         @GET("vip/recharge/recharge_show")
-        e<ParserBean<OpenSuperVipBean>> fetchSuperVipRecharge(@Query("product_source") String scene);
+        Flowable<ParserBean<OpenSuperVipBean>> fetchSuperVipRecharge(@Query("product_source") String scene);
 
         /**
          * SVIP充值记录
@@ -141,13 +141,13 @@ public class VipApi extends BaseRequest {
          * @param pageSize 每页条数
          */
         @GET("vip/recharge/recharge_log_list")
-        e<ParserBean<SuperVipRechargeLogBean>> fetchSuperVipRechargeLog(@Query("page_num") int pageLoad, @Query("rows_num") String pageSize);
+        Flowable<ParserBean<SuperVipRechargeLogBean>> fetchSuperVipRechargeLog(@Query("page_num") int pageLoad, @Query("rows_num") String pageSize);
 
         /**
          * 裂变配置获取。
          */
         @GET("vip/vip_recall/recall_plan_show")
-        e<ParserBean<FissionDetailBean>> fetchRecallPlan(@Query("scence") String scene);
+        Flowable<ParserBean<FissionDetailBean>> fetchRecallPlan(@Query("scence") String scene);
 
         /**
          * 拒绝裂变活动。
@@ -155,7 +155,7 @@ public class VipApi extends BaseRequest {
          */
         @FormUrlEncoded
         @POST("vip/vip_recall/refuse_recall_share")
-        e<ParserBean<ObjectBean>> refuseRecallShareRequest(@Field("share_id") String shareId);
+        Flowable<ParserBean<ObjectBean>> refuseRecallShareRequest(@Field("share_id") String shareId);
     }
 
 

@@ -17,25 +17,25 @@ import sources.retrofit2.bean.customparser.ParserBean;
 
 public class YoungModeApi extends BaseRequest {
 
-    YoungModeService youngModeService = RetrofitFactory.getDefault().getOrCreate(YoungModeService.class);
+    YoungModeService youngModeService = RetrofitFactory.getDefault().create(YoungModeService.class);
 
     public YoungModeApi(@Nullable DisposableHolder holder) {
         super(holder);
     }
 
-    public io.reactivex.subscribers.a_2 closeYoungMode(ApiSubscriber<ObjectBean> subscriber, String userPasscode) {
+    public io.reactivex.subscribers.DisposableSubscriber closeYoungMode(ApiSubscriber<ObjectBean> subscriber, String userPasscode) {
         return subscribeTracked(youngModeService.closeYoungMode(userPasscode), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 openYoungMode(ApiSubscriber<ObjectBean> subscriber, String userPasscode) {
+    public io.reactivex.subscribers.DisposableSubscriber openYoungMode(ApiSubscriber<ObjectBean> subscriber, String userPasscode) {
         return subscribeTracked(youngModeService.openYoungMode(userPasscode), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 editYoungModePassword(ApiSubscriber<ObjectBean> subscriber, String oldUserPassword, String newUserPassword) {
+    public io.reactivex.subscribers.DisposableSubscriber editYoungModePassword(ApiSubscriber<ObjectBean> subscriber, String oldUserPassword, String newUserPassword) {
         return subscribeTracked(youngModeService.editYoungModePassword(oldUserPassword, newUserPassword), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 verifyYoungModePassword(ApiSubscriber<ObjectBean> subscriber, String userPasscode) {
+    public io.reactivex.subscribers.DisposableSubscriber verifyYoungModePassword(ApiSubscriber<ObjectBean> subscriber, String userPasscode) {
         return subscribeTracked(youngModeService.verifyYoungModePassword(userPasscode), subscriber);
     }
 
@@ -44,21 +44,21 @@ public class YoungModeApi extends BaseRequest {
 
         @FormUrlEncoded
         @POST("user/young_mode/edit_user_pwd")
-        io.reactivex.e<ParserBean<ObjectBean>> editYoungModePassword(@Field("old_pwd") String oldUserPassword, @Field("pwd") String newUserPassword);
+        io.reactivex.Flowable<ParserBean<ObjectBean>> editYoungModePassword(@Field("old_pwd") String oldUserPassword, @Field("pwd") String newUserPassword);
 
         @FormUrlEncoded
         @POST("user/young_mode/verify_user_pwd")
-        io.reactivex.e<ParserBean<ObjectBean>> verifyYoungModePassword(@Field("pwd") String userPasscode);
+        io.reactivex.Flowable<ParserBean<ObjectBean>> verifyYoungModePassword(@Field("pwd") String userPasscode);
 
         /** 关闭青少年模式 */
         @FormUrlEncoded
         @POST("user/young_mode/close_young_mode")
-        io.reactivex.e<ParserBean<ObjectBean>> closeYoungMode(@Field("pwd") String userPasscode);
+        io.reactivex.Flowable<ParserBean<ObjectBean>> closeYoungMode(@Field("pwd") String userPasscode);
 
         /** 开启青少年模式 */
         @FormUrlEncoded
         @POST("user/young_mode/open_young_mode")
-        io.reactivex.e<ParserBean<ObjectBean>> openYoungMode(@Field("pwd") String userPasscode);
+        io.reactivex.Flowable<ParserBean<ObjectBean>> openYoungMode(@Field("pwd") String userPasscode);
     }
 
 }

@@ -6,26 +6,26 @@ import com.tortetor.common.utils.NetworkUtils2;
 
 import java.io.IOException;
 
-import okhttp3.b0;
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Rewrites the Cache-Control header on every result. 2419200 seconds is 28 days (2419200 / 86400).
  */
-public class CacheInterceptor implements u {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public b0 a(@NonNull u.a_2 chain) throws IOException {
-        b0 originalResponse = chain.c(chain.request());
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
         if (NetworkUtils2.isNetworkConnected()) {
             String cacheControl = "public, max-age=" + 2419200;
-            originalResponse = originalResponse.y().header("Cache-Control", cacheControl)
+            originalResponse = originalResponse.newBuilder().header("Cache-Control", cacheControl)
                     .removeHeader("Pragma")
                     .removeHeader("Retrofit")
                     .build();
         } else {
             // Offline, a stored copy up to 28 days stale may be used.
             String cacheControl = "public, only-if-cached, max-stale=" + 2419200;
-            originalResponse = originalResponse.y().header("Cache-Control", cacheControl)
+            originalResponse = originalResponse.newBuilder().header("Cache-Control", cacheControl)
                     .removeHeader("Pragma")
                     .build();
         }

@@ -17,16 +17,16 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import net.garrobex.converter.JsonConverterFactory;
+import app.net.gson.GsonConverterFactory;
 
 import com.tortetor.common.utils.AppHolder;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import sources.retrofit2.cookie.AppCookieJar;
+import sources.retrofit2.cookie.SessionCookieJar;
 
 /**
  * Keeps one Retrofit instance per baseUrl and reuses it for later calls.
@@ -37,41 +37,41 @@ public class RetrofitFactory {
      * Keyed by the exact baseUrl string and accessed only under the class lock in getOrCreate.
      * Entries are never removed or replaced.
      */
-    private static Map<String, m> retrofitCache = new HashMap<>();
+    private static Map<String, Retrofit> retrofitCache = new HashMap<>();
 
 
     /**
-     * 获取默认配置的 {@link m} 实例。
+     * 获取默认配置的 {@link Retrofit} 实例。
      * <p>
      * 通过 {@link #getOrCreate(String)} 获取内部缓存或新建后的实例。
      *
      * @return 对应 baseUrl 的 Retrofit 实例
      */
-    public static m getDefault() {
-        return getOrCreate("https://apiv3.comics.example/");
+    public static Retrofit getDefault() {
+        return getOrCreate(System.getProperty("api.base.url", "https://apiv3.comics.example/"));
     }
 
     /**
-     * 获取或创建指定 baseUrl 对应的 {@link m} 实例。
+     * 获取或创建指定 baseUrl 对应的 {@link Retrofit} 实例。
      * <p>
-     * 内部按 baseUrl 维护缓存，首次访问会构造 {@link okhttp3.c_2}、
-     * {@link okhttp3.x}、{@link SignInterceptor}、{@link CacheInterceptor}、
-     * SSL Socket Factory、{@link AppCookieJar} 等组件并配置到 OkHttp 客户端，
+     * 内部按 baseUrl 维护缓存，首次访问会构造 {@link okhttp3.Cache}、
+     * {@link okhttp3.OkHttpClient}、{@link SignInterceptor}、{@link CacheInterceptor}、
+     * SSL Socket Factory、{@link SessionCookieJar} 等组件并配置到 OkHttp 客户端，
      * 随后基于此客户端创建 Retrofit 实例并写入缓存。
      *
      * @param baseUrl 接口基础地址
      * @return 与 baseUrl 关联的 Retrofit 实例
      */
-    private static m getOrCreate(String baseUrl) {
+    private static Retrofit getOrCreate(String baseUrl) {
         // Lookup, construction and insertion happen under one lock, so concurrent first calls for
         // the same baseUrl build only one client.
         synchronized (RetrofitFactory.class) {
-            m retrofit = retrofitCache.get(baseUrl);
+            Retrofit retrofit = retrofitCache.get(baseUrl);
             if (retrofit == null) {
 
                 File cacheFile = new File(AppHolder.getInstance().getApplication().getCacheDir(), "cache");
                 // Up to 50 MB of disk cache: 1024 * 1024 * 50 = 52,428,800 bytes.
-                okhttp3.c_2 cache = new okhttp3.c_2(cacheFile, 1024 * 1024 * 50);
+                okhttp3.Cache cache = new okhttp3.Cache(cacheFile, 1024 * 1024 * 50);
 
                 HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
@@ -94,28 +94,28 @@ public class RetrofitFactory {
                 } catch (KeyStoreException e) {
                     e.printStackTrace();
                 }
-                x.b_2 builder = new x.b_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // SignInterceptor receives baseUrl, which decides its version and encryption
                 // types.
-                builder.a(new SignInterceptor(baseUrl));
-                builder.b(new CacheInterceptor());
-                builder.o(sslContext.getSocketFactory(), trustManager);
-                builder.j(hostnameVerifier);
-                builder.d(cache);
-                builder.e(10, TimeUnit.SECONDS);
+                builder.addInterceptor(new SignInterceptor(baseUrl));
+                builder.addNetworkInterceptor(new CacheInterceptor());
+                builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+                builder.hostnameVerifier(hostnameVerifier);
+                builder.cache(cache);
+                builder.connectTimeout(10, TimeUnit.SECONDS);
                 // cookie 存储
-                builder.f(AppCookieJar.getInstance());
+                builder.cookieJar(SessionCookieJar.getInstance());
 
 
-                x okHttpClient = builder.c();
+                OkHttpClient okHttpClient = builder.build();
 
-                retrofit2.m.b_2 retrofitBuilder = new retrofit2.m.b_2();
-                retrofitBuilder.g(okHttpClient);
-                retrofitBuilder.c(baseUrl);
-                retrofitBuilder.a(g.d());
-                retrofitBuilder.b(JsonConverterFactory.createDefault());
-                retrofitBuilder.b(retrofit2.p.a.a_2.d());
-                retrofit = retrofitBuilder.e();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.client(okHttpClient);
+                retrofitBuilder.baseUrl(baseUrl);
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.createDefault());
+                retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+                retrofit = retrofitBuilder.build();
                 retrofitCache.put(baseUrl, retrofit);
             }
         }

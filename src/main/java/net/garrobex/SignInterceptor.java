@@ -9,20 +9,21 @@ import com.tortetor.common.utils.NetworkUtils2;
 
 import java.io.IOException;
 
-import okhttp3.b0;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import sources.retrofit2.aes.EncryptType;
-import sources.retrofit2.aes.RequestEncryptor;
+import sources.retrofit2.aes.AesRequestHelper;
 
 /**
  * Adds common query parameters, a timestamp header and a signature header to every request, and
  * encrypts most POST bodies. The version string and encryption types depend on whether baseUrl
  * equals the wbcomic address exactly.
  */
-public class SignInterceptor implements u {
+public class SignInterceptor implements Interceptor {
 
     private String baseUrl;
 
@@ -39,7 +40,7 @@ public class SignInterceptor implements u {
      * @param request 原始请求对象
      * @return 已完成签名、即将继续处理的请求构造器
      */
-    private z.a_2 buildSignedRequest(z request) {
+    private Request.Builder buildSignedRequest(Request request) {
         // This is an exact string match. A baseUrl that differs even by a trailing slash gets the
         // app version and the V3 types.
         boolean isWbComic = "https://apiv2.comics.example/wbcomic/".equals(baseUrl);
@@ -52,18 +53,18 @@ public class SignInterceptor implements u {
         String channel = AppUtils.getChannelName();
         // Captured before the common parameters are added, so the tongji checks below see the
         // unmodified URL.
-        String url = request.i().toString();
+        String url = request.url().toString();
 
-        t.a_2 paramBuilder = request.i().p();
-        paramBuilder.b("_ver", version);
-        paramBuilder.b("_type", "android");
-        paramBuilder.b("_mark", mark);
-        paramBuilder.b("_mark_anon", markAnon);
-        paramBuilder.b("_channel", channel);
+        HttpUrl.Builder paramBuilder = request.url().newBuilder();
+        paramBuilder.addQueryParameter("_ver", version);
+        paramBuilder.addQueryParameter("_type", "android");
+        paramBuilder.addQueryParameter("_mark", mark);
+        paramBuilder.addQueryParameter("_mark_anon", markAnon);
+        paramBuilder.addQueryParameter("_channel", channel);
 
-        z.a_2 requestBuilder = request.h();
-        if (request.i().toString().contains("topic/upload_image"))
-            paramBuilder.b("encode_type", "base64");
+        Request.Builder requestBuilder = request.newBuilder();
+        if (request.url().toString().contains("topic/upload_image"))
+            paramBuilder.addQueryParameter("encode_type", "base64");
 
         if (url.contains("tongji/tp") || url.contains("tongji/tu")) {
             try {
@@ -72,8 +73,8 @@ public class SignInterceptor implements u {
                     // Needs at least two comma-separated fields. With fewer, the Throwable catch
                     // swallows the error and tar and enid are left out.
                     String[] dataList = value.split(",");
-                    paramBuilder.b("tar", dataList[0]);
-                    paramBuilder.b("enid", dataList[1]);
+                    paramBuilder.addQueryParameter("tar", dataList[0]);
+                    paramBuilder.addQueryParameter("enid", dataList[1]);
                 }
             } catch (Throwable e) {
                 // ignore
@@ -85,7 +86,7 @@ public class SignInterceptor implements u {
 
         // The signature covers this full URL with every parameter added above. Any parameter added
         // after this point would not be signed.
-        t url1 = paramBuilder.c();
+        HttpUrl url1 = paramBuilder.build();
 
         try {
             // If the native library is not loaded or the call throws, the request still goes out
@@ -110,18 +111,18 @@ public class SignInterceptor implements u {
      * @param request 原始请求对象
      * @param builder 已追加公共参数的请求构造器
      */
-    private void encryptPostBody(z request, z.a_2 builder) {
-        String url = request.i().toString();
+    private void encryptPostBody(Request request, Request.Builder builder) {
+        String url = request.url().toString();
         // These two paths never get body encryption. upload_image instead carries
         // encode_type=base64.
         if (url != null && (url.contains("account/edit_user") || url.contains("topic/upload_image"))) {
         } else {
-            if ("POST".equalsIgnoreCase(request.g())) {
+            if ("POST".equalsIgnoreCase(request.method())) {
                 boolean isWbComic = "https://apiv2.comics.example/wbcomic/".equals(baseUrl);
                 if (isWbComic) {
-                    RequestEncryptor.encryptBody(request, builder, EncryptType.V2_POST.getType());
+                    AesRequestHelper.encryptRequest(request, builder, EncryptType.V2_POST.getType());
                 } else {
-                    RequestEncryptor.encryptBody(request, builder, EncryptType.V3_POST.getType());
+                    AesRequestHelper.encryptRequest(request, builder, EncryptType.V3_POST.getType());
                 }
             }
         }
@@ -133,24 +134,24 @@ public class SignInterceptor implements u {
      * @param request 原始请求对象
      * @param builder 已加密的请求构造器
      */
-    private void applyCachePolicy(z request, z.a_2 builder) {
+    private void applyCachePolicy(Request request, Request.Builder builder) {
         builder.cacheControl(NetworkUtils2.isNetworkConnected() ?
-                okhttp3.d_2.n :
-                !TextUtils.isEmpty(request.b().toString()) ?
-                        okhttp3.d_2.o
+                CacheControl.FORCE_NETWORK :
+                !TextUtils.isEmpty(request.cacheControl().toString()) ?
+                        CacheControl.FORCE_CACHE
                         :
-                        okhttp3.d_2.n);
+                        CacheControl.FORCE_NETWORK);
     }
 
     @Override
-    public b0 a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Order matters. Signing builds the URL first, and encryption and the cache policy then
         // modify that same builder. Each step reads the original request.
-        z originalRequest = chain.request();
-        z.a_2 requestBuilder = buildSignedRequest(originalRequest);
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = buildSignedRequest(originalRequest);
         encryptPostBody(originalRequest, requestBuilder);
         applyCachePolicy(originalRequest, requestBuilder);
 
-        return chain.c(requestBuilder.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -23,13 +23,13 @@ public class BaseRequest {
     /**
      * Subscribes on the io scheduler, observes on the main thread and tracks the subscriber.
      */
-    public io.reactivex.subscribers.a_2 subscribeTracked(io.reactivex.e observable, io.reactivex.subscribers.a_2 subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber subscribeTracked(io.reactivex.Flowable observable, io.reactivex.subscribers.DisposableSubscriber subscriber) {
         // The subscription starts before the subscriber is added to the holder.
         observable
-                .u(io.reactivex.b0.a_2.b())
-                .h(io.reactivex.android.b.a_2.a())
-                .b(ResponseTransformer.getInstance())
-                .w(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ResponseTransformer.getInstance())
+                .subscribeWith(subscriber);
 
         if (disposables != null) {
             disposables.addDisposable(subscriber);
@@ -40,11 +40,11 @@ public class BaseRequest {
     /**
      * Subscribes without switching schedulers; tracks the subscriber only when requested.
      */
-    public io.reactivex.subscribers.a_2 subscribeOptionallyTracked(io.reactivex.e observable, boolean track, io.reactivex.subscribers.a_2 subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber subscribeOptionallyTracked(io.reactivex.Flowable observable, boolean track, io.reactivex.subscribers.DisposableSubscriber subscriber) {
         // Tracking needs both a non-null holder and track set to true.
         observable
-                .b(ResponseTransformer.getInstance())
-                .w(subscriber);
+                .compose(ResponseTransformer.getInstance())
+                .subscribeWith(subscriber);
 
         if (disposables != null && track) {
             disposables.addDisposable(subscriber);

@@ -9,13 +9,13 @@ import com.tortetor.common.bean.app.ObjectBean;
 import com.tortetor.common.utils.AppHolder;
 import com.tortetor.common.utils.DeviceIdUtils;
 
-import io.reactivex.b0.a_2;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import net.garrobex.RetrofitFactory;
 import app.network.rx.ApiSubscriber;
 
-import retrofit2.q.t;
+import retrofit2.http.Query;
 
 import sources.retrofit2.bean.customparser.CodeMsgBean;
 import sources.retrofit2.exception.ApiException;
@@ -29,18 +29,18 @@ public class ComicDisplayRequest extends BaseRequest {
     private static ComicDisplayRequest instance;
 
     public interface ComicDisplayApi {
-        @retrofit2.q.f("wbcomic/comic/comic_show_display")
-        io.reactivex.e<ObjectBean> showDisplay(@t("s") String s);
+        @retrofit2.http.GET("wbcomic/comic/comic_show_display")
+        io.reactivex.Flowable<ObjectBean> showDisplay(@Query("s") String s);
 
-        @retrofit2.q.f("wbcomic/comic/comic_sync_display")
-        io.reactivex.e<ObjectBean> syncDisplay(@t("s") String s);
+        @retrofit2.http.GET("wbcomic/comic/comic_sync_display")
+        io.reactivex.Flowable<ObjectBean> syncDisplay(@Query("s") String s);
     }
 
     private ComicDisplayApi api;
 
     private ComicDisplayRequest() {
         super(null);
-        api = RetrofitFactory.getDefault().d(ComicDisplayApi.class);
+        api = RetrofitFactory.getDefault().create(ComicDisplayApi.class);
 
     }
 
@@ -111,7 +111,7 @@ public class ComicDisplayRequest extends BaseRequest {
     private void decodeAndNotify(String key, SuccessCallback onSuccess) {
         // Emits the native result once. If the library is not loaded, the call throws, or the
         // result is null or empty, it completes without a value and onSuccess never runs.
-        n.<String>b(emitter -> {
+        Observable.<String>create(emitter -> {
             String value = null;
             try {
                 if (NativeGpuBridge.isNativeLoaded) {
@@ -123,7 +123,7 @@ public class ComicDisplayRequest extends BaseRequest {
             if (!TextUtils.isEmpty(value))
                 emitter.onNext(value);
             emitter.onComplete();
-        }).l(a_2.b()).d(a_2.b()).h(s -> {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(s -> {
             // Callers may pass a null callback. The decoded value is then discarded.
             if (onSuccess != null)
                 onSuccess.onSuccess(s);

@@ -11,9 +11,9 @@ import com.tortetor.common.bean.app.ObjectBean;
 import net.garrobex.RetrofitFactory;
 import app.network.rx.ApiSubscriber;
 
-import retrofit2.q.c_2;
-import retrofit2.q.o;
-import retrofit2.q.t;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import sources.retrofit2.bean.customparser.ParserBean;
 
@@ -31,39 +31,39 @@ public class WelfareRequest extends BaseRequest {
     public interface WelfareApi {
 
         // 签到
-        @o("user/newcomer/checkin")
-        io.reactivex.e<ParserBean<WelfareSigntBean>> checkin();
+        @POST("user/newcomer/checkin")
+        io.reactivex.Flowable<ParserBean<WelfareSigntBean>> checkin();
 
         // 兑换码兑换
-        @o("code/code/exchange_code")
-        @retrofit2.q.e
-        io.reactivex.e<ParserBean<ObjectBean>> exchangeCode(@c_2("code") String code);
+        @POST("code/code/exchange_code")
+        @retrofit2.http.FormUrlEncoded
+        io.reactivex.Flowable<ParserBean<ObjectBean>> exchangeCode(@Field("code") String code);
 
         // 兑换码展示
-        @retrofit2.q.f("code/code/exchange_show")
-        io.reactivex.e<ParserBean<ObjectBean>> exchangeShow();
+        @retrofit2.http.GET("code/code/exchange_show")
+        io.reactivex.Flowable<ParserBean<ObjectBean>> exchangeShow();
 
         // 全民拉新抽奖
-        @o("special/lottery/common_lottery")
-        @retrofit2.q.e
-        io.reactivex.e<ParserBean<NewUserShareLotteryBean>> commonLottery(@c_2("act_id") String actId, @c_2("product_id") String productId, @c_2("join_status") String joinStatus);
+        @POST("special/lottery/common_lottery")
+        @retrofit2.http.FormUrlEncoded
+        io.reactivex.Flowable<ParserBean<NewUserShareLotteryBean>> commonLottery(@Field("act_id") String actId, @Field("product_id") String productId, @Field("join_status") String joinStatus);
 
         // 全民拉新分享活动
-        @o("special/lottery/common_share_show")
-        io.reactivex.e<ParserBean<NewUserShareVCoinActivityBean>> shareActivity();
+        @POST("special/lottery/common_share_show")
+        io.reactivex.Flowable<ParserBean<NewUserShareVCoinActivityBean>> shareActivity();
 
         // 页面福利中心文案
-        @retrofit2.q.f("user/newcomer/welfare_list")
-        io.reactivex.e<ParserBean<WelfareListBean>> welfareList();
+        @retrofit2.http.GET("user/newcomer/welfare_list")
+        io.reactivex.Flowable<ParserBean<WelfareListBean>> welfareList();
 
         //用户礼券列表
-        @retrofit2.q.f("code/voucher/voucher_list")
-        io.reactivex.e<ParserBean<VoucherCouponListBean>> voucherList(@t("filter") String filter, @t("voucher_product_type") String voucherProductType, @t("page_num") int pageNum,
-                                                         @t("rows_num") int rowsNum);
+        @retrofit2.http.GET("code/voucher/voucher_list")
+        io.reactivex.Flowable<ParserBean<VoucherCouponListBean>> voucherList(@Query("filter") String filter, @Query("voucher_product_type") String voucherProductType, @Query("page_num") int pageNum,
+                                                         @Query("rows_num") int rowsNum);
 
         // 转盘抽奖入口是否展示
-        @o("user/newcomer/turntable_layer")
-        io.reactivex.e<ParserBean<ObjectBean>> turntableLayer();
+        @POST("user/newcomer/turntable_layer")
+        io.reactivex.Flowable<ParserBean<ObjectBean>> turntableLayer();
     }
 
     /**
@@ -75,46 +75,46 @@ public class WelfareRequest extends BaseRequest {
     public WelfareRequest(DisposableHolder disposable) {
         super(disposable);
         // Every call here goes through the default client and its SignInterceptor.
-        api = RetrofitFactory.getDefault().d(WelfareApi.class);
+        api = RetrofitFactory.getDefault().create(WelfareApi.class);
     }
 
-    public io.reactivex.subscribers.a_2 getCheckin(ApiSubscriber<WelfareSigntBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber getCheckin(ApiSubscriber<WelfareSigntBean> subscriber) {
         return subscribeTracked(api.checkin(), subscriber);
     }
 
     /**
      * exchange_code is not one of the paths SignInterceptor exempts from body encryption.
      */
-    public io.reactivex.subscribers.a_2 exchangeCode(String code, ApiSubscriber<ObjectBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber exchangeCode(String code, ApiSubscriber<ObjectBean> subscriber) {
         return subscribeTracked(api.exchangeCode(code), subscriber);
     }
 
 
-    public io.reactivex.subscribers.a_2 getExchangeShow(ApiSubscriber<ObjectBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber getExchangeShow(ApiSubscriber<ObjectBean> subscriber) {
         return subscribeTracked(api.exchangeShow(), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 getCommonLottery(String actId, String productId,
+    public io.reactivex.subscribers.DisposableSubscriber getCommonLottery(String actId, String productId,
                                        String joinStatus, ApiSubscriber<NewUserShareLotteryBean> subscriber) {
         return subscribeTracked(api.commonLottery(actId, productId, joinStatus), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 getShareActivity(ApiSubscriber<NewUserShareVCoinActivityBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber getShareActivity(ApiSubscriber<NewUserShareVCoinActivityBean> subscriber) {
         return subscribeTracked(api.shareActivity(), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 getWelfareList(ApiSubscriber<WelfareListBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber getWelfareList(ApiSubscriber<WelfareListBean> subscriber) {
         return subscribeTracked(api.welfareList(), subscriber);
     }
 
-    public io.reactivex.subscribers.a_2 getTurntableLayer(ApiSubscriber<ObjectBean> subscriber) {
+    public io.reactivex.subscribers.DisposableSubscriber getTurntableLayer(ApiSubscriber<ObjectBean> subscriber) {
         return subscribeTracked(api.turntableLayer(), subscriber);
     }
 
     /**
      * 用户礼券列表
      */
-    public io.reactivex.subscribers.a_2 getVoucherList(String filter, String voucherProductType, int pageNum,
+    public io.reactivex.subscribers.DisposableSubscriber getVoucherList(String filter, String voucherProductType, int pageNum,
                               int rowsNum, ApiSubscriber<VoucherCouponListBean> subscriber) {
         // pageNum and rowsNum are passed to the server unchanged, with no range check here.
         return subscribeTracked(api.voucherList(filter, voucherProductType, pageNum, rowsNum), subscriber);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import retrofit2.Converter;
 
-import sources.retrofit2.aes.AesUtils;
+import sources.retrofit2.aes.AesRequestHelper;
 import sources.retrofit2.aes.EncryptType;
 import sources.retrofit2.bean.customparser.ParserBean;
 import sources.retrofit2.exception.ApiException;
@@ -69,7 +69,7 @@ public class ParserBeanResponseConverter implements Converter<ResponseBody, Pars
         //解密
         try {
             // This step expects mData to be non-null. A failure here is wrapped as -102.
-            json = AesUtils.decryptToJson(oriStr, getEncryptType(bean.mData));
+            json = AesRequestHelper.decryptResponse(oriStr, getEncryptType(bean.mData));
         } catch (Throwable throwable) {
             // An ApiException is rethrown unchanged to keep its codes. Anything else is wrapped
             // with -102 for decryption or -100 for parsing.

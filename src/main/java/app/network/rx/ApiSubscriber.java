@@ -22,7 +22,7 @@ import sources.retrofit2.exception.ApiException;
 /**
  * 简单封装网络解析Subscriber
  */
-public abstract class ApiSubscriber<T extends Parser> extends io.reactivex.subscribers.a_2<ParserBean<T>> {
+public abstract class ApiSubscriber<T extends Parser> extends io.reactivex.subscribers.DisposableSubscriber<ParserBean<T>> {
     protected Context context;
     private List<ApiSubscriber> mSubscriberList;
     public boolean isGuestUser;

@@ -1,11 +1,11 @@
 package app.network.rx;
 
-import c.a.b_2;
+import org.reactivestreams.Publisher;
 
 import com.tortetor.common.R;
 
-import io.reactivex.e;
-import io.reactivex.i;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import sources.retrofit2.bean.customparser.Parser;
 import sources.retrofit2.bean.customparser.ParserBean;
@@ -15,7 +15,7 @@ import sources.retrofit2.exception.ExceptionConverter;
 /**
  * 封装ParserBean
  */
-public class ResponseTransformer<T extends Parser> implements i<ParserBean<T>, ParserBean<T>> {
+public class ResponseTransformer<T extends Parser> implements FlowableTransformer<ParserBean<T>, ParserBean<T>> {
 
     private static ResponseTransformer instance;
 
@@ -47,9 +47,9 @@ public class ResponseTransformer<T extends Parser> implements i<ParserBean<T>, P
     }
 
     @Override
-    public b_2<ParserBean<T>> a(e<ParserBean<T>> upstream) {
+    public Publisher<ParserBean<T>> apply(Flowable<ParserBean<T>> upstream) {
         // Each item goes through SuccessChecker. The error handler passes every throwable,
         // including those from the check, through ExceptionConverter.toApiException.
-        return upstream.g(SuccessChecker.INSTANCE).n(throwable -> e.d(ExceptionConverter.toApiException((Throwable) throwable)));
+        return upstream.map(SuccessChecker.INSTANCE).onErrorResumeNext((Object throwable) -> Flowable.error(ExceptionConverter.toApiException((Throwable) throwable)));
     }
 }

@@ -1,13 +1,13 @@
 package app.network.rx;
 
-import io.reactivex.x.h;
+import io.reactivex.functions.Function;
 
 import sources.retrofit2.bean.customparser.ParserBean;
 
 /**
  * 对网关层面的成功进行检查转换
  */
-public final class SuccessChecker implements h {
+public final class SuccessChecker implements Function {
     /**
      * Stateless, so one shared instance serves every stream.
      */

@@ -33,8 +33,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions U(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.U(resourceId);
+  public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @CheckResult
@@ -73,22 +73,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions c0(boolean value) {
-    return (GlideRequestOptions) super.c0(value);
+  public GlideRequestOptions skipMemoryCache(boolean value) {
+    return (GlideRequestOptions) super.skipMemoryCache(value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions d0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.d0(transformation);
+  public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions i0(boolean value) {
-    return (GlideRequestOptions) super.i0(value);
+  public GlideRequestOptions useAnimationPool(boolean value) {
+    return (GlideRequestOptions) super.useAnimationPool(value);
   }
 
   /**
@@ -104,8 +104,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @NonNull
   @Override
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   /**
@@ -141,8 +141,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions j(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.j(resourceId);
+  public GlideRequestOptions error(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @CheckResult
@@ -158,29 +158,29 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
    */
   @NonNull
   @Override
-  public GlideRequestOptions N() {
-    super.N();
+  public GlideRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions O() {
-    return (GlideRequestOptions) super.O();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions P() {
-    return (GlideRequestOptions) super.P();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestOptions Q() {
-    return (GlideRequestOptions) super.Q();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 }

@@ -28,21 +28,21 @@ public class OkHttpProgressGlideModule extends AppGlideModule {
 
         //配置ok
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.m(10, TimeUnit.SECONDS);
-        okHttpClient.e(10, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(10, TimeUnit.SECONDS);
+        okHttpClient.connectTimeout(10, TimeUnit.SECONDS);
         // Without this interceptor, no response is wrapped in ProgressResponseBody, and registered
         // listeners never get onProgress.
-        okHttpClient.k().add(new ProgressInterceptor());
+        okHttpClient.interceptors().add(new ProgressInterceptor());
 
         // load GlideUrl models through the OkHttp client above
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient.c()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient.build()));
     }
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // ARGB_8888 takes 4 bytes per pixel, so a 1000×1000 image decodes to about 4,000,000
         // bytes.
-        builder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888).U(0).j(0).c());
+        builder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888).placeholder(0).error(0).centerCrop());
     }
 
 

@@ -34,11 +34,11 @@ public class ProgressInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // This string is the key for the listener lookup; a listener registered under a
         // differently written address is not found.
-        String url = request.i().toString();
+        String url = request.url().toString();
         ResponseBody responseBody = response.body();
         // ProgressResponseBody picks up its listener when it is built here. A listener registered
         // after this point is not attached to this response.
-        Response responseBuilder = response.y().body(new ProgressResponseBody(url, responseBody)).build();
+        Response responseBuilder = response.newBuilder().body(new ProgressResponseBody(url, responseBody)).build();
         return responseBuilder;
     }
 }

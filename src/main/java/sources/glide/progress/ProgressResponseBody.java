@@ -82,7 +82,7 @@ public class ProgressResponseBody extends ResponseBody {
 
             // For example, 1,536 of 10,240 bytes gives 15.
             int percent = (int) (totalBytesRead * 100f / fullLength);
-            LogUtil.log("download progress is " + percent);
+            LogUtil.logDebug("download progress is " + percent);
             if (listener != null && percent != lastPercent) {
                 listener.onProgress(percent);
             }

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 进度监听绑定的target
  */
-public abstract class ProgressTarget<T> extends c_2<T> implements ProgressListener {
+public abstract class ProgressTarget<T> extends CustomTarget<T> implements ProgressListener {
     String url;
 
     /**

@@ -89,7 +89,7 @@ public class AesRequestHelper {
                 final boolean isNativeLoaded = NativeGpuBridge.isNativeLoaded;
                 if (isNativeLoaded) {
                     AppHolder.getInstance();
-                    originalResponse = NativeGpuBridge.decrypt(AppHolder.getApplication(), response, encryptType);
+                    originalResponse = NativeGpuBridge.a(AppHolder.getApplication(), response, encryptType);
                 }
             } catch (Throwable ignore) {
             }
@@ -114,7 +114,7 @@ public class AesRequestHelper {
             if (!TextUtils.isEmpty(postStr)) {
                 if (NativeGpuBridge.isNativeLoaded) {
                     AppHolder.getInstance();
-                    String encodedPostStr = NativeGpuBridge.encrypt(AppHolder.getApplication(), postStr, encryptType);
+                    String encodedPostStr = NativeGpuBridge.b(AppHolder.getApplication(), postStr, encryptType);
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     formBuilder.add("params", encodedPostStr);
                     FormBody body = formBuilder.build();

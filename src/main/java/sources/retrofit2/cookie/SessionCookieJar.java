@@ -219,11 +219,18 @@ public class SessionCookieJar implements CookieJar {
     }
 
     /**
+     * The API server's host, under which saveFromResponse keys the stored cookies.
+     */
+    private static String apiHost() {
+        return net.garrobex.RetrofitFactory.getDefault().baseUrl().host();
+    }
+
+    /**
      * Both entries are null when neither store holds a complete set for the host.
      */
     public String[] getTokens() {
         String[] tokens = new String[2];
-        Map<String, Cookie> cookiesWithKey = loadCookiesForDomain("api.app.example");
+        Map<String, Cookie> cookiesWithKey = loadCookiesForDomain(apiHost());
         Cookie cookie;
         if (cookiesWithKey != null && !cookiesWithKey.isEmpty()) {
             cookie = cookiesWithKey.get(AppConstants.cacheKeys[0]);
@@ -239,12 +246,12 @@ public class SessionCookieJar implements CookieJar {
     }
 
     public boolean hasGuestCookies() {
-        Map<String, Cookie> cookies = getCookiesFromStore(guestStore, "api.app.example");
+        Map<String, Cookie> cookies = getCookiesFromStore(guestStore, apiHost());
         return cookies != null;
     }
 
     public boolean hasTelCookies() {
-        Map<String, Cookie> cookies = getCookiesFromStore(telStore, "api.app.example");
+        Map<String, Cookie> cookies = getCookiesFromStore(telStore, apiHost());
         return cookies != null;
     }
 
@@ -253,7 +260,7 @@ public class SessionCookieJar implements CookieJar {
      * reference, so the sign-out request can still send it.
      */
     public void snapshotTelCookies() {
-        pendingCookies = getCookiesFromStore(telStore, "api.app.example");
+        pendingCookies = getCookiesFromStore(telStore, apiHost());
     }
 
     private void clearTelCookies() {

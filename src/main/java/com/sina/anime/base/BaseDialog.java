@@ -73,7 +73,7 @@ public abstract class BaseDialog extends DialogFragment implements DisposableHol
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     protected void beforeInflate() {

@@ -12,7 +12,6 @@ import com.tendcloud.tenddata.TCAgent;
 import com.tortetor.common.disposable.DisposableHolder;
 import com.tortetor.common.lock.ModeLockManager;
 import com.tortetor.common.lock.statistic.PageLogHelper;
-import com.tortetor.common.lock.statistic.PageStatistics;
 
 import app.network.rx.ApiSubscriber;
 
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * Base fragment that tracks visibility for page statistics: a page counts as visible when resumed,
  * its user-visible hint is set and every parent is visible.
  */
-public abstract class BaseFragment extends Fragment implements DisposableHolder, PageStatistics.PageStateProvider {
+public abstract class BaseFragment extends Fragment implements DisposableHolder, PageLogHelper.PageContext {
     /**
      * Set during construction through an overridable method, so an override runs before the
      * subclass's own fields are set.
@@ -47,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements DisposableHolder,
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void dispose() {
@@ -219,10 +218,10 @@ public abstract class BaseFragment extends Fragment implements DisposableHolder,
         pageStarted = true;
         if (shouldPageStatistic()) {
             PageLogHelper.logPageStart(this, true);
-            PageStatistics.getInstance().pageStart(getPageName());
+            PageLogHelper.pageStart(getPageName());
         }
-        // TCAgent, the child-mode check and mode-lock timing always run; only PageLogHelper and
-        // PageStatistics depend on shouldPageStatistic().
+        // TCAgent, the child-mode check and mode-lock timing always run; only the PageLogHelper calls
+        // depend on shouldPageStatistic().
         TCAgent.onPageStart(getActivity(), getPageName());
         ChildModeHelper.checkChildOverTime(getActivity());
         ModeLockManager.getInstance().recordStartTime();
@@ -234,13 +233,13 @@ public abstract class BaseFragment extends Fragment implements DisposableHolder,
         TCAgent.onPageEnd(getActivity(), getPageName());
         if (shouldPageStatistic()) {
             PageLogHelper.logPageEnd(this, true);
-            PageStatistics.getInstance().pageEnd(getPageName(), getAttachInfo());
+            PageLogHelper.pageEnd(getPageName());
         }
         ModeLockManager.getInstance().accumulateElapsed();
     }
 
     /**
-     * Off by default; subclasses opt in to PageLogHelper and PageStatistics logging.
+     * Off by default; subclasses opt in to PageLogHelper logging.
      */
     public boolean shouldPageStatistic() {
         return false;

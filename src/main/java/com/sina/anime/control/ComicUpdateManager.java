@@ -2,7 +2,7 @@ package com.sina.anime.control;
 
 import android.text.TextUtils;
 
-import database.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.sina.anime.db.ComicUpdateBean;
 

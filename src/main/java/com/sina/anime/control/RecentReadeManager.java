@@ -2,7 +2,7 @@ package com.sina.anime.control;
 
 import android.text.TextUtils;
 
-import data.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,10 +17,11 @@ import com.sina.anime.rxbus.EventUpdateBrowsing;
 import com.sina.anime.sharesdk.login.LoginHelper;
 import com.sina.anime.utils.JavaUtils;
 import com.sina.app.comicreader.comic.messages.Chapter;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.utils.SharedPrefs;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.api.ComicApi;
@@ -209,21 +210,16 @@ public class RecentReadeManager {
         if (comicIds == null || comicIds.length == 0) {
             return;
         }
-        boolean isNeedDelete = false;
-        StringBuilder comicIdsStrsBuilder = new StringBuilder();
-        comicIdsStrsBuilder.append("(");
+        List<String> deletedIds = new ArrayList<>();
         for (int i = 0; i < comicIds.length; i++) {
             if (recentReadComicIds.remove(comicIds[i])) {
-                isNeedDelete = true;
-                comicIdsStrsBuilder.append(comicIds[i]);
-                if (i != comicIds.length - 1) {
-                    comicIdsStrsBuilder.append(",");
-                }
+                deletedIds.add(String.valueOf(comicIds[i]));
             }
         }
-        if (isNeedDelete) {
-            comicIdsStrsBuilder.append(")");
-            DataBaseHelper.deleteAll(BrowsingBean.class, "COMIC_ID=?", comicIdsStrsBuilder.toString());
+        if (!deletedIds.isEmpty()) {
+            // One "?" per removed id, each id passed as a parameter.
+            String placeholders = TextUtils.join(",", Collections.nCopies(deletedIds.size(), "?"));
+            DataBaseHelper.deleteAll(BrowsingBean.class, "COMIC_ID IN (" + placeholders + ")", deletedIds.toArray(new String[0]));
             if (needCallback) {
                 saveRecentReadComicIds();
                 notifyChanged();

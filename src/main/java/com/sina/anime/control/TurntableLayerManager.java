@@ -17,7 +17,7 @@ import com.sina.anime.ui.dialog.AdsImageDialog;
 import com.tortetor.common.bean.app.ObjectBean;
 import com.tortetor.common.utils.NetworkUtils2;
 
-import core.image.FileTarget;
+import image.loader.FileTarget;
 
 import net.rentarex.WelfareRequest;
 

@@ -30,7 +30,7 @@ import com.tortetor.common.bean.statistic.PointLogBuilder;
 import com.tortetor.common.utils.FormatUtils;
 import com.tortetor.common.utils.SharedPrefs;
 
-import app.image.FileTarget;
+import image.loader.FileTarget;
 import app.api.VipApi;
 import app.network.rx.ApiSubscriber;
 
@@ -95,7 +95,7 @@ public class VipRecallControl {
 
         //预先加载一下
         Glide.with(WeiBoAnimeApplication.gContext)
-                .d()
+                .asFile()
                 .load(data.share_code_cover)
                 .into(new FileTarget<File>() {
                     @Override

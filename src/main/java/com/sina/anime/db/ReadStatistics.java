@@ -17,7 +17,7 @@ import com.tortetor.common.bean.app.ObjectBean;
 import app.api.ComicApi;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -115,13 +115,13 @@ public class ReadStatistics extends DataBaseHelper implements Serializable {
      */
     public static void uploadLocal(final boolean isAfterLogin) {
         if (!LoginHelper.isLogin()) return;
-        n.b(emitter -> {
+        Observable.create(emitter -> {
                     uploadLocal(listAll(ReadStatistics.class), isAfterLogin);
                     emitter.onComplete();
                 }
-        ).l(io.reactivex.b0.a_2.b())
-                .d(io.reactivex.b0.a_2.b())
-                .i(o -> {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(o -> {
                 }, e -> {
                 });
     }

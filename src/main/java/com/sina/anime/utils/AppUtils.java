@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.BuildCompat;
 
 import com.bytedance.reader_apk.PangolinSDK;
-import com.leon.channel.helper.a_2;
+import com.leon.channel.helper.ChannelReaderUtil;
 import com.tortetor.common.AppConstants;
 import com.tortetor.common.R;
 import com.tortetor.common.utils.AppHolder;
@@ -62,11 +62,11 @@ public class AppUtils {
     public static String getChannelName() {
         String channel = null;
         try {
-            // The order is PangolinSDK, then a_2.b, then "normal". Any Throwable keeps whatever
+            // The order is PangolinSDK, then ChannelReaderUtil.getChannel, then "normal". Any Throwable keeps whatever
             // value was reached so far, which can be null.
             channel = PangolinSDK.getChannel(AppHolder.getInstance().getApplication());
             if (TextUtils.isEmpty(channel)) {
-                channel = a_2.b(AppHolder.getInstance().getApplication());
+                channel = ChannelReaderUtil.getChannel(AppHolder.getInstance().getApplication());
                 if (StringUtils2.isEmpty(channel)) {
                     channel = "normal";
                 }

@@ -25,8 +25,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bytedance.applog.tracker.Tracker;
@@ -46,7 +46,7 @@ import com.sina.anime.utils.NumberFormatUtils;
 import com.sina.anime.utils.StringUtils;
 import com.sina.anime.utils.tu.PointLogFavUtils;
 import com.tortetor.common.bean.statistic.PointLogBuilder;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.NetworkUtils2;
 import com.tortetor.common.utils.NotchUtils;
@@ -187,16 +187,16 @@ public class ComicDetailNewHeader extends ConstraintLayout {
             return;
         }
         RequestBuilder<Bitmap> cornerRequest = Glide.with(mContext).asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h0(new i(), new w(ScreenUtils.dpToPxRounded(8)));
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)));
 
         // The listener returns false from both callbacks, so Glide still handles the result on the
         // target itself.
         Glide.with(mContext).asBitmap().load(url).format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .G0(cornerRequest).h()
-                .h0(new i(), new RoundedCornersTransformation(ScreenUtils.dpToPxRounded(0), 0, RoundedCornersTransformation.CornerType.TOP))
-                .w0(new RequestListener<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(cornerRequest).dontAnimate()
+                .transform(new CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPxRounded(0), 0, RoundedCornersTransformation.CornerType.TOP))
+                .listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;

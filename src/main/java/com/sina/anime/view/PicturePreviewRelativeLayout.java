@@ -255,7 +255,7 @@ public class PicturePreviewRelativeLayout extends RelativeLayout {
                             if (isGif) {
                                 if (null != mGifImageView) {
                                     //向下滑
-                                    if (offset > 0 && mGifImageView.b()) {
+                                    if (offset > 0 && mGifImageView.isAtTop()) {
                                         interceptTouchEvent = true;
                                         getPrePosition(ev);
                                         // The first pointer is recorded so that lifting a
@@ -265,7 +265,7 @@ public class PicturePreviewRelativeLayout extends RelativeLayout {
                                     }
 
                                     //向上滑
-                                    if (offset < 0 && mGifImageView.a()) {
+                                    if (offset < 0 && mGifImageView.isAtBottom()) {
                                         interceptTouchEvent = true;
                                         getPrePosition(ev);
                                         mPointerId = ev.getPointerId(0);

@@ -2,6 +2,8 @@ package com.sina.anime.view;
 
 import android.view.ViewGroup;
 
+import com.sina.anime.widget.scroll.ObservableScrollView;
+
 /**
  * Implemented by views that report their vertical scroll offset and take scroll callbacks.
  */

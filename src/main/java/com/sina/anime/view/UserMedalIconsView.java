@@ -130,8 +130,8 @@ public class UserMedalIconsView extends LinearLayout {
                     .asBitmap()
                     .load(tag)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .h()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
                     .into(bitmapCustomTarget);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tortetor.ad.AdManager;
 import com.tortetor.ad.enumeration.AdErrorType;
 import com.tortetor.ad.enumeration.AdStyle;
 import com.tortetor.ad.enumeration.AdVendor;
@@ -32,6 +33,13 @@ public abstract class AdLoader {
     private InteractionAdListener interactionListener;
     private RewardAdListener rewardListener;
     private Dialog loadingDialog;
+
+    /**
+     * A loader for the vendor, the same as AdManager.createLoader gives.
+     */
+    public static AdLoader create(AdVendor adVendor) {
+        return AdManager.createLoader(adVendor);
+    }
 
     public void dismissDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {

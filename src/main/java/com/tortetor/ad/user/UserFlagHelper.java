@@ -1,6 +1,6 @@
 package com.tortetor.ad.user;
 
-import data.db.DbStore;
+import db.base.DataBaseHelper;
 
 import com.tortetor.common.db.UserBean;
 
@@ -10,7 +10,7 @@ public class UserFlagHelper {
    * Returns the first stored UserBean's user_flag, or an empty string when none is stored.
    */
   public static String getUserFlag() {
-    UserBean userBean = DbStore.first(UserBean.class);
+    UserBean userBean = DataBaseHelper.first(UserBean.class);
     if (userBean != null) return userBean.user_flag;
     return "";
   }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.sina.anime.utils.AppUtils;
-import com.tortetor.ad.feed.AdFeedBean;
+import com.tortetor.ad.feed.AdItem;
 
 /**
  * Hosts one feed ad's view and scales it down so it fits the width left inside the padding.
  */
 public class AdFeedView extends FrameLayout {
 
-  AdFeedBean adFeedBean;
+  AdItem adFeedBean;
 
   public AdFeedView(@NonNull Context context) {
     this(context,null);
@@ -60,14 +60,14 @@ public class AdFeedView extends FrameLayout {
     // The listener fires only for a visible view holding a valid bean, and the detach callback
     // checks the same validity.
     if(getVisibility() == View.VISIBLE && adFeedBean!=null && !adFeedBean.isInvalid()){
-      adFeedBean.getListener().onAttached(adFeedBean);
+      adFeedBean.getListener().onResume(adFeedBean);
     }
   }
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if(!(adFeedBean == null || adFeedBean.isInvalid())) {
-      adFeedBean.getListener().onDetached(adFeedBean);
+      adFeedBean.getListener().onPause(adFeedBean);
     }
   }
 
@@ -103,7 +103,7 @@ public class AdFeedView extends FrameLayout {
     updateScale();
   }
 
-  public AdFeedBean getAdFeedBean() {
+  public AdItem getAdFeedBean() {
     return adFeedBean;
   }
 
@@ -118,7 +118,7 @@ public class AdFeedView extends FrameLayout {
     }
   }
 
-  public AdFeedView setData(final AdFeedBean adFeedBean){
+  public AdFeedView setData(final AdItem adFeedBean){
     this.adFeedBean = adFeedBean;
     Activity act = AppUtils.getActivity(getContext());
     // Nothing is laid out when the activity is missing or finishing, but the bean is still stored.
@@ -141,10 +141,10 @@ public class AdFeedView extends FrameLayout {
         }else {
           addView(adFeedBean.getView(), adFeedBean.position, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        adFeedBean.getListener().onViewAdded(adFeedBean);
+        adFeedBean.getListener().onPrepare(adFeedBean);
         updateScale();
       }
-      adFeedBean.getListener().onDataSet(adFeedBean);
+      adFeedBean.getListener().onRender(adFeedBean);
       setLayoutHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       ((TTNativeExpressAd) adFeedBean.getAdObject()).setDislikeCallback(AppUtils.getActivity(getContext()), new TTAdDislike.DislikeInteractionCallback() {
         @Override public void onSelected(int i, String s) {

@@ -25,7 +25,7 @@ public class OaidHelper implements IIdentifierListener {
     String oaid = SharedPrefs.getInstance().getString("KEY_OAID");
     if(TextUtils.isEmpty(oaid)) {
       this.callback = callback;
-      AppHolder.checkInit();
+      AppHolder.getInstance();
       requestOaid(AppHolder.getApplication());
     } else {
       // A cached id answers synchronously, before the constructor returns.
@@ -37,7 +37,7 @@ public class OaidHelper implements IIdentifierListener {
     int hr = MdidSdkHelper.InitSdk(context, true, this);
     if(callback != null) {
       // Starts a 3-second timer; onTimeout reports -3 if OnSupport has not arrived by then.
-      timeoutDisposable = io.reactivex.e.x(3, TimeUnit.SECONDS).p(aLong -> onTimeout(aLong));
+      timeoutDisposable = io.reactivex.Flowable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> onTimeout(aLong));
     }
     return hr;
   }

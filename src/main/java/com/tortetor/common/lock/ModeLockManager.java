@@ -3,8 +3,8 @@ package com.tortetor.common.lock;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.tortetor.common.event.ModeLockEvent;
-import com.tortetor.common.event.RxBus;
+import com.tortetor.common.rxbus.ModeLockEvent;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.utils.DateUtils;
 
 import org.json.JSONObject;

@@ -21,6 +21,14 @@ public class ClickUtil {
     }
 
     /**
+     * True when this click follows the last accepted click within clickInterval; same clock as
+     * isFastClick.
+     */
+    public static boolean isFastDoubleClick() {
+        return isFastClick();
+    }
+
+    /**
      * Same rule with a caller-owned timestamp, so separate views can throttle independently. A
      * null timestamp never counts as fast.
      */

@@ -74,7 +74,7 @@ public class DeviceIdUtils {
                     // Throwable, not Exception, is caught because a failing native call can raise
                     // an Error such as UnsatisfiedLinkError.
                     if (NativeGpuBridge.isNativeLoaded) {
-                        deviceId = NativeGpuBridge.nativeDeviceId(AppHolder.getInstance().getApplication());
+                        deviceId = NativeGpuBridge.h(AppHolder.getInstance().getApplication());
                     }
                 } catch (Throwable t) {
                     deviceId = "";

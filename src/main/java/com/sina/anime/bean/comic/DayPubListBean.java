@@ -64,7 +64,7 @@ public class DayPubListBean implements Serializable, Parser<DayPubListBean> {
 
                         // site_image is passed for both image prefixes. Output order follows
                         // "data".
-                        ComicItemBean hsItemBean = new ComicItemBean().parse(hsComicInfoObj, chapterItemObj, null, cateArray, site_image, site_image);
+                        ComicItemBean hsItemBean = new ComicItemBean().parseFan(hsComicInfoObj, chapterItemObj, null, site_image, site_image).parseSearch(hsComicInfoObj, cateArray, site_image, site_image);
                         mHotList.add(hsItemBean);
                     } catch (Exception e) {
                     }

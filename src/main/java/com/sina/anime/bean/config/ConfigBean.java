@@ -2,7 +2,7 @@ package com.sina.anime.bean.config;
 
 import android.text.TextUtils;
 
-import b.f.d_2;
+import com.orm.SugarRecord;
 
 import com.sina.anime.bean.mine.MineVcoinActiveBean;
 import com.sina.anime.control.DataHelper;
@@ -37,7 +37,7 @@ public class ConfigBean implements Parser<ConfigBean>{
     public void parseAdFeedConfig(JSONObject jsonObject){
         // All stored feed configs are cleared first, so a response without this key removes every
         // page's ad config.
-        d_2.deleteAll(AdFeedConfigBean.class);
+        SugarRecord.deleteAll(AdFeedConfigBean.class);
         JSONObject adFeedJsonObject = jsonObject.optJSONObject("general_info_flow_ad_config_setting");
         if(adFeedJsonObject != null){
             for(AdFeedPage adFeedPage : AdFeedPage.values()){
@@ -66,7 +66,7 @@ public class ConfigBean implements Parser<ConfigBean>{
     public void parseAppUpdate(JSONObject jsonObject){
         // The stored update record is cleared first, so a response without the upgrade key leaves
         // no record.
-        d_2.deleteAll(UpdateVersionBean.class);
+        SugarRecord.deleteAll(UpdateVersionBean.class);
         JSONObject upgradeJsonObject = jsonObject.optJSONObject("android_version_upgrade_config_setting");
         if(upgradeJsonObject != null){
             UpdateVersionBean updateVersionBean = new UpdateVersionBean().parse(upgradeJsonObject);

@@ -6,7 +6,7 @@ import com.tortetor.common.disposable.DisposableHolder;
 import com.tortetor.common.bean.statistic.PointLog;
 import com.tortetor.common.utils.NetworkUtils2;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * A device-info statistic. The three codes passed to PointLog identify the event.
@@ -34,13 +34,13 @@ public class DevLog extends PointLog {
         ImeiUtils.getImeiAndDeviceInfo(deviceInfo -> {
             DisposableHolder disposableHolder = AppManager.getAppManager().getMainActivity();
             if (disposableHolder != null) {
-                disposableHolder.addDisposable(n.b(e -> {
+                disposableHolder.addDisposable(Observable.<DevLog>create(e -> {
                     e.onNext(new DevLog(deviceInfo.deviceInfo));
                     e.onComplete();
                 })
-                        .l(io.reactivex.b0.a_2.b())
-                        .d(io.reactivex.b0.a_2.b())
-                        .i(devLog -> devLog.upload(), throwable -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(devLog -> devLog.upload(), throwable -> {
                         }));
             }
         });

@@ -58,8 +58,7 @@ public class AutoPurchaseBean implements Parser<AutoPurchaseBean> {
                 JSONObject hisJson = historyChapterJson == null ? null : historyChapterJson.optJSONObject(historyChapterId);
 
                 comicBean = new ComicItemBean()
-                        .parse(comicJson, null, hisJson, null,
-                                null, site_image);
+                        .parseFan(comicJson, null, hisJson, site_image, null);
                 mList.add(comicBean);
             }
         }

@@ -2,7 +2,7 @@ package com.sina.anime.bean.user;
 
 import android.text.TextUtils;
 
-import data.db.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.utils.ImageUrlUtils;
@@ -79,7 +79,7 @@ public class EditUserBean implements Parser<EditUserBean>, Serializable {
                     this.userNickname = userRowJson.optString("user_nickname");
                     this.userAvatar = userRowJson.optString("user_avatar");
                     // The raw avatar path is resolved against site_image.
-                    this.userAvatar = ImageUrlUtils.getImageUrl(this.userAvatar, userRowJson.optString("site_image"));
+                    this.userAvatar = ImageUrlUtils.prefixUrl(this.userAvatar, userRowJson.optString("site_image"));
                     this.userTotalVcoin = userRowJson.optInt("user_total_vcoin", -1);
                     this.userTotalCredit = userRowJson.optInt("user_total_credit", -1);
                     this.constellation = userRowJson.optInt("constellation", -1);

@@ -35,7 +35,7 @@ public class FocusAuthorBean {
         if (userJson != null) {
             userInfoBean.userId = userJson.optString("user_id");
             userInfoBean.userNickName = userJson.optString("user_nickname");
-            userInfoBean.userAvatar = ImageUrlUtils.getImageUrl(userJson.optString("user_avatar"), siteImage);
+            userInfoBean.userAvatar = ImageUrlUtils.prefixUrl(userJson.optString("user_avatar"), siteImage);
             userInfoBean.userIntro = userJson.optString("user_intro");
             userInfoBean.userSpecialStatus = userJson.optInt("user_special_status");
             userInfoBean.userSpecialDesc = userJson.optString("user_special_desc");
@@ -54,7 +54,7 @@ public class FocusAuthorBean {
      */
     public String parseMedalIcon(JSONObject object, String siteImage) {
         if (null != object) {
-            return ImageUrlUtils.getImageUrl(object.optString("medal_icon"), siteImage);
+            return ImageUrlUtils.prefixUrl(object.optString("medal_icon"), siteImage);
         }
         return null;
     }

@@ -72,8 +72,8 @@ public class NewUserShareVCoinActivityBean implements Parser<NewUserShareVCoinAc
                 // stay.
                 if (!TextUtils.isEmpty(siteImage)) {
                     for (NewUserShareVCoinProduct product : special_lottery_product) {
-                        product.setProduct_cover(ImageUrlUtils.getImageUrl(product.product_cover, siteImage));
-                        product.setProduct_cover2(ImageUrlUtils.getImageUrl(product.product_cover2, siteImage));
+                        product.setProduct_cover(ImageUrlUtils.prefixUrl(product.product_cover, siteImage));
+                        product.setProduct_cover2(ImageUrlUtils.prefixUrl(product.product_cover2, siteImage));
                     }
                 }
             }

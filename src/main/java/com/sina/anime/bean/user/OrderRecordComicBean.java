@@ -37,9 +37,9 @@ public class OrderRecordComicBean {
             this.copyright_audit = json.optInt("copyright_audit");
             this.upload_type = json.optInt("upload_type");
             // cover only gets the "_b" suffix, while hcover is resolved against site_image.
-            this.cover = ImageUrlUtils.appendSuffix(json.optString("cover"), "_b");
+            this.cover = ImageUrlUtils.replaceSizeSuffix(json.optString("cover"), "_b");
             this.hcover = json.optString("hcover");
-            this.hcover = ImageUrlUtils.getImageUrl(this.hcover, siteImage);
+            this.hcover = ImageUrlUtils.prefixUrl(this.hcover, siteImage);
             this.status = json.optInt("status");
             this.last_chapter_id = json.optLong("last_chapter_id");
         }

@@ -2,7 +2,7 @@ package com.sina.anime.control.database;
 
 import android.text.TextUtils;
 
-import data.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.sina.anime.db.SearchHistoryItem;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.anime.R;
 import com.sina.anime.WeiBoAnimeApplication;
 import com.tortetor.common.bean.statistic.PointLogBuilder;
-import com.tortetor.common.lock.pagelog.PageLog;
+import com.tortetor.common.lock.statistic.PageLogHelper;
 import com.tortetor.common.utils.LogUtil;
 import com.tortetor.common.utils.NotchUtils;
 import com.tortetor.common.utils.ScreenUtils;
@@ -73,7 +73,7 @@ public class ExposureManager {
     private static HashMap<ExposureLocation, ExposureManager> instance = new HashMap<>();
 
     private ExposureLocation location;
-    private PageLog.PageLogContext pageLogContext;
+    private PageLogHelper.PageContext pageLogContext;
     //曝光需要上传的内容
     private List<ExposureData> mExposuredItems = new ArrayList<>();
     private HashMap<ExposureData, Long> mVisibleItems = new HashMap<>();
@@ -96,7 +96,7 @@ public class ExposureManager {
 
     private void trackExposureView(ExposureData data, View view) {
         if (isPageStated()) {
-            LogUtil.d(TAG, "addExposureView" + data.getExposureParams());
+            LogUtil.logDebugTagged(TAG, "addExposureView" + data.getExposureParams());
             // Clearing the tag first makes checkExpose treat a recycled view as newly visible, so
             // startExpose runs for its new data.
             setViewVisible(view, false);
@@ -107,7 +107,7 @@ public class ExposureManager {
 
     private boolean checkViewVisible(View view, ExposureData data) {
         view.getGlobalVisibleRect(tempRect);
-        LogUtil.d(TAG, "checkViewVisible" + tempRect + exposureRect + data.getExposureParams());
+        LogUtil.logDebugTagged(TAG, "checkViewVisible" + tempRect + exposureRect + data.getExposureParams());
         // intersect also overwrites tempRect with the overlap. Any overlap, even one pixel, counts
         // as visible.
         return tempRect.intersect(exposureRect);
@@ -131,7 +131,7 @@ public class ExposureManager {
             startExpose(data);
         }
 
-        LogUtil.d(TAG, "checkExpose-" + isVisible + "-" + isViewVisible + "-" + data.getExposureParams());
+        LogUtil.logDebugTagged(TAG, "checkExpose-" + isVisible + "-" + isViewVisible + "-" + data.getExposureParams());
     }
 
     /**
@@ -160,12 +160,12 @@ public class ExposureManager {
         // again.
         if (data.getExposureTime() <= 0) {
             //集合类型
-            LogUtil.d(TAG, data.getExposureLocaton() + "/" + "曝光添加上传队列" + "/" + data.getExposureParams());
+            LogUtil.logDebugTagged(TAG, data.getExposureLocaton() + "/" + "曝光添加上传队列" + "/" + data.getExposureParams());
             mExposuredItems.add(data);
         } else {
             //不是集合类型
             if (mVisibleItems.get(data) == null) {
-                LogUtil.d(TAG, data.getExposureLocaton() + "/" + "曝光显示" + "/" + data.getExposureParams());
+                LogUtil.logDebugTagged(TAG, data.getExposureLocaton() + "/" + "曝光显示" + "/" + data.getExposureParams());
                 mVisibleItems.put(data, System.currentTimeMillis());
             }
         }
@@ -185,7 +185,7 @@ public class ExposureManager {
             // Must be strictly longer than the exposure time. With 3000 ms, 3001 ms on screen
             // counts and exactly 3000 ms does not.
             if (currentTime - exposeTime > data.getExposureTime()) {
-                LogUtil.d(TAG, data.getExposureLocaton() + "/" + "曝光添加上传队列" + "/" + data.getExposureParams());
+                LogUtil.logDebugTagged(TAG, data.getExposureLocaton() + "/" + "曝光添加上传队列" + "/" + data.getExposureParams());
                 mExposuredItems.add(data);
             }
         }
@@ -248,8 +248,8 @@ public class ExposureManager {
     /**
      * 如果是下啦刷新 需要将当前的recyclerview 的adapter 放进来 进行刷新 如果是上啦加载只需要一个pageLogContext对象
      */
-    public void onPageStart(PageLog.PageLogContext pageLogContext, RecyclerView... recyclerViews) {
-        LogUtil.d(TAG, location + "/onPageStart/");
+    public void onPageStart(PageLogHelper.PageContext pageLogContext, RecyclerView... recyclerViews) {
+        LogUtil.logDebugTagged(TAG, location + "/onPageStart/");
         this.pageLogContext = pageLogContext;
 
         // Refreshing the adapters rebinds items once the page context is set.
@@ -263,14 +263,14 @@ public class ExposureManager {
     }
 
     public void onPageStop() {
-        LogUtil.d(TAG, location + "/onPageStop/");
+        LogUtil.logDebugTagged(TAG, location + "/onPageStop/");
         //需要计算可见的部分并添加进入cache
         Set<ExposureData> dataSet = mVisibleItems.keySet();
         for (ExposureData data : dataSet) {
             Long exposeTime = mVisibleItems.get(data);
             long currentTime = System.currentTimeMillis();
             if (exposeTime != null && currentTime - exposeTime > data.getExposureTime()) {
-                LogUtil.d(TAG, data.getExposureLocaton() + "/" + "曝光添加上传队列" + "/" + data.getExposureParams());
+                LogUtil.logDebugTagged(TAG, data.getExposureLocaton() + "/" + "曝光添加上传队列" + "/" + data.getExposureParams());
                 mExposuredItems.add(data);
             }
         }
@@ -283,7 +283,7 @@ public class ExposureManager {
 
     public void removeExposureView(View view, ExposureData data) {
         if (isPageStated()) {
-            LogUtil.d(TAG, "removeExposureView" + data.getExposureParams());
+            LogUtil.logDebugTagged(TAG, "removeExposureView" + data.getExposureParams());
             setViewVisible(view, false);
             mViews.remove(view);
             stopExpose(data);
@@ -308,7 +308,7 @@ public class ExposureManager {
     private void uploadExpose(JSONArray jsonArray) {
         if (jsonArray.length() > 0) {
             //发送统计并上传
-            LogUtil.d(TAG, location.getLocation() + "/上传曝光/" + jsonArray.toString());
+            LogUtil.logDebugTagged(TAG, location.getLocation() + "/上传曝光/" + jsonArray.toString());
 
             // Locations with an empty id are logged but never uploaded.
             if (!TextUtils.isEmpty(location.getId())) {

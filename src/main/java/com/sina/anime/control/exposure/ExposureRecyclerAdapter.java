@@ -2,7 +2,7 @@ package com.sina.anime.control.exposure;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortetor.common.lock.pagelog.PageLog;
+import com.tortetor.common.lock.statistic.PageLogHelper;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ public class ExposureRecyclerAdapter extends AssemblyRecyclerAdapter {
     /**
      * Must not be null; both the attach and detach callbacks dereference it.
      */
-    PageLog.PageLogContext pageLogContext;
+    PageLogHelper.PageContext pageLogContext;
 
-    public ExposureRecyclerAdapter(PageLog.PageLogContext pageLogContext, List list) {
+    public ExposureRecyclerAdapter(PageLogHelper.PageContext pageLogContext, List list) {
         super(list);
         this.pageLogContext = pageLogContext;
     }
 
-    public ExposureRecyclerAdapter(PageLog.PageLogContext pageLogContext, Object[] objects) {
+    public ExposureRecyclerAdapter(PageLogHelper.PageContext pageLogContext, Object[] objects) {
         super(objects);
         this.pageLogContext = pageLogContext;
     }

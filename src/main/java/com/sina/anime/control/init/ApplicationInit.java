@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import lib.sdk.startup.SdkStartup;
-import lib.sugar.SchemaGenerator;
-import lib.sugar.SugarContext;
-import lib.sugar.SugarDb;
+import com.orm.SchemaGenerator;
+import com.orm.SugarContext;
+import com.orm.SugarDb;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
@@ -42,7 +42,7 @@ public class ApplicationInit {
      * This first stage runs on every launch. Most third-party SDKs wait until the privacy flag is
      * set.
      */
-    private static void init(Application application) {
+    public static void init(Application application) {
         LogUtil.startTiming();
         initAppManager(application);
         LoadedApkHuaWei.hookHuaWeiVerifier(application);
@@ -194,7 +194,7 @@ public class ApplicationInit {
         // instead, set in initTalkingData.
         MobclickAgent.setCatchUncaughtExceptions(false);
         UMConfigure.setEncryptEnabled(true);
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
+        MobclickAgent.openActivityDurationTrack(false); // manual page mode (the served Umeng has no PageMode)
         UmengHelper.init(AppManager.getAppManager().currentActivity(), true);
     }
 
@@ -228,7 +228,7 @@ public class ApplicationInit {
     }
 
     private static void preInitUmeng(Application application) {
-        // Pre-init only registers the key and channel. Full Umeng setup happens in init2.
-        UMConfigure.preInit(application, "YOUR_UMENG_APP_KEY", AppUtils.getChannelName());
+        // Pre-init only registers the key and channel. Full Umeng setup happens in init2. The
+        // served Umeng (common 1.5.3) has no preInit: UMConfigure.init registers them there.
     }
 }

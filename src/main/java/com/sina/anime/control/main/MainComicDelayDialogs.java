@@ -20,7 +20,7 @@ import com.sina.anime.ui.dialog.AdsImageDialog;
 import com.sina.anime.ui.fragment.recommend.RecommendFragment;
 import com.tortetor.common.utils.LogUtil;
 
-import app.image.FileTarget;
+import image.loader.FileTarget;
 import app.api.RecommendApi;
 import app.network.rx.ApiSubscriber;
 

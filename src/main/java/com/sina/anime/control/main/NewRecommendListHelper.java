@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.sina.anime.bean.recommend.NewRecommendList;
 import com.sina.anime.bean.recommend.common.RecommendBean;
 import com.sina.anime.rxbus.EventNewRecommend;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.RxBus;
 
 import app.api.RecommendApi;
 import app.network.rx.ApiSubscriber;

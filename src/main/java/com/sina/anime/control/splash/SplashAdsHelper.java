@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import db.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.bumptech.glide.Glide;
 import com.sina.anime.WeiBoAnimeApplication;
@@ -19,7 +19,7 @@ import com.tortetor.common.utils.NetworkUtils2;
 import com.tortetor.common.utils.SharedPrefs;
 import com.tortetor.common.utils.ImageUrlUtils;
 
-import app.image.FileTarget;
+import image.loader.FileTarget;
 
 import app.api.RecommendApi;
 import app.network.rx.ApiSubscriber;
@@ -201,7 +201,7 @@ public class SplashAdsHelper {
 
         // Glide delivers the downloaded file itself, which is handed to the listener as the ad
         // image.
-        Glide.with(mActivity).d().load(ImageUrlUtils.appendImageVersion(netBean.getImageUrl())).into(new FileTarget<File>() {
+        Glide.with(mActivity).asFile().load(ImageUrlUtils.appendImageVersion(netBean.getImageUrl())).into(new FileTarget<File>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);

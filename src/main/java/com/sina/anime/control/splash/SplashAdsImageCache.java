@@ -108,9 +108,9 @@ public class SplashAdsImageCache {
             }
             emitter.onComplete();
         }, BackpressureStrategy.ERROR)
-                .u(Schedulers.b())
-                .h(Schedulers.b())
-                .o();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -135,7 +135,7 @@ public class SplashAdsImageCache {
 
                 // submit().get() blocks until Glide finishes, so this must run off the main
                 // thread.
-                File resourceFile = Glide.with(context).d().load(bean.getImageUrl()).submit().get();
+                File resourceFile = Glide.with(context).asFile().load(bean.getImageUrl()).submit().get();
 
                 boolean ret = copyFile(resourceFile, tmpFile);
                 if (ret) {

@@ -20,7 +20,7 @@ import com.sina.anime.R;
 import com.sina.anime.WeiBoAnimeApplication;
 import com.sina.anime.utils.FileUtils;
 import com.sina.anime.utils.NumberFormatUtils;
-import com.tortetor.common.utils.LogUtils;
+import com.tortetor.common.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,7 +107,7 @@ public class DownApkService extends IntentService {
 
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                LogUtils.logErrorTagged("--onResponse--", response.toString());
+                LogUtil.logErrorTagged("--onResponse--", response.toString());
                 final File updateFile = AppUpgradeHelper.queryDownloadedApk(versionCode);
                 new Thread(() -> replaceDownloadedApk(updateFile, response)).start();
             }
@@ -130,7 +130,7 @@ public class DownApkService extends IntentService {
                     return;
                 }
                 if (curr == total) {
-                    LogUtils.logError("下载完成了");
+                    LogUtil.logError("下载完成了");
                     setNotification(3,total,curr);
                     File file = AppUpgradeHelper.queryDownloadedApk(versionCode);
                     AppUpgradeHelper.installApk(WeiBoAnimeApplication.gContext, file);
@@ -146,7 +146,7 @@ public class DownApkService extends IntentService {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                LogUtils.logError("onFailure---");
+                LogUtil.logError("onFailure---");
                 t.printStackTrace();
                 stopSelf();
             }
@@ -179,22 +179,22 @@ public class DownApkService extends IntentService {
                 }
             }
         } catch (FileNotFoundException e) {
-            LogUtils.logErrorTagged("FileNotFoundException---", e.getMessage());
+            LogUtil.logErrorTagged("FileNotFoundException---", e.getMessage());
         } catch (IOException e) {
-            LogUtils.logErrorTagged("IOException---", e.getMessage());
+            LogUtil.logErrorTagged("IOException---", e.getMessage());
         } finally {
             if (null != os) {
                 try {
                     os.close();
                 } catch (IOException e) {
-                    LogUtils.logErrorTagged(" os.close();-IOException--", e.getMessage());
+                    LogUtil.logErrorTagged(" os.close();-IOException--", e.getMessage());
                 }
             }
             if (null != is) {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    LogUtils.logErrorTagged(" is.close();-IOException--", e.getMessage());
+                    LogUtil.logErrorTagged(" is.close();-IOException--", e.getMessage());
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.sina.anime.control.update;
 
-import b.f.d_2;
+import com.orm.SugarRecord;
 
 import com.sina.anime.db.UpdateVersionBean;
-import com.tortetor.common.utils.LogUtils;
+import com.tortetor.common.utils.LogUtil;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ public class UpdateVersionHelper {
      */
     public static UpdateVersionBean getData(){
         try {
-            List update_dataArry = d_2.listAll(UpdateVersionBean.class);
+            List update_dataArry = SugarRecord.listAll(UpdateVersionBean.class);
             if(null==update_dataArry || update_dataArry.isEmpty()){
                 return null;
             }else {
                 return (UpdateVersionBean) update_dataArry.get(0);
             }
         }catch (Exception e){
-            LogUtils.logErrorTagged("UpdateVersionHelper--getData()", e.getMessage());
+            LogUtil.logErrorTagged("UpdateVersionHelper--getData()", e.getMessage());
         }
         return null;
     }

@@ -54,7 +54,7 @@ public class ImeiUtils {
                     // whatever was filled in before it.
                     emitter.onNext(one);
                     emitter.onComplete();
-                }).l(Schedulers.b()).d(AndroidSchedulers.mainThread()).i(devInfo -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(devInfo -> {
                     callBack.onCallBack(devInfo);
                 }, throwable -> {
                     // On a stream error the callback gets a fresh DevInfo that carries only the
@@ -113,7 +113,7 @@ public class ImeiUtils {
                     }
                     emitter.onNext(one);
                     emitter.onComplete();
-                }).l(Schedulers.b()).d(AndroidSchedulers.mainThread()).i(devInfo -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(devInfo -> {
                     callBack.onCallBack(devInfo);
                 }, throwable -> {
                     DevInfo one = new DevInfo();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import database.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.sina.anime.base.BaseAndroidActivity;
 import com.sina.anime.utils.AppUtils;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import database.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.bytedance.applog.AppLog;
 import com.igexin.sdk.PushManager;
@@ -210,7 +210,7 @@ public class LoginHelper {
         VoucherControl.getInstance().clearVoucherData();
         SevevGifManager.getInstance().clearData();
         FollowCaceHelper.delFanCache();//关注数据清除
-        ModeLockManager.getInstance().clear();
+        ModeLockManager.getInstance().clearInstance();
         //刷新消息底标
         new EventMessageDot().sendRxBus();
         //刷新关注底标

@@ -374,8 +374,8 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
         Dialog dialog = LoadingDialog.createLoadingDialog(this);
         dialog.setCancelable(false);
         Flowable.create(subscriber -> saveImageToGallery(path, subscriber), BackpressureStrategy.ERROR)
-                .u(Schedulers.b()).h(AndroidSchedulers.mainThread())
-                .q(files -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(files -> {
                     dialog.dismiss();
                     ToastHelper.showShortResource(R.string.text_save_success);
                 }, throwable -> {
@@ -406,8 +406,8 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
     private void uploadAvatar(String path) {
         showCircleLoading();
         Flowable.create(subscriber -> compressPicture(path, subscriber), BackpressureStrategy.ERROR)
-                .u(Schedulers.b()).h(AndroidSchedulers.mainThread())
-                .q(files -> uploadPicture(files), throwable -> onUploadError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(files -> uploadPicture(files), throwable -> onUploadError(throwable));
     }
 
     private void compressPicture(String path, FlowableEmitter<? super String> subscriber) throws Exception {
@@ -448,8 +448,8 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
         long preMillis = showBuildAvatarItems(4, 0);
 
         Flowable.create(subscriber -> encodePictureToBase64(subscriber), BackpressureStrategy.ERROR)
-                .u(Schedulers.b()).h(AndroidSchedulers.mainThread())
-                .q(files -> createAvatar(type, preMillis, files), throwable -> onCreateAvatarError(type, preMillis, throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(files -> createAvatar(type, preMillis, files), throwable -> onCreateAvatarError(type, preMillis, throwable));
 
     }
 
@@ -551,7 +551,7 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
 
     private void openCamera() {
         mBtnGroup.removeAllViews();
-        if (!EasyPermissions.a(this, Manifest.permission.CAMERA)) {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_request_camera),
                     123, Manifest.permission.CAMERA);
@@ -562,7 +562,7 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
 
     private void openGallary() {
         mBtnGroup.removeAllViews();
-        if (!EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_request_gallery),
                     124, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -726,7 +726,7 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
         pointLog("", "观看广告解锁");
 
         AdManager.createLoaderById("")
-                .showRewardAd(this, new RewardAdListener() {
+                .loadRewardAd(this, new RewardAdListener() {
                     @Override
                     public void onAdRewardVerify(Object adObject, long rewardCount) {
 

@@ -26,8 +26,8 @@ import com.tortetor.ad.error.AdError;
 import com.tortetor.ad.listener.RewardAdListener;
 import com.tortetor.ad.reward.RewardCallback;
 import com.tortetor.common.bean.app.ObjectBean;
-import com.tortetor.common.event.EventLogin;
-import com.tortetor.common.event.RxBus;
+import com.tortetor.common.rxbus.EventLogin;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.utils.KeyboardUtils;
 import com.tortetor.common.utils.toast.ToastHelper;
@@ -230,7 +230,7 @@ public class ChangeNameActivity extends BaseAndroidActivity {
     }
 
     private void loadAd(){
-        AdManager.createLoaderById("").show(this, new RewardAdListener() {
+        AdManager.createLoaderById("").loadRewardAd(this, new RewardAdListener() {
             @Override
             public void onAdShow() {
 

@@ -32,7 +32,6 @@ import com.sina.anime.ui.factory.ComicChapterListFactory;
 import com.sina.anime.utils.AppBrightnessUtils;
 import com.sina.anime.view.EmptyLayoutView;
 import com.tortetor.common.lock.OverlayWindowHelper;
-import com.tortetor.common.lock.ui.DisplayCutoutHelper;
 import com.tortetor.common.device.LoadingDialog;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.toast.ToastHelper;
@@ -46,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 import sources.retrofit2.bean.customparser.CodeMsgBean;
 import sources.retrofit2.exception.ApiException;
@@ -73,7 +72,7 @@ public class ChapterListActivity extends BaseAndroidActivity {
     public List<Object> mData = new ArrayList<>();
     private AssemblyRecyclerAdapter adapter;
     private ComicChapterListFactory chapterListFactory;
-    private f footerItem;
+    private FixedRecyclerItemInfo footerItem;
 
     private ComicDetailBean mDetailBean;
     private ComicApi mComicService;
@@ -192,7 +191,7 @@ public class ChapterListActivity extends BaseAndroidActivity {
         if (mReaderMaskView == null) {
             mReaderMaskView = new View(this);
             mReaderMaskView.setBackgroundColor(Color.argb(AppBrightnessUtils.getReaderMaskAlpha(), 0, 0, 0));
-            OverlayWindowHelper.addView(getWindowManager(), mReaderMaskView);
+            OverlayWindowHelper.addOverlayView(getWindowManager(), mReaderMaskView);
         }
     }
 
@@ -206,7 +205,7 @@ public class ChapterListActivity extends BaseAndroidActivity {
         // The footer position is the data size at creation, which is 0 here. It stays hidden until
         // setChapterList has chapters to show.
         footerItem = adapter.addFooterItem(new ChapterListFooterFactory(), mData.size());
-        footerItem.g(false);
+        footerItem.setEnabled(false);
         chapterListFactory.setListener((view, position, item, payloads) -> onChapterClicked(view, position, item, payloads));
         mRecyclerView.setAdapter(adapter);
     }
@@ -241,8 +240,8 @@ public class ChapterListActivity extends BaseAndroidActivity {
 
         // With an empty list the footer keeps its earlier visibility and count.
         if (mData.size() > 0 && footerItem != null) {
-            footerItem.g(true);
-            footerItem.f(mData.size());
+            footerItem.setEnabled(true);
+            footerItem.setData(mData.size());
         }
         if (chapterListFactory != null) {
             chapterListFactory.setCurrentChapterId(mHistoryChapterId);
@@ -290,7 +289,7 @@ public class ChapterListActivity extends BaseAndroidActivity {
         super.activityFinished();
         // Pairs with initBrightnessMask so the overlay does not stay in the window manager after
         // the screen closes.
-        OverlayWindowHelper.removeView(getWindowManager(), mReaderMaskView);
+        OverlayWindowHelper.removeOverlayView(getWindowManager(), mReaderMaskView);
     }
 
     /**
@@ -444,7 +443,7 @@ public class ChapterListActivity extends BaseAndroidActivity {
             hideSystemUI();
 
             if (Build.VERSION.SDK_INT >= 28) {
-                DisplayCutoutHelper.setDisplayCutoutMode(getWindow(), 1);
+                com.tortetor.common.device.StatusBarHelper.setDisplayCutoutMode(getWindow(), 1);
             }
         }
     }

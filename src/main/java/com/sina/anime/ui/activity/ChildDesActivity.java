@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.sina.anime.R;
 import com.sina.anime.base.BaseAndroidActivity;
-import com.tortetor.common.event.ModeLockEvent;
-import com.tortetor.common.event.RxBus;
+import com.tortetor.common.rxbus.ModeLockEvent;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.lock.ModeLockManager;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.view.statebutton.StateButton;

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.sina.anime.R;
 import com.sina.anime.base.BaseAndroidActivity;
 import com.tortetor.common.bean.app.ObjectBean;
-import com.tortetor.common.bus.ModeLockEvent;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.ModeLockEvent;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.lock.ModeLockManager;
 import com.tortetor.common.utils.AppHolder;
 import com.tortetor.common.utils.ClickUtil;
@@ -113,7 +113,7 @@ public class ChildPswActivity extends BaseAndroidActivity implements PasswordEdi
         // Created once on first use and shared by all four requests.
         if (childService == null) childService = new YoungModeApi(this);
         showCircleLoading();
-        childService.changePassword(new ApiSubscriber<ObjectBean>() {
+        childService.editYoungModePassword(new ApiSubscriber<ObjectBean>() {
             @Override
             protected void onError(@NonNull ApiException ex) {
                 dismissCircleLoading();
@@ -395,7 +395,7 @@ public class ChildPswActivity extends BaseAndroidActivity implements PasswordEdi
     private void verifyPsw() {
         if (childService == null) childService = new YoungModeApi(this);
         showCircleLoading();
-        childService.verifyPassword(new ApiSubscriber<ObjectBean>() {
+        childService.verifyYoungModePassword(new ApiSubscriber<ObjectBean>() {
             @Override
             protected void onError(@NonNull ApiException ex) {
                 dismissCircleLoading();

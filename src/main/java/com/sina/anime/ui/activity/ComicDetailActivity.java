@@ -235,7 +235,7 @@ public class ComicDetailActivity extends BaseAndroidActivity implements FastBack
             position = mCustomPosition;
         }
         mViewpager.setCurrentItem(position);
-        mTabLayout.setSelectedBoldText(true);
+        // The selected tab is bolded by setTabBold, here and on every page change.
         mTabLayout.setViewPager(mViewpager);
         setTabBold(position, true);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -278,7 +278,7 @@ public class ComicDetailActivity extends BaseAndroidActivity implements FastBack
     // 标签文字加粗，取不到标签时忽略
     private void setTabBold(int position, boolean bold) {
         try {
-            TextView tabText = (TextView) ((ViewGroup) mTabLayout.f(position)).getChildAt(0);
+            TextView tabText = (TextView) ((ViewGroup) mTabLayout.getTabAt(position)).getChildAt(0);
             tabText.setTypeface(Typeface.defaultFromStyle(bold ? Typeface.BOLD : Typeface.NORMAL));
         } catch (Exception e) {
         }

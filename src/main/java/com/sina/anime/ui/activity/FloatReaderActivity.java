@@ -45,7 +45,6 @@ import com.sina.anime.utils.ReceiveShareAwardUtil;
 import com.sina.anime.utils.tu.PointLogFavUtils;
 import com.tortetor.common.bean.statistic.PointLog;
 import com.tortetor.common.rxbus.RxBus;
-import com.tortetor.common.ui.device.DeviceStatusBarHelper;
 import com.tortetor.common.device.LoadingDialog;
 import com.tortetor.common.utils.ScreenUtils;
 import com.tortetor.common.utils.SharedPrefs;
@@ -67,7 +66,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +85,7 @@ public class FloatReaderActivity extends BaseAndroidActivity implements FloatRea
     private AssemblyRecyclerAdapter mAdapter;
     private FloatReaderHeaderFactory mFloatReaderHeaderFactory;
     private FloatReaderFooterFactory footerFactory;
-    private f mFooterInfo;
+    private FixedRecyclerItemInfo mFooterInfo;
 
     public String mComicId;
     public String mChapterId;
@@ -131,7 +130,7 @@ public class FloatReaderActivity extends BaseAndroidActivity implements FloatRea
             hideSystemUI();
             // 刘海屏展示方式
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                DeviceStatusBarHelper.setDisplayCutoutMode(getWindow(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                com.tortetor.common.device.StatusBarHelper.setDisplayCutoutMode(getWindow(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             }
         }
         super.onCreate(savedInstanceState);
@@ -240,8 +239,7 @@ public class FloatReaderActivity extends BaseAndroidActivity implements FloatRea
         LinearLayoutManager layout = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layout);
 
-        List<SectionBean> sectionList = mSectionListBean.mSections;
-        mAdapter = new AssemblyRecyclerAdapter(sectionList);
+        mAdapter = new AssemblyRecyclerAdapter(mSectionListBean.mSections);
         mAdapter.addItemFactory(new FloatReaderImageFactory());
 
         mFloatReaderHeaderFactory = new FloatReaderHeaderFactory();

@@ -32,7 +32,7 @@ import com.sina.anime.ui.fragment.ProductFragment;
 import com.sina.anime.utils.StringUtils;
 import com.sina.anime.view.ObservableAppBarLayout;
 import com.tortetor.common.db.UserBean;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.FormatUtils;
 import com.tortetor.common.utils.NotchUtils;
@@ -46,7 +46,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.util.BannerUtils;
 
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.api.RecommendApi;
 import app.network.rx.ApiSubscriber;
 

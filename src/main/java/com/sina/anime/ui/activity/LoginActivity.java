@@ -22,8 +22,8 @@ import com.sina.anime.base.BaseFragment;
 import com.sina.anime.control.app.AppManager;
 import com.sina.anime.sharesdk.login.LoginHelper;
 import com.tortetor.common.device.LoadingDialog;
-import com.tortetor.common.event.EventLogin;
-import com.tortetor.common.event.RxBus;
+import com.tortetor.common.rxbus.EventLogin;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.utils.KeyboardUtils;
 import com.tortetor.common.utils.toast.ToastHelper;
@@ -34,6 +34,7 @@ import sources.retrofit2.bean.customparser.CodeMsgBean;
  * 登录 -----fragment容器
  */
 public class LoginActivity extends BaseAndroidActivity {
+    android.widget.FrameLayout mContainer;
     private String mLoginTag;
 
     @Override
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseAndroidActivity {
         if (LoginHelper.isTelLogin()) {
             EventLogin loginBean = new EventLogin();
             // mLoginTag is null when the activity was started without a "loginTag" extra.
-            loginBean.setEventData(10001, mLoginTag);
+            loginBean.setData(10001, mLoginTag);
             RxBus.post(loginBean);
             if (WeiBoAnimeApplication.gContext.loginListenr != null) {
                 WeiBoAnimeApplication.gContext.loginListenr.onLoginSuccess();

@@ -72,7 +72,7 @@ import com.tortetor.common.utils.LogUtil;
 import com.tortetor.common.utils.NotchUtils;
 import com.tortetor.common.utils.SharedPrefs;
 
-import image.loader.AvatarImageLoader;
+import image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -559,7 +559,7 @@ public class MainActivity extends BaseAndroidActivity implements RecommendFragme
      */
     private void setUserImg() {
         UserBean userBena = LoginHelper.getUserData();
-        AvatarImageLoader.loadAvatar(this, userBena == null ? "" : userBena.userAvatar, R.mipmap.icon_mine_holder, mActiveImg);
+        ImageLoader.loadAvatar(this, userBena == null ? "" : userBena.userAvatar, R.mipmap.icon_mine_holder, mActiveImg);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MiddleActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.logDebugWithTag("dong", "MiddleActivity: ");
+        LogUtil.logDebugTagged("dong", "MiddleActivity: ");
         LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
         LMUniversalObject lmUniversalObject = getIntent().getParcelableExtra("lmUniversalObject");
 
@@ -35,7 +35,7 @@ public class MiddleActivity extends AppCompatActivity {
             try {
                 HashMap<String, String> map = linkProperties.getControlParams();
                 String click_type = map.get("click_type");
-                LogUtil.logDebugWithTag("dong", "MiddleActivity: " + click_type);
+                LogUtil.logDebugTagged("dong", "MiddleActivity: " + click_type);
                 String title = map.get("title");
                 if (!TextUtils.isEmpty(title)) {
                     title = URLDecoder.decode(title, "utf-8");

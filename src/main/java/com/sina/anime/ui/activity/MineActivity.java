@@ -75,7 +75,7 @@ import com.tortetor.common.utils.ScreenUtils;
 import com.tortetor.common.utils.SharedPrefs;
 import com.tortetor.common.view.InkImageView;
 
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.api.UserApi;
 import app.api.RecommendApi;
 import app.network.rx.ApiSubscriber;
@@ -297,9 +297,9 @@ public class MineActivity extends BaseAndroidActivity {
             visible(mTextVipInfo);
         } else if (bean.isExperienceVip()) {
             long time = bean.getVipEndTimeMillis() - CurrentTime.getCurrentTime();
-            long hour = time / 3600;
-            // Any remainder rounds up, so a difference of 7201 gives 2 and shows 3.
-            hour = time % 3600 > 0 ? hour + 1 : hour;
+            long hour = time / 3600000;
+            // time is in milliseconds. Any remainder rounds up, so 2 h and 1 s gives 2 and shows 3.
+            hour = time % 3600000 > 0 ? hour + 1 : hour;
             mTextVipInfo.setText(hour + "小时后到期");
             visible(mTextVipInfo);
         } else if (bean.isOverdueVip()) {
@@ -1001,7 +1001,7 @@ public class MineActivity extends BaseAndroidActivity {
                 //字节的广告
                 AdLoader loader = AdManager.createLoader(AdVendor.ByteDance);
 
-                loader.setAdId("YOUR_AD_SLOT_ID");
+                loader.setCodeId("YOUR_AD_SLOT_ID");
                 // One request asks for 2 items at 320 dp width, one for each slot.
                 loader.loadFeedAd(this, ScreenUtils.dpToPxRounded(320), 2, new AdFeedListener() {
                     public void notifyDataSetChanged() {

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.math.MathUtils;
 
-import storage.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import butterknife.BindView;
 
@@ -92,7 +92,7 @@ import com.tortetor.common.bean.statistic.PointLogBuilder;
 import com.tortetor.common.rxbus.EventLogin;
 import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.device.LoadingDialog;
-import com.tortetor.common.lock.device.StatusBarHelper;
+import com.tortetor.common.device.StatusBarHelper;
 import com.tortetor.common.lock.ModeLockManager;
 import com.tortetor.common.lock.OverlayWindowHelper;
 import com.tortetor.common.utils.ClickUtil;
@@ -201,6 +201,9 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
 
     //遮罩亮度控制
     private View mReaderMaskView;
+
+    // Unlock code from the intent, sent with the next chapter request and then cleared.
+    private String mUnlockCode;
 
     //阅读统计
     private long mReadStartTime = 0;

@@ -78,7 +78,7 @@ public class SearchActivity extends BaseAndroidActivity implements OnSwitchFrag 
 
     private void initRxBus() {
         // Any EventSearch posted on the bus is routed to onSwitch with its type.
-        addDisposable(RxBus.getInstance().subscribeEvents(o -> handleRxEvent(o)));
+        addDisposable(RxBus.getInstance().subscribe(o -> handleRxEvent(o)));
     }
 
     private void handleRxEvent(Object object) throws Exception {

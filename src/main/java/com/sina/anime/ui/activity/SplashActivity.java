@@ -220,8 +220,8 @@ public class SplashActivity extends BaseAndroidActivity {
                                 DeviceIdUtils.initIdentifiers(id);
                                 emitter.onNext("");
                                 emitter.onComplete();
-                            }).l(Schedulers.b())
-                            .d(AndroidSchedulers.mainThread())
+                            }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(initId -> onUniqueIdSuccess(id), error -> onUniqueIdError(error))
                     );
                 }
@@ -298,7 +298,7 @@ public class SplashActivity extends BaseAndroidActivity {
 
             AdLoader adLoader = AdManager.createLoader(AdVendor.ByteDance);
             String id = "YOUR_SPLASH_AD_CODE_ID";
-            adLoader.setAdId(id);
+            adLoader.setCodeId(id);
             adLoader.loadSplashAd(this, mRootView.getWidth(), mRootView.getHeight(), new InteractionAdListener() {
                 @Override
                 public void onViewPrepared(View view) {
@@ -350,9 +350,9 @@ public class SplashActivity extends BaseAndroidActivity {
                 .asBitmap()
                 .load(adImageFile)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h()
-                .w0(new RequestListener<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;

@@ -94,8 +94,8 @@ import com.tortetor.common.bean.app.ObjectBean;
 import com.tortetor.common.bean.pay.CheckOrderBean;
 import com.tortetor.common.bean.pay.PayOrderBean;
 import com.tortetor.common.bean.statistic.PointLog;
-import com.tortetor.common.bus.EventLogin;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.EventLogin;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.device.MediaSaver;
 import com.tortetor.common.pay.PayType;
@@ -569,7 +569,7 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
         }
 
         private void playCpmAd(String callName) {
-            AdManager.createLoaderById(CPM_CODE_ID).showRewardVideo(WebViewActivity.this,
+            AdManager.createLoaderById(CPM_CODE_ID).loadRewardAd(WebViewActivity.this,
                     new RewardAdListener() {
                         @Override
                         public void onAdClose(Object adError) {
@@ -695,8 +695,8 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
         private void downloadH5ImageByBase64(String callback, String url, int width, int height) {
             Glide.with(WebViewActivity.this)
                     .asBitmap()
-                    .load(url).c0(true)
-                    .d()
+                    .load(url).skipMemoryCache(true)
+                    .centerInside()
                     .override(width, height)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
@@ -1778,9 +1778,9 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
                             "");
                 } else {
                     File file = Glide.with(mContext)
-                            .d()
+                            .asFile()
                             .load(url)
-                            .F0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     if (file != null && file.exists() && file.canRead()) {
                         MediaSaver.saveImageFromPath(WeiBoAnimeApplication.gContext,
                                 file.getAbsolutePath(),
@@ -1796,7 +1796,7 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
                 e.onComplete();
 
             }
-        }).l(Schedulers.b()).d(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

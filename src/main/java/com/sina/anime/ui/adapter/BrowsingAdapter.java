@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 /**
  * History list with a header item and a selection mode. selectedList must always match the
@@ -23,7 +23,7 @@ import me.xiaopan.assemblyadapter.f;
 public class BrowsingAdapter extends AssemblyRecyclerAdapter {
     private boolean isDelMode;
     private BrowsingFactory itemFactory;
-    private f mFeedHeaderInfo;
+    private FixedRecyclerItemInfo mFeedHeaderInfo;
     private List<BrowsingBean> selectedList = new ArrayList<>();
     private BaseOnItemClickListener<BrowsingBean> mSelectableOnItemClickListener;
 
@@ -50,8 +50,8 @@ public class BrowsingAdapter extends AssemblyRecyclerAdapter {
     private void setItemFactory() {
         mFeedHeaderInfo = addHeaderItem(new AdFeedCacheItemFactory(true),
                 new AdFeedCacheBean(R.drawable.bg_white_conner_8, 0, 0));
-        // The header starts with g(false); setHeaderAdEnable is the only place that passes true.
-        mFeedHeaderInfo.g(false);
+        // The header starts with setEnabled(false); setHeaderAdEnable is the only place that passes true.
+        mFeedHeaderInfo.setEnabled(false);
 
         itemFactory = new BrowsingFactory();
         itemFactory.setListener((v, position, item, payload) -> toggleSelection(v,
@@ -106,23 +106,23 @@ public class BrowsingAdapter extends AssemblyRecyclerAdapter {
     }
 
     public boolean getAdHeadEnable() {
-        return mFeedHeaderInfo != null && mFeedHeaderInfo.e();
+        return mFeedHeaderInfo != null && mFeedHeaderInfo.isEnabled();
     }
 
     public void setHeaderAdEnable(boolean isEnable) {
         if (mFeedHeaderInfo != null) {
-            // SVIP users always get g(false), whatever isEnable says. Nothing happens when there
+            // SVIP users always get setEnabled(false), whatever isEnable says. Nothing happens when there
             // is no header.
             if (isEnable && !LoginHelper.isSvip()) {
-                mFeedHeaderInfo.g(true);
+                mFeedHeaderInfo.setEnabled(true);
             } else {
-                mFeedHeaderInfo.g(false);
+                mFeedHeaderInfo.setEnabled(false);
             }
         }
     }
 
     public boolean isHeaderAdEnable() {
-        return mFeedHeaderInfo != null && mFeedHeaderInfo.e();
+        return mFeedHeaderInfo != null && mFeedHeaderInfo.isEnabled();
     }
 
     public int getSelectedCount() {

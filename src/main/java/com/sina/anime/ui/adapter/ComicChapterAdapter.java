@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 /**
  * 漫画章节目录适配器
@@ -46,7 +46,7 @@ public class ComicChapterAdapter extends AssemblyRecyclerAdapter {
     private BaseOnItemClickListener<ChapterBean> mOnItemClickListener;  // 章节点击监听器
     
     private final int mPageType;                                        // 页面类型（普通/下载）
-    private f mHeaderItem;                                        // 头部项
+    private FixedRecyclerItemInfo mHeaderItem;                                        // 头部项
     private String mHistoryChapterId;                                   // 历史记录的章节 ID（用于定位）
     private List<ChapterBean> selectedList = new ArrayList();        // 已选择的章节列表
     private List<ChapterBean> selectedPayList = new ArrayList();     // 已选择的付费章节列表
@@ -112,7 +112,7 @@ public class ComicChapterAdapter extends AssemblyRecyclerAdapter {
         // The header's order toggle only reverses the list that is already shown.
         mComicChapterHeaderFactory.setListener((view, position, data, objects) -> reverseDataList(view, position, data, objects));
         mHeaderItem = addHeaderItem(mComicChapterHeaderFactory, new ChapterHeaderBean(mComicDetailBean));
-        mHeaderItem.g(true);
+        mHeaderItem.setEnabled(true);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ComicChapterAdapter extends AssemblyRecyclerAdapter {
                 // 下载模式，禁用点击事件
                 setOnItemClickListener(new BaseOnItemClickListener<ChapterBean>() {
                     @Override
-                    public boolean onItemClick(View view, int position, ChapterBean data, Object[] objects) {
+                    public boolean onSelected(View view, int position, ChapterBean data, Object... objects) {
                         return true;  // 消费点击事件
                     }
                 });
@@ -314,7 +314,7 @@ public class ComicChapterAdapter extends AssemblyRecyclerAdapter {
         }
         // 更新头部数据
         if (mHeaderItem != null) {
-            mHeaderItem.f(new ChapterHeaderBean(mComicDetailBean));
+            mHeaderItem.setData(new ChapterHeaderBean(mComicDetailBean));
         }
         // 更新章节列表
         ArrayList arrayList = new ArrayList();

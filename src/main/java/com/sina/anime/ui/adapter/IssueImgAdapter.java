@@ -90,7 +90,7 @@ public class IssueImgAdapter extends BaseRvAdapter<IssueImgAdapter.ItemViewHolde
     protected void onBindDataViewHolder(ItemViewHolder holder, int position) {
         // Square tile side: screen width minus 15dp on each side and two 1dp gaps, divided by 3.
         // At 1080px wide and density 3: (1080 - 90 - 6) / 3 = 328px.
-        int size = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(15.0f) * 2 - ScreenUtils.dpToPx(1.0f) * 2) / 3;
+        int size = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxRounded(15.0f) * 2 - ScreenUtils.dpToPxRounded(1.0f) * 2) / 3;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.mImg.getLayoutParams();
         lp.width = size;
         lp.height = size;

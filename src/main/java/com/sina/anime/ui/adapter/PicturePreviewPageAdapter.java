@@ -281,9 +281,9 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
             }
         };
 
-        RequestBuilder<File> dr = Glide.with(context).d()
+        RequestBuilder<File> dr = Glide.with(context).asFile()
                 .load(imageBean.large_img_url)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         dr.into(target);
@@ -325,14 +325,14 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
         if (isGif) {
             // Oversized GIFs go through a separate request that has no original-size override.
             if (GifUtils.isTooLarge(context, Uri.fromFile(resource))) {
-                Glide.with(mActivity).b()
+                Glide.with(mActivity).asBitmap()
                         .load(imageBean.large_img_url)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(gifImage);
             } else {
-                Glide.with(mActivity).e()
+                Glide.with(mActivity).asGif()
                         .load(imageBean.large_img_url)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .into(gifImage);
             }
@@ -368,7 +368,7 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
     private Bitmap decoderGif(File file) {
         try {
             GifDecoder gif = new GifDecoder();
-            gif.setDecodeMode(GifDecoder.DECODE_FULL);
+            gif.setDecodeMode(GifDecoder.DEFAULT_DECODE_MODE);
             // A read result of 0 means the decode succeeded, and only then is frame 0 returned.
             // Any exception gives null.
             if (0 == gif.read(new FileInputStream(file))) {

@@ -9,6 +9,6 @@ public class RecommendAdapter extends AssemblyRecyclerAdapter {
      * a null data list.
      */
     protected RecommendAdapter() {
-        super(null);
+        super((java.util.List) null);
     }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.p;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.transition.Transition;
 import com.sina.anime.R;
 import com.sina.anime.WeiBoAnimeApplication;
@@ -32,7 +32,7 @@ import com.sina.anime.ui.listener.BtnEffectTouchListener;
 import com.tortetor.common.bean.statistic.PointLogBuilder;
 import com.tortetor.common.utils.ScreenUtils;
 
-import image.target.FileTarget;
+import image.loader.FileTarget;
 
 /**
  * Full-width image ad dialog. It opens only after its image has loaded and logs whether the user
@@ -90,8 +90,8 @@ public class AdsImageDialog extends BaseDialog {
         Glide.with(WeiBoAnimeApplication.gContext)
                 .load(recommendBean.image_url)
                 .override(ScreenUtils.getScreenWidth(), getImageHeight())
-                .d0(new p())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .transform(new FitCenter())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(target);
     }
 
@@ -133,8 +133,8 @@ public class AdsImageDialog extends BaseDialog {
         Glide.with(WeiBoAnimeApplication.gContext)
                 .load(bean.image_url)
                 .override(ScreenUtils.getScreenWidth(), getImageHeight())
-                .d0(new p())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .transform(new FitCenter())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imgAds);
 
         llClose.setOnTouchListener(new BtnEffectTouchListener());

@@ -275,8 +275,8 @@ public class H5ShareDialog extends BaseDialog {
             fileOutputStream.close();
         } else {
             mImageFile = (File) Glide.with(WeiBoAnimeApplication.gContext)
-                    .d()
-                    .load(imageData).E0().get();
+                    .asFile()
+                    .load(imageData).submit().get();
         }
         // RxJava 2 rejects a null onNext, so completion without an item is used when there is no
         // file.

@@ -50,7 +50,7 @@ import com.tortetor.common.device.LoadingDialog;
 import com.tortetor.common.utils.LogUtil;
 import com.tortetor.common.utils.toast.ToastHelper;
 
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import net.rentarex.WelfareRequest;
 import app.network.rx.ApiSubscriber;
 

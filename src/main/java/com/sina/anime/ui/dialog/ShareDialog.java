@@ -27,9 +27,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.request.j.c_2;
-import com.bumptech.glide.request.k.b_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sina.anime.R;
 import com.sina.anime.base.BaseActivity;
 import com.sina.anime.base.BaseDialog;
@@ -54,9 +54,9 @@ import com.tortetor.common.utils.ToastUtils;
 import app.api.UserApi;
 import app.network.rx.ApiSubscriber;
 
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -330,8 +330,8 @@ public class ShareDialog extends BaseDialog {
     /**
      * 获取分享内容
      */
-    private n<ShareBean> request(Activity activity, ShareModel shareModel) {
-        n<ShareBean> observable = n.b(emitter -> {
+    private Observable<ShareBean> request(Activity activity, ShareModel shareModel) {
+        Observable<ShareBean> observable = Observable.create(emitter -> {
             fetchShareBean(activity, shareModel, emitter);
         });
         return observable;
@@ -340,7 +340,7 @@ public class ShareDialog extends BaseDialog {
     /**
      * 设置分享内容
      */
-    private void fetchShareBean(Activity activity, ShareModel shareModel, o emitter) throws Exception {
+    private void fetchShareBean(Activity activity, ShareModel shareModel, ObservableEmitter emitter) throws Exception {
         // The activity must be a DisposableHolder as well as a BaseActivity.
         UserApi userApi = new UserApi((DisposableHolder) activity);
         userApi.addShareLog(new ApiSubscriber<ShareBean>(activity) {
@@ -375,7 +375,7 @@ public class ShareDialog extends BaseDialog {
         }, shareModel.object_id, shareModel.object_type, shareModel.share_to, shareModel.app_plat);
     }
 
-    private n<Bitmap> requestImage(Activity activity, String mImageUrl) {
+    private Observable<Bitmap> requestImage(Activity activity, String mImageUrl) {
         int requestWidth = 120;
         int requestHeight = 120;
         // Mini-program shares use width = min(500, 235dp). Height keeps a 648:518 ratio. At
@@ -387,7 +387,7 @@ public class ShareDialog extends BaseDialog {
         }
         int finalRequestWidth = requestWidth;
         int finalRequestHeight = requestHeight;
-        return n.b(emitter -> {
+        return Observable.create(emitter -> {
             loadShareImage(activity, mImageUrl, finalRequestWidth, finalRequestHeight, emitter);
         });
 
@@ -396,18 +396,18 @@ public class ShareDialog extends BaseDialog {
     /**
      * 加载分享图片资源
      */
-    private void loadShareImage(Activity activity, String mImageUrl, int requestWidth, int requestHeight, o emitter) throws Exception {
-        com.bumptech.glide.c_2.u(activity)
-                .b()
-                .B0(mImageUrl)
-                .T(requestWidth, requestHeight)
-                .d()
-                .d0(new i())
-                .V(Priority.IMMEDIATE)
-                .r0(new c_2<Bitmap>() {
+    private void loadShareImage(Activity activity, String mImageUrl, int requestWidth, int requestHeight, ObservableEmitter emitter) throws Exception {
+        com.bumptech.glide.Glide.with(activity)
+                .asBitmap()
+                .load(mImageUrl)
+                .override(requestWidth, requestHeight)
+                .centerInside()
+                .transform(new CenterCrop())
+                .priority(Priority.IMMEDIATE)
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The bitmap is emitted before completion, so imageData is set before the
                         // share starts.
                         if (resource != null) {
@@ -471,7 +471,7 @@ public class ShareDialog extends BaseDialog {
         if (mActivity == null || mShareModel == null) {
             return;
         }
-        n<?> shareBeans;
+        Observable<?> shareBeans;
         if (isFinishShare) {
             shareBeans = requestImage(mActivity, mShareModel.getImageUrl());
         } else {
@@ -479,11 +479,11 @@ public class ShareDialog extends BaseDialog {
         }
 
         shareBeans
-                .l(io.reactivex.android.b.a_2.a())
-                .d(io.reactivex.android.b.a_2.a())
-                .subscribe(new r<Object>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Created once per stream and dismissed on error or completion.
                         if (mLoadingDialog == null) {
                             mLoadingDialog = LoadingDialog.createLoadingDialog(mActivity);

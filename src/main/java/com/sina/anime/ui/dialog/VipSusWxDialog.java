@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.sina.anime.base.BaseDialog;
 import com.sina.anime.bean.svip.VipWxQrInfoBean;
-import com.tortetor.common.utils.ClickUtils;
+import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.view.InkImageView;
 import com.weibo.comic.lite.R;
 
-import sources.glide.GlideUtils;
+import image.loader.ImageLoader;
 
 /**
  * Dialog that shows a hint plus either an image with a save button or a copy button, depending on
@@ -85,7 +85,7 @@ public class VipSusWxDialog extends BaseDialog {
             // the same check to choose the listener, so keep the two in step.
             if (qrInfo.isShowImg()) {
                 img.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(getActivity(), qrInfo.pop_image, 0, img);
+                ImageLoader.loadImage(getActivity(), qrInfo.pop_image, 0, img);
                 textBtn.setText("保存图片");
             } else {
                 img.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class VipSusWxDialog extends BaseDialog {
     public void onViewClicked(View view) {
         // Rapid repeat taps are dropped before any branch runs, including taps on the close
         // button.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (view.getId()) {

@@ -84,6 +84,18 @@ public class ComicChapterNewFactory extends BaseComicChapterFactory<ComicChapter
             }
         }
 
+        protected void gone(View... views) {
+            if (views == null || views.length <= 0) {
+                return;
+            }
+            for (View view : views) {
+                if (view == null) {
+                    continue;
+                }
+                view.setVisibility(View.GONE);
+            }
+        }
+
         @Override
         protected void onSetData(int i, ChapterBean data) {
             boolean cur = data.chapter_id.equals(mCurrentChapterId);

@@ -14,12 +14,12 @@ import com.sina.anime.view.EmptyLayoutView;
 import com.weibo.comic.lite.R;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
-import me.xiaopan.assemblyadapter.c;
+import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
 
 /**
  * Handles String rows. The string value picks which single part of the layout becomes visible.
  */
-public class ComicPostsEmptyAndTitleFactory extends c {
+public class ComicPostsEmptyAndTitleFactory extends AssemblyRecyclerItemFactory {
 
 
     private EmptyLayoutView.OnReTryListener retryListener;
@@ -27,12 +27,12 @@ public class ComicPostsEmptyAndTitleFactory extends c {
 
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup viewGroup) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup viewGroup) {
         return createItem(viewGroup);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isTarget(Object o) {
         // Every String row is claimed here, including strings that showState has no branch for.
         return o instanceof String;
     }
@@ -58,12 +58,12 @@ public class ComicPostsEmptyAndTitleFactory extends c {
         }
 
         @Override
-        protected void a() {
-            ButterKnife.bind(this, d());
+        protected void onFindViews() {
+            ButterKnife.bind(this, getItemView());
         }
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
             mContext = context;
             // Everything starts hidden, so a newly created item shows nothing until it is bound.
             hideAll();
@@ -77,7 +77,7 @@ public class ComicPostsEmptyAndTitleFactory extends c {
 
 
         @Override
-        protected void a(int position, String data) {
+        protected void onSetData(int position, String data) {
             // Items are reused, so every bind hides all views first. Otherwise a view shown for an
             // earlier string would stay visible.
             hideAll();
@@ -96,12 +96,12 @@ public class ComicPostsEmptyAndTitleFactory extends c {
             } else if (data.equals("hottest_look_more")) {
                 morePostLayout.setVisibility(View.VISIBLE);
             } else if (data.equals("newest_loading")) {
-                emptyLayout.showLoading();
+                emptyLayout.loadingLayout();
             } else if (data.equals("newest_empty")) {
-                emptyLayout.showEmpty(5, (CharSequence) mContext.getString(com.tortetor.common.R.g.empty_post));
+                emptyLayout.emptyLayout(5, (CharSequence) mContext.getString(com.tortetor.common.R.g.empty_post));
             } else if (data.equals("newest_error")) {
                 // The retry listener is attached only in the error state.
-                emptyLayout.showError(emptyHint);
+                emptyLayout.failedLayout(emptyHint);
                 emptyLayout.setOnReTryListener(retryListener);
             }
         }

@@ -12,24 +12,24 @@ import com.sina.anime.view.EmptyLayoutView;
 import com.weibo.comic.lite.R;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
-import me.xiaopan.assemblyadapter.c;
+import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
 
 /**
  * Handles Integer rows. The empty-state view is sized either to its content or to a height
  * computed from the screen size.
  */
-public class HomeEmptyFactory extends c {
+public class HomeEmptyFactory extends AssemblyRecyclerItemFactory {
     public boolean mFullScreen;
     private int mEmptyType = 0;
     public boolean mLoggedIn = false;
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup viewGroup) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup viewGroup) {
         return createItem(viewGroup);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isTarget(Object o) {
         // Claims every Integer row, whatever its value.
         return o instanceof Integer;
     }
@@ -51,12 +51,12 @@ public class HomeEmptyFactory extends c {
         }
 
         @Override
-        protected void a() {
-            ButterKnife.bind(this, d());
+        protected void onFindViews() {
+            ButterKnife.bind(this, getItemView());
         }
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
             mContext = context;
             // mFullScreen is read when the item is created, not on each bind, so changing it later
             // affects only items created afterwards.
@@ -75,16 +75,16 @@ public class HomeEmptyFactory extends c {
         }
 
         @Override
-        protected void a(int position, Integer data) {
+        protected void onSetData(int position, Integer data) {
             // Only empty type 1 shows a message. Other types leave the layout as it was last
             // shown.
             if (mEmptyType == 1) {
                 // The logged-out text is used only when needsLogin returns true and mLoggedIn is
                 // false.
                 if (needsLogin() && !mLoggedIn) {
-                    mEmptyLayout.showEmpty(4, (CharSequence) mContext.getString(R.string.bl));
+                    mEmptyLayout.emptyLayout(4, (CharSequence) mContext.getString(R.string.bl));
                 } else {
-                    mEmptyLayout.showEmpty(4, (CharSequence) mContext.getString(R.string.bk));
+                    mEmptyLayout.emptyLayout(4, (CharSequence) mContext.getString(R.string.bk));
                 }
             }
         }

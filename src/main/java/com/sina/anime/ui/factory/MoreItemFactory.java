@@ -125,9 +125,9 @@ public class MoreItemFactory extends AssemblyRecyclerItemFactory<MoreItemFactory
                     textView.setMaxLines(1);
                     // Tags are 16dp high with 6dp inner padding on each side. A 3dp margin on each
                     // side leaves 6dp between neighbouring tags.
-                    textView.setPadding(ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(0));
-                    FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(16f));
-                    layoutParams.setMargins(ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(0));
+                    textView.setPadding(ScreenUtils.dpToPxRounded(6), ScreenUtils.dpToPxRounded(0), ScreenUtils.dpToPxRounded(6), ScreenUtils.dpToPxRounded(0));
+                    FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPxRounded(16f));
+                    layoutParams.setMargins(ScreenUtils.dpToPxRounded(3), ScreenUtils.dpToPxRounded(0), ScreenUtils.dpToPxRounded(3), ScreenUtils.dpToPxRounded(0));
                     textView.setLayoutParams(layoutParams);
                     textView.setGravity(Gravity.CENTER);
 

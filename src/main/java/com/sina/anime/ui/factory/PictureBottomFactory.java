@@ -16,21 +16,21 @@ import com.weibo.comic.lite.R;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
 import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
-import me.xiaopan.assemblyadapter.c;
+import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
 
 /**
  * Handles PicDetailsBean rows and shows the bean's preview list in a two-column vertical grid
  * under a title.
  */
-public class PictureBottomFactory extends c {
+public class PictureBottomFactory extends AssemblyRecyclerItemFactory {
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup viewGroup) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup viewGroup) {
         return createItem(viewGroup);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isTarget(Object o) {
         return o instanceof PicDetailsBean;
     }
 
@@ -54,15 +54,15 @@ public class PictureBottomFactory extends c {
         }
 
         @Override
-        protected void a() {
-            ButterKnife.bind(this, d());
+        protected void onFindViews() {
+            ButterKnife.bind(this, getItemView());
         }
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
             mContext = context;
             // swallows clicks on the item view
-            d().setOnClickListener(Item::ignoreClick);
+            getItemView().setOnClickListener(Item::ignoreClick);
         }
 
         final static void ignoreClick(View view) {
@@ -70,7 +70,7 @@ public class PictureBottomFactory extends c {
         }
 
         @Override
-        protected void a(int position, PicDetailsBean data) {
+        protected void onSetData(int position, PicDetailsBean data) {
             // A null bean leaves the row exactly as it was last bound.
             if (data != null) {
                 // A null or empty preview list only hides the title. The grid is not touched in

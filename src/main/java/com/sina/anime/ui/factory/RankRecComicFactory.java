@@ -91,7 +91,7 @@ public class RankRecComicFactory extends AssemblyRecyclerItemFactory<RankRecComi
             // The screen width minus 14dp on each side is split evenly. For example, a 1080 px
             // screen at density 3 gives (1080 - 84) / 3 = 332 px. With three per row the height is
             // 332 × 1.5 = 498 px.
-            int w = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(14f) * 2) / size;
+            int w = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxRounded(14f) * 2) / size;
             int h;
             if (size == 1) {
                 h = (int) (w * 0.66);

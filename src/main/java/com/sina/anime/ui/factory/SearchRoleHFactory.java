@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.sina.anime.R;
 import com.sina.anime.bean.search.SearchRoleItemBean;
 import com.sina.anime.ui.listener.OnSuperItemClickListener;
-import com.sina.anime.utils.TextSpanUtils;
+import com.sina.anime.utils.TextHighlightUtils;
 
 import image.loader.ImageLoader;
 
@@ -96,7 +96,7 @@ public class SearchRoleHFactory extends AssemblyRecyclerItemFactory<SearchRoleHF
             ImageLoader.loadImage(mContext, bean.role_avatar, 0, mImgPoster);
             // The text of mTextDes comes from role_name, with searchWord as the highlight term and
             // color_F75D79 as the colour. Both values are read at bind time.
-            TextSpanUtils.setHighLightColorSpan(mTextDes, ContextCompat.getColor(mContext, R.color.color_F75D79), bean.role_name, searchWord);
+            TextHighlightUtils.setHighlightText(mTextDes, ContextCompat.getColor(mContext, R.color.color_F75D79), bean.role_name, searchWord);
         }
 
         /**

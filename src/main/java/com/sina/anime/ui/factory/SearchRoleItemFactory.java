@@ -19,27 +19,28 @@ import com.sina.anime.utils.TextHighlightUtils;
 import com.sina.anime.view.FavView;
 import com.weibo.comic.lite.R;
 
-import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
-import me.xiaopan.assemblyadapter.c;
+import app.api.ComicApi;
 
-import sources.glide.GlideUtils;
-import sources.retrofit2.ApiServices;
+import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
+import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
+
+import image.loader.ImageLoader;
 
 /**
  * Handles SearchRoleItemBean rows: an avatar, a follow button, and a name and description with the
  * search keyword highlighted.
  */
-public class SearchRoleItemFactory extends c {
+public class SearchRoleItemFactory extends AssemblyRecyclerItemFactory {
     private OnItemClickListener mItemListener;
     private String mKeyword;
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup viewGroup) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup viewGroup) {
         return createItem(viewGroup);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isTarget(Object o) {
         return o instanceof SearchRoleItemBean;
     }
 
@@ -72,18 +73,18 @@ public class SearchRoleItemFactory extends c {
         }
 
         @Override
-        protected void a() {
-            ButterKnife.bind(this, d());
+        protected void onFindViews() {
+            ButterKnife.bind(this, getItemView());
         }
 
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
             mContext = context;
             // The background and click listener are set once at creation, because neither depends
             // on the bound data.
-            d().setBackgroundResource(com.tortetor.common.R.c.touch_transparent_bg);
-            d().setOnClickListener(this::onItemClick);
+            getItemView().setBackgroundResource(com.tortetor.common.R.c.touch_transparent_bg);
+            getItemView().setOnClickListener(this::onItemClick);
         }
 
         /**
@@ -92,17 +93,17 @@ public class SearchRoleItemFactory extends c {
          */
         final void onItemClick(View view) {
             if (mItemListener != null) {
-                mItemListener.onItemClick(getAdapterPosition(), e());
+                mItemListener.onItemClick(getAdapterPosition(), getData());
             }
         }
 
         @Override
-        protected void a(int position, SearchRoleItemBean data) {
-            GlideUtils.loadAvatar(d().getContext(), data.role_avatar,
+        protected void onSetData(int position, SearchRoleItemBean data) {
+            ImageLoader.loadAvatar(getItemView().getContext(), data.role_avatar,
                     R.mipmap.a7, mImgBg);
             // mContext must be a BaseActivity; otherwise these casts throw ClassCastException.
-            mFavView.setup(
-                    new ApiServices.FavService((BaseActivity) mContext),
+            mFavView.initFavConfiguration(
+                    new ComicApi((BaseActivity) mContext),
                     ((BaseActivity) mContext).getRequestScope(), 2, data.user_id, "favSolid", "authorpage");
             // The follow state is set from the bean on every bind, so a reused row does not keep
             // the previous role's state.

@@ -26,12 +26,12 @@ public class TopicEmptyFactory extends AssemblyRecyclerItemFactory {
     private String errorText;
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup parent) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup parent) {
         return createItem(parent);
     }
 
     @Override
-    public boolean a(Object data) {
+    public boolean isTarget(Object data) {
         // Every Integer item matches, whatever its value.
         return data instanceof Integer;
     }
@@ -50,13 +50,13 @@ public class TopicEmptyFactory extends AssemblyRecyclerItemFactory {
         }
 
         @Override
-        protected void a() {
+        protected void onFindViews() {
             // mEmptyLayout stays null until this binding runs.
-            ButterKnife.bind(this, d());
+            ButterKnife.bind(this, getItemView());
         }
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
             this.context = context;
             // Worked example: a 1800px screen gives 1800 - 800 = 1000, plus a 60px status bar, for
             // a height of 1060px.
@@ -71,7 +71,7 @@ public class TopicEmptyFactory extends AssemblyRecyclerItemFactory {
 
             mEmptyLayout.setOnReTryListener(new EmptyLayoutView.OnReTryListener() {
                 @Override
-                public void onReTry() {
+                public void onRetry() {
                     // With no listener set, retry taps do nothing.
                     if (retryListener != null) {
                         retryListener.onRetry();
@@ -79,27 +79,27 @@ public class TopicEmptyFactory extends AssemblyRecyclerItemFactory {
                 }
 
                 @Override
-                public void onReTryType(int type) {
+                public void onMultiFunction(int currentFunction) {
 
                 }
             });
         }
 
         @Override
-        protected void a(int position, Integer data) {
+        protected void onSetData(int position, Integer data) {
             // The state comes from the factory, not the bound Integer, so every item from this
             // factory shows the same state. Any other status, including the default 0, leaves the
             // layout unchanged.
             if (status == 2) {
-                mEmptyLayout.showLoading();
+                mEmptyLayout.loadingLayout();
             } else if (status == 3) {
-                // context is assigned in a(Context); binding before that would dereference null. A
+                // context is assigned in onConfigViews(Context); binding before that would dereference null. A
                 // null or empty errorText falls back to the common string.
-                mEmptyLayout.showError(StringUtils.isEmpty(errorText) ? context.getString(com.tortetor.common.R.string.error_topic_post_list) : errorText);
+                mEmptyLayout.failedLayout(StringUtils.isEmpty(errorText) ? context.getString(com.tortetor.common.R.string.error_topic_post_list) : errorText);
             } else if (status == 1) {
-                mEmptyLayout.showEmpty(4, (CharSequence) context.getString(com.tortetor.common.R.string.empty_comment));
+                mEmptyLayout.emptyLayout(4, (CharSequence) context.getString(com.tortetor.common.R.string.empty_comment));
             } else if (status == 4) {
-                mEmptyLayout.showEmpty(5, (CharSequence) context.getString(com.tortetor.common.R.string.empty_comment));
+                mEmptyLayout.emptyLayout(5, (CharSequence) context.getString(com.tortetor.common.R.string.empty_comment));
             }
         }
 

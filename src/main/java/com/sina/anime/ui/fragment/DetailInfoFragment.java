@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 /**
  * 漫画详情界面
@@ -42,7 +42,7 @@ public class DetailInfoFragment extends BaseAndroidFragment implements FastBackB
     private String topicType = "";
     private List<Object> mData = new ArrayList<>();
     private AssemblyRecyclerAdapter adapter;
-    private f headerItem;
+    private FixedRecyclerItemInfo headerItem;
     private ComicHeadBean comicHeadBean;
     private AdLoader lastAd;
 
@@ -179,7 +179,7 @@ public class DetailInfoFragment extends BaseAndroidFragment implements FastBackB
     public void updateRankRecommand(ComicDetailBean bean) {
         if (bean != null) {
             if (headerItem != null) {
-                headerItem.f(bean.headBean);
+                headerItem.setData(bean.headBean);
             }
 
         }
@@ -191,7 +191,7 @@ public class DetailInfoFragment extends BaseAndroidFragment implements FastBackB
     public void updateSmiliar(ComicDetailBean bean) {
         if (bean != null) {
             if (headerItem != null) {
-                headerItem.f(bean.headBean);
+                headerItem.setData(bean.headBean);
             }
 
         }

@@ -61,7 +61,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class NewFanFragment extends BaseAndroidFragment {
     private long endTime;
     private boolean hasShowFloat;
     private FanComicFactory comicFactory;
-    private f footerEmptyItem;
+    private FixedRecyclerItemInfo footerEmptyItem;
     private BaseDialog delDialog;
     private List<ComicItemBean> delRecommendList = new ArrayList<>();
 
@@ -374,7 +374,7 @@ public class NewFanFragment extends BaseAndroidFragment {
         adapter.addItemFactory(new AdFeedCacheItemFactory(true));
 
         footerEmptyItem = adapter.addFooterItem(emptyFactory, FocusComicsEmptyFactory.DATA_BEAN_EMPTY);
-        footerEmptyItem.g(false);
+        footerEmptyItem.setEnabled(false);
 
         mRecyclerView.setAdapter(adapter);
 
@@ -447,7 +447,7 @@ public class NewFanFragment extends BaseAndroidFragment {
      */
     private void loadDataAfterLogin() {
         mRecyclerView.scrollToPosition(0);
-        comicService3.requestFanList(new ApiSubscriber<FanListBean>() {
+        comicService3.getFavoriteList(new ApiSubscriber<FanListBean>() {
             @Override
             protected void onError(ApiException ex) {
                 loadError(ex);
@@ -593,7 +593,7 @@ public class NewFanFragment extends BaseAndroidFragment {
      */
     private void requestDel(ComicItemBean comicItemBean) {
         showCircleLoading();
-        comicService3.requestDelFav(new ApiSubscriber<FavBean>(null) {
+        comicService3.removeFavorite(new ApiSubscriber<FavBean>(null) {
             @Override
             protected void onError(ApiException ex) {
                 dismissCircleLoading();
@@ -712,9 +712,9 @@ public class NewFanFragment extends BaseAndroidFragment {
             showFanEmpty();
         } else {
             if (!hasFavData()) {
-                footerEmptyItem.g(false);
+                footerEmptyItem.setEnabled(false);
             } else {
-                footerEmptyItem.g(false);
+                footerEmptyItem.setEnabled(false);
             }
         }
         if (isEditStyle()) {

@@ -101,7 +101,7 @@ public class ProductFragment extends BaseAndroidFragment {
                 return builder.create();
             }
         });
-        adapter = new ExposureRecyclerAdapter(this, null);
+        adapter = new ExposureRecyclerAdapter(this, (List) null);
         adapter.addItemFactory(new ItemHeTaoProductFactory().setType(product_type));
         mRecyclerView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class ProductFragment extends BaseAndroidFragment {
 
     private void loadData(int page) {
         new ShopApi(ProductFragment.this)
-                .getProductList(product_type, page, new ApiSubscriber<HeTaoProductListBean>() {
+                .getHeTaoProductList(product_type, page, new ApiSubscriber<HeTaoProductListBean>() {
                     @Override
                     protected void onError(@NonNull ApiException ex) {
                         // A full failure layout is shown only while nothing is listed; otherwise a

@@ -19,35 +19,35 @@ import butterknife.OnClick;
 
 import com.sina.anime.base.BaseAndroidFragment;
 import com.sina.anime.bean.mine.MineItemBean;
-import com.sina.anime.control.TextConfigHelper;
+import com.sina.anime.control.DocumentListHelper;
 import com.sina.anime.control.cpm.feed.AdFeedPage;
 import com.sina.anime.db.AdFeedConfigBean;
 import com.sina.anime.rxbus.EventMessageDot;
 import com.sina.anime.rxbus.EventOpenVipSuccess;
 import com.sina.anime.rxbus.EventUserDataChanged;
 import com.sina.anime.rxbus.EventUserInfoRefresh;
-import com.sina.anime.sharesdk.login.LoginCallback;
 import com.sina.anime.sharesdk.login.LoginHelper;
+import com.sina.anime.sharesdk.login.LoginListener;
 import com.sina.anime.ui.activity.SettingActivity;
 import com.sina.anime.ui.activity.msg.MyInkMessageActivity;
 import com.sina.anime.ui.activity.user.OpenVIPActivity;
 import com.sina.anime.ui.activity.user.RechargeActivity;
 import com.sina.anime.ui.factory.FactoryMineItem;
+import com.sina.anime.utils.CurrentTime;
 import com.sina.anime.utils.ScreenUtils;
 import com.sina.anime.utils.StringUtils;
-import com.sina.anime.utils.TimeUtils;
 import com.sina.anime.utils.UserInfoHelper;
-import com.tortetor.ad.AdLoader;
-import com.tortetor.ad.bean.FeedAd;
+import com.tortetor.ad.loader.AdLoader;
 import com.tortetor.ad.enumeration.AdVendor;
 import com.tortetor.ad.error.AdError;
-import com.tortetor.ad.listener.FeedAdListener;
+import com.tortetor.ad.feed.AdItem;
+import com.tortetor.ad.listener.AdFeedListener;
 import com.tortetor.ad.view.AdFeedView;
 import com.tortetor.common.bean.statistic.PointLog;
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.rxbus.EventUserStateChanged;
 import com.tortetor.common.rxbus.RxBus;
-import com.tortetor.common.utils.NumberFormatUtils;
+import com.tortetor.common.utils.FormatUtils;
 import com.tortetor.common.utils.StatusBarUtils;
 import com.weibo.comic.lite.R;
 
@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import sources.glide.GlideUtils;
+import image.loader.ImageLoader;
 
 public class SlideFragment extends BaseAndroidFragment {
 
@@ -104,7 +104,7 @@ public class SlideFragment extends BaseAndroidFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void configViews() {
         // The list must exist before events are subscribed, because a message-dot event only
         // updates items that are already built.
         initRecyclerView();
@@ -177,24 +177,24 @@ public class SlideFragment extends BaseAndroidFragment {
         if (data == null || StringUtils.isEmpty(data.userId)) {
             mLoginAvatar.setImageResource(R.mipmap.a7);
             mTextName.setText("点我登录");
-            hideViews(mTextVipInfo, mTextHeTao);
+            gone(mTextVipInfo, mTextHeTao);
             return;
         }
 
-        GlideUtils.loadImage(getContext(), data.userAvatar, R.mipmap.a7, mLoginAvatar);
+        ImageLoader.loadImage(getContext(), data.userAvatar, R.mipmap.a7, mLoginAvatar);
         mTextName.setText(data.userNickname);
 
         // 更新VIP信息
         updateVipInfo(data);
 
         // 更新核桃信息
-        NumberFormatUtils.NumberUnit unit1 = new NumberFormatUtils.NumberUnit(10000L, "万");
+        FormatUtils.UnitStep unit1 = new FormatUtils.UnitStep(10000L, "万");
         // Counts are shown in units of 10^4 or 10^8, rounded down with one decimal pattern, so a
         // figure is never shown higher than it is.
-        NumberFormatUtils.NumberUnit unit2 = new NumberFormatUtils.NumberUnit(100000000L, "亿");
+        FormatUtils.UnitStep unit2 = new FormatUtils.UnitStep(100000000L, "亿");
         mTextHeTao.setText("剩余核桃：" +
-                NumberFormatUtils.format(data.userWalnutNumber, RoundingMode.DOWN, "0.0", unit1, unit2));
-        showViews(mTextHeTao);
+                FormatUtils.formatWithUnits(data.userWalnutNumber, RoundingMode.DOWN, "0.0", unit1, unit2));
+        visible(mTextHeTao);
     }
 
     /**
@@ -206,23 +206,23 @@ public class SlideFragment extends BaseAndroidFragment {
             // Dates are fixed to GMT+8 whatever the device time zone is.
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             mTextVipInfo.setText("会员有效期：" + sdf.format(data.getVipEndTimeMillis()));
-            showViews(mTextVipInfo);
+            visible(mTextVipInfo);
         } else if (data.isExperienceVip()) {
-            // The remaining time is divided by 3600 and rounded up. For example, 7201 gives 2 plus
-            // 1 for the remainder, so 3.
-            long hour = (data.getVipEndTimeMillis() - TimeUtils.getCurrentTime())/3600;
-            if((data.getVipEndTimeMillis() - TimeUtils.getCurrentTime()) % 3600 > 0){
+            // The remaining milliseconds are counted in whole hours, rounded up. For example, 2 h
+            // and 1 s gives 2 plus 1 for the remainder, so 3.
+            long hour = (data.getVipEndTimeMillis() - CurrentTime.getCurrentTime())/3600000;
+            if((data.getVipEndTimeMillis() - CurrentTime.getCurrentTime()) % 3600000 > 0){
                 hour += 1;
             }
             mTextVipInfo.setText(hour + "小时后到期");
-            showViews(mTextVipInfo);
+            visible(mTextVipInfo);
         } else if (data.isOverdueVip()) {
             mTextVipInfo.setText("会员已过期");
-            showViews(mTextVipInfo);
+            visible(mTextVipInfo);
         } else {
             // The text is still set for users without VIP, but the line is hidden.
-            mTextVipInfo.setText( TextConfigHelper.getConfigText("vip_no_open"));
-            hideViews(mTextVipInfo);
+            mTextVipInfo.setText( DocumentListHelper.getDocument("vip_no_open"));
+            gone(mTextVipInfo);
         }
     }
 
@@ -254,11 +254,11 @@ public class SlideFragment extends BaseAndroidFragment {
     }
 
     final void onInkMessageClick(View v) {
-        runAfterLogin(() -> MyInkMessageActivity.launch(getActivity()));
+        runAfterLogin(() -> MyInkMessageActivity.start(getActivity()));
     }
 
     final void onSettingClick(View v) {
-        SettingActivity.launch(getActivity());
+        SettingActivity.start(getActivity());
     }
 
     final void onNightModeSwitched(CompoundButton view, boolean isNightMode) {
@@ -290,7 +290,7 @@ public class SlideFragment extends BaseAndroidFragment {
                 runnable.run();
             }
         } else {
-            LoginHelper.launch(getContext(), getPageName(), new LoginCallback() {
+            LoginHelper.loginTel(getContext(), getPageName(), new LoginListener() {
                 @Override
                 public void onLoginSuccess() {
                     if (runnable != null) {
@@ -299,7 +299,7 @@ public class SlideFragment extends BaseAndroidFragment {
                 }
 
                 @Override
-                public void onLoginFailed() {
+                public void onLoginCancel() {
                 }
             });
         }
@@ -329,7 +329,7 @@ public class SlideFragment extends BaseAndroidFragment {
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean isLazyLoadFragment() {
         return false;
     }
 
@@ -352,8 +352,8 @@ public class SlideFragment extends BaseAndroidFragment {
     public void loadFeedAd() {
         // SVIP users get no ads, and any ads already shown are removed.
         if (LoginHelper.isSvip()) {
-            ad1.clearAd();
-            ad2.clearAd();
+            ad1.release();
+            ad2.release();
         } else {
             // Nothing is requested while ad1 is already filled.
             if (ad1.getChildCount() != 0) {
@@ -369,37 +369,37 @@ public class SlideFragment extends BaseAndroidFragment {
                 }
                 lastAdTime = System.currentTimeMillis();
                 AdLoader.create(AdVendor.ByteDance)
-                        .setSlotId("YOUR_AD_SLOT_ID")
-                        .loadFeedAds(getContext(), ScreenUtils.dpToPxInt(320.0F), 2,
-                                new FeedAdListener() {
+                        .setCodeId("YOUR_AD_SLOT_ID")
+                        .loadFeedAd(getContext(), ScreenUtils.dpToPxInt(320.0F), 2,
+                                new AdFeedListener() {
                                     @Override
-                                    public void onAdLoaded(List<FeedAd> list) {
+                                    public void onViewPrepared(List<AdItem> list) {
                                         lastAdTime = 0;
                                         // Ads are shown only when at least two are returned. The
                                         // second one also needs config.times above 1.
                                         if (list == null || list.size() <= 1) {
                                             return;
                                         }
-                                        ad1.showAd(list.get(0));
+                                        ad1.setData(list.get(0));
                                         if (config.times > 1) {
-                                            ad2.showAd(list.get(1));
+                                            ad2.setData(list.get(1));
                                         }
                                     }
 
                                     @Override
-                                    public void onAdShow(FeedAd ad) {
+                                    public void onAdExpose(AdItem ad) {
                                         PointLog.upload(new String[]{"fir_location", "sen_location", "id"},
                                                 new String[]{"侧边栏","", "YOUR_AD_SLOT_ID"}, "11", "001", "006");
                                     }
 
                                     @Override
-                                    public void onAdClick(FeedAd ad) {
+                                    public void onAdClicked(AdItem ad) {
                                         PointLog.upload(new String[]{"fir_location", "sen_location", "id"},
                                                 new String[]{"侧边栏","", "YOUR_AD_SLOT_ID"}, "11", "001", "007");
                                     }
 
                                     @Override
-                                    public void onAdError(FeedAd ad, AdError error) {
+                                    public void onAdError(AdItem ad, AdError error) {
                                         lastAdTime = 0;
                                     }
                                 });

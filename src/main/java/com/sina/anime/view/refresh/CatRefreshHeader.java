@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.weibo.comic.lite.R;
@@ -19,7 +19,7 @@ import com.weibo.comic.lite.R;
  * Header whose only visual is a Lottie animation, driven entirely by refresh state changes;
  * mLottieImg must be bound before the first state callback.
  */
-public class CatRefreshHeader extends FrameLayout implements f {
+public class CatRefreshHeader extends FrameLayout implements RefreshHeader {
 
     @BindView(R.id.lottie_img)
     LottieAnimationView mLottieImg;
@@ -42,31 +42,31 @@ public class CatRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(@NonNull i layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(@NonNull i layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Returns 250 whether success is true or false.
         return 250;
     }
 
     @Override
-    public void a(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newStage) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newStage) {
         // Only these four states touch the animation; every other state leaves it as it is.
         switch (newStage) {
             case None:

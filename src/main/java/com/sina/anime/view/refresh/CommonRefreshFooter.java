@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.weibo.comic.lite.R;
@@ -21,7 +21,7 @@ import com.weibo.comic.lite.R;
  * Footer with a spinning progress image and a hint text; the state callback decides which of them
  * are visible.
  */
-public class CommonRefreshFooter extends FrameLayout implements e {
+public class CommonRefreshFooter extends FrameLayout implements RefreshFooter {
     private String loadingText;
     private String releaseText;
     private String finishText;
@@ -33,7 +33,7 @@ public class CommonRefreshFooter extends FrameLayout implements e {
     private ObjectAnimator rotateAnimator;
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Only the true case changes anything: spinner and hint are hidden and rotation stops.
         // True is returned either way.
         if (noMoreData) {
@@ -63,31 +63,31 @@ public class CommonRefreshFooter extends FrameLayout implements e {
     }
 
     @Override
-    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(@NonNull i layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(@NonNull i layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Returns 0 regardless of success, unlike the 250 returned by the headers in this package.
         return 0;
     }
 
     @Override
-    public void a(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Loading and LoadReleased share one branch, so both show the spinner and hint and start
         // rotation.
         switch (newState) {

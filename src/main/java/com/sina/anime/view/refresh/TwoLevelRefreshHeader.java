@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.sina.anime.WeiBoAnimeApplication;
@@ -22,7 +22,7 @@ import com.weibo.comic.lite.R;
 /**
  * Header with a rotating progress image, a hint text and a small image loaded from a URL.
  */
-public class TwoLevelRefreshHeader extends FrameLayout implements f {
+public class TwoLevelRefreshHeader extends FrameLayout implements RefreshHeader {
 
     public interface OnTwoLevelTriggerListener {
 
@@ -36,7 +36,7 @@ public class TwoLevelRefreshHeader extends FrameLayout implements f {
     TextView mTextHint;
 
     private View twoLevelView;
-    private i refreshKernel;
+    private RefreshLayout refreshKernel;
     private ObjectAnimator rotateAnimator;
 
     private String pullHintText;
@@ -75,33 +75,33 @@ public class TwoLevelRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void a(@NonNull h kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // keep the layout handed out by the kernel
-        refreshKernel = kernel.a();
+        refreshKernel = kernel.getRefreshLayout();
     }
 
     @Override
-    public void a(@NonNull i layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(@NonNull i layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Returns 250 regardless of success, the same value CatRefreshHeader returns.
         return 250;
     }
 
     @Override
-    public void a(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newStage) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newStage) {
         // RefreshFinish and None share one reset: hide the hint, stop rotation and clear both
         // two-level flags.
         switch (newStage) {

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import com.tortetor.common.utils.LogUtil;
 
-import imageloader.target.FileTarget;
+import image.loader.FileTarget;
 
 import java.util.HashMap;
 import java.util.List;

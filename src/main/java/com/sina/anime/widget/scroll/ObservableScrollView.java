@@ -31,6 +31,14 @@ public class ObservableScrollView extends ScrollView {
     }
 
     /**
+     * Callbacks of views implementing com.sina.anime.view.Scrollable: the vertical scroll offset,
+     * whether this is the first change of a scroll, and whether a finger is dragging.
+     */
+    public interface ObservableScrollViewCallbacks {
+        void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging);
+    }
+
+    /**
      * Only one listener is held; setting another replaces it, and null stops the reports.
      */
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {

@@ -28,8 +28,9 @@ public class LocalDataBean {
     }
 
     public void setKey(String key) {
-        // NO_WRAP keeps line breaks out of the encoded key. A null key throws here.
-        this.key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
+        // NO_WRAP keeps line breaks out of the encoded key, and URL_SAFE writes - and _ for + and /,
+        // since the key is used as a cache file name. A null key throws here.
+        this.key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public void setValue(String value) {

@@ -50,7 +50,7 @@ public class RNCacheManager {
             if (!path.equals("journal")) {
                 // Entry files carry a two-character suffix after the encoded key, which is cut
                 // before decoding. Every file except the journal is expected to have that form.
-                s.add(new String(Base64.decode(path.substring(0, path.length() - 2).getBytes(), Base64.NO_WRAP)));
+                s.add(new String(Base64.decode(path.substring(0, path.length() - 2).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)));
             }
         }
         return s;
@@ -59,7 +59,7 @@ public class RNCacheManager {
     public void getCache(String key, GetCacheCallback callback) {
         // Raw keys are encoded here, so this method needs the raw key, unlike saveCacheData, which
         // uses the key the bean has already encoded.
-        key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
+        key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         try {
             LocalDataBean bean = new LocalDataBean();
             DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
@@ -111,7 +111,7 @@ public class RNCacheManager {
 
     public void removeKey(String key, CacheCallback callback) {
         try {
-            key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
+            key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             diskLruCache.remove(key);
             callback.success();
             diskLruCache.close();
@@ -158,7 +158,7 @@ public class RNCacheManager {
     public void removeKey(List<String> key, CacheCallback callback) {
         try {
             for (String s : key) {
-                s = Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
+                s = Base64.encodeToString(s.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                 diskLruCache.remove(s);
             }
             callback.success();
@@ -205,7 +205,7 @@ public class RNCacheManager {
         List<LocalDataBean> items = new ArrayList<>();
         try {
             for (String key : keys) {
-                key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
+                key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                 LocalDataBean bean = new LocalDataBean();
                 DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
                 if (snapShot != null) {

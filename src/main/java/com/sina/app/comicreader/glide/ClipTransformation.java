@@ -1,17 +1,17 @@
 package com.sina.app.comicreader.glide;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.f;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.sina.app.comicreader.utils.ClipImageUtils;
-
-import d.a.d_2;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Cuts one horizontal band, index out of count, from the image scaled to cover mOutWidth by
  * mOutHeight. The band is returned as a bitmap of mOutWidth by clipHeight.
  */
-public class ClipTransformation extends f {
+public class ClipTransformation extends BitmapTransformation {
     private static final String VERSION = "8";
     /**
      * Changing VERSION changes every id and so every cache key.
@@ -67,7 +67,7 @@ public class ClipTransformation extends f {
     }
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The outWidth and outHeight arguments are only checked here. The sizes from the
         // constructor drive the rest.
         if (toTransform == null || outWidth <= 0 || outHeight <= 0) {
@@ -120,16 +120,18 @@ public class ClipTransformation extends f {
         m.postTranslate((int) (scaleXPlusDelta + 0.5f),
                 -(clipTop - (int) (scaleYPlusDelta + 0.5f)));
 
-        clip = pool.d(mOutWidth, clipHeight, getNonNullConfig(toTransform));
-        y.q(toTransform, clip);
+        clip = pool.get(mOutWidth, clipHeight, getNonNullConfig(toTransform));
+        TransformationUtils.setAlpha(toTransform, clip);
 
-        d_2.a(toTransform, clip, m);
+        Canvas canvas = new Canvas(clip);
+        canvas.drawBitmap(toTransform, m, new Paint(TransformationUtils.PAINT_FLAGS));
+        canvas.setBitmap(null);
 
         return clip;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(getId().getBytes(c_2.a_5));
+        messageDigest.update(getId().getBytes(Key.CHARSET));
     }
 }

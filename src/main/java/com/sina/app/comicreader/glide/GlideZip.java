@@ -1,7 +1,7 @@
 package com.sina.app.comicreader.glide;
 
-import com.file.zip.r;
-import com.file.zip.t;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import com.sina.app.comicreader.utils.MD5;
 
 import java.io.IOException;
@@ -9,11 +9,11 @@ import java.io.InputStream;
 
 public class GlideZip {
 
-    public t zipFile;
-    public r zipEntry;
+    public ZipFile zipFile;
+    public ZipEntry zipEntry;
     public String zipFilePath;
 
-    public GlideZip(t zipFile, r zipEntry, String filePath) {
+    public GlideZip(ZipFile zipFile, ZipEntry zipEntry, String filePath) {
         this.zipFile = zipFile;
         this.zipFilePath = filePath;
         this.zipEntry = zipEntry;
@@ -30,7 +30,7 @@ public class GlideZip {
     }
 
     public InputStream getInputStream() throws IOException{
-        return zipFile.d(zipEntry);
+        return zipFile.getInputStream(zipEntry);
     }
 
 

@@ -4,34 +4,34 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
  * Crops an image inside of a {@link Bitmap}.
  */
-public class MinSizeCenterCrop  extends i {
+public class MinSizeCenterCrop  extends CenterCrop {
 
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CustomCenterCrop";
-    private static final byte[] ID_BYTES = ID.getBytes(c_2.a_5);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof i;
+        return o instanceof CenterCrop;
     }
 
     @Override
-    protected Bitmap transform(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Never upscales: a source already within both limits is returned unchanged.
         if (toTransform.getWidth() <= outWidth && toTransform.getHeight() <= outHeight) {
             return toTransform;
         }
 
-        return y.b(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

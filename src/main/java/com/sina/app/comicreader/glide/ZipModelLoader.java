@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.j.d_2;
-import com.bumptech.glide.load.k.n;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,24 +15,24 @@ import java.io.InputStream;
 /**
  * Loads image data from an entry inside a zip file.
  */
-public class ZipModelLoader implements n<GlideZip, InputStream> {
+public class ZipModelLoader implements ModelLoader<GlideZip, InputStream> {
 
     /**
      * Each call builds a new fetcher that owns the stream it opens.
      */
-    public d_2<InputStream> getResourceFetcher(final GlideZip model, int width, int height) {
-        return new d_2<InputStream>() {
+    public DataFetcher<InputStream> getResourceFetcher(final GlideZip model, int width, int height) {
+        return new DataFetcher<InputStream>() {
             private InputStream in;
 
             @Override
-            public void loadData(@NonNull Priority priority, @NonNull d_2.a_2<? super InputStream> callback) {
-                // An open failure goes to callback.a, and a stream is passed on only when it
+            public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super InputStream> callback) {
+                // An open failure goes to callback.onLoadFailed, and a stream is passed on only when it
                 // opened.
                 try {
                     in = model.getInputStream();
-                    callback.c(in);
+                    callback.onDataReady(in);
                 } catch (IOException e) {
-                    callback.a(e);
+                    callback.onLoadFailed(e);
                 }
             }
 
@@ -68,9 +68,9 @@ public class ZipModelLoader implements n<GlideZip, InputStream> {
 
     @Nullable
     @Override
-    public n.a_2<InputStream> buildLoadData(@NonNull GlideZip model, int width, int height, @NonNull f options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideZip model, int width, int height, @NonNull Options options) {
         // Keyed by model.getId(), so models with the same path and entry name share cached data.
-        return new n.a_2<>(new com.bumptech.glide.l.d_2(model.getId()), getResourceFetcher(model, width, height));
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model.getId()), getResourceFetcher(model, width, height));
     }
 
     /**

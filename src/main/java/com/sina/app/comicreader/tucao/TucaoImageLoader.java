@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.j.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sina.app.comicreader.R;
 
 import java.util.Collection;
@@ -28,21 +28,21 @@ import java.util.Map;
 public class TucaoImageLoader {
 
 	private Drawable mDefaultDrawable;
-	private Map<String, i> mLoadTargets = new HashMap<>();
+	private Map<String, Target> mLoadTargets = new HashMap<>();
 	private Map<String, Integer> mTcSize = new HashMap<>();
 	private Map<String, Drawable> mDrawables = new HashMap<>();
 
 	private void request(final Context context, final TcMessage message, final int size) {
 		// At most one load per avatar is pending at a time.
 		if (!mLoadTargets.containsKey(message.avatar)) {
-			i target = c_2.v(context).b()
-					.B0(message.avatar)
-					.d()
-					.g(h.a)
-					.d0(new k())
-					.w0(new f<Bitmap>() {
+			Target target = Glide.with(context).asBitmap()
+					.load(message.avatar)
+					.centerInside()
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.transform(new CircleCrop())
+					.listener(new RequestListener<Bitmap>() {
 						@Override
-						public boolean onLoadFailed(@Nullable GlideException e, Object obj, i<Bitmap> target, boolean isFirstResource) {
+						public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Bitmap> target, boolean isFirstResource) {
 							mLoadTargets.remove(message.avatar);
 							// A failure is cached as null, so later draws use the default icon
 							// instead of retrying. An earlier success is kept.
@@ -55,13 +55,13 @@ public class TucaoImageLoader {
 						}
 
 						@Override
-						public boolean onResourceReady(Bitmap resource, Object obj, i<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+						public boolean onResourceReady(Bitmap resource, Object obj, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 							mLoadTargets.remove(message.avatar);
 							mDrawables.put(message.avatar, new BitmapDrawable(context.getResources(), resource));
 							return true;
 						}
 					})
-					.F0(size, size);
+					.submit(size, size);
 			mLoadTargets.put(message.avatar, target);
 		}
 	}
@@ -97,9 +97,9 @@ public class TucaoImageLoader {
 
 	public void release(Context context) {
 		if (!mLoadTargets.isEmpty()) {
-			Collection<i> list = mLoadTargets.values();
-			for (i target : list) {
-				c_2.v(context.getApplicationContext()).g(target);
+			Collection<Target> list = mLoadTargets.values();
+			for (Target target : list) {
+				Glide.with(context.getApplicationContext()).clear(target);
 			}
 		}
 		mDefaultDrawable = null;
@@ -125,9 +125,9 @@ public class TucaoImageLoader {
 		if ((count == null) || (count <= 0)) {
 			mTcSize.remove(message.avatar);
 			mDrawables.remove(message.avatar);
-			i target = mLoadTargets.remove(message.avatar);
+			Target target = mLoadTargets.remove(message.avatar);
 			if (target != null) {
-				c_2.v(context.getApplicationContext()).g(target);
+				Glide.with(context.getApplicationContext()).clear(target);
 			}
 		}
 	}

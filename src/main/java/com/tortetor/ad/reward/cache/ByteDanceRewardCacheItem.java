@@ -45,7 +45,7 @@ public class ByteDanceRewardCacheItem extends AdCacheItem {
     public void startLoad(Context context, String codeId) {
         super.startLoad(context, codeId);
         adNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
-        AdSlot adSlot = ByteDanceAdLoader.buildAdSlot(codeId, null);
+        AdSlot adSlot = ByteDanceAdLoader.buildSlot(codeId, null);
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override

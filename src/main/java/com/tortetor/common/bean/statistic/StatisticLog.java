@@ -3,7 +3,7 @@ package com.tortetor.common.bean.statistic;
 import android.os.Build;
 import android.text.TextUtils;
 
-import database.orm.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import com.sina.anime.utils.AppUtils;
 import com.tortetor.common.db.UserBean;

@@ -1,6 +1,5 @@
 package com.sina.anime.bean.recommend.common;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.anime.bean.comic.CateBean;
 import com.sina.anime.bean.comic.ComicItemBean;
 import com.sina.anime.bean.cpm.CpmBean;
@@ -99,7 +98,7 @@ public class BaseRecommendItemBean implements Serializable {
         // on; the object form fills mExtraBean, which also receives the category array again.
         JSONObject extraObj = rootObj.optJSONObject("extra");
         if (extraObj != null) {
-            mExtraBean.parse(extraObj, null, null, cateArray, null, siteImage);
+            mExtraBean.parseSearch(extraObj, cateArray, siteImage, null);
         }
 
         //CPM广告信息对象
@@ -109,7 +108,7 @@ public class BaseRecommendItemBean implements Serializable {
             try {
                 cpmBean = new CpmBean().parse(cpmObj);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

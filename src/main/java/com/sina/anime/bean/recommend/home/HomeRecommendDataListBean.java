@@ -2,7 +2,6 @@ package com.sina.anime.bean.recommend.home;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.anime.bean.sign.WelfareListBean;
 import com.sina.anime.bean.svip.mine.SvipMineLocationBean;
 import com.sina.anime.control.cpm.feed.CpmPlaceholderBean;
@@ -166,7 +165,7 @@ public class HomeRecommendDataListBean implements Parser<HomeRecommendDataListBe
             decompressObj.put("data", jsonObj);
             ParseCacheWriter.saveCache(decompressObj.toString(), HomeRecommendDataListBean.class);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // Filtering happens after the cache write, so the cache still holds the ads.

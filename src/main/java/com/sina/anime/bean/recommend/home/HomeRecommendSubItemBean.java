@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sina.anime.bean.comic.CateBean;
 import com.sina.anime.bean.comic.ComicItemBean;
 import com.sina.anime.bean.cpm.CpmBean;
-import com.sina.anime.control.jump.PushJumpHelper;
+import com.sina.anime.control.jump.PushTransferHelper;
 import com.sina.anime.db.BrowsingBean;
 import com.sina.anime.gt.PushBean;
 import com.tortetor.common.utils.ImageUrlHelper;
@@ -204,7 +204,7 @@ public class HomeRecommendSubItemBean implements Serializable {
             } catch (Exception e) {
             }
 
-            this.desc = TextUtils.isEmpty(comicBean.comic_desc) ? (isJson ? "" : remark) : comicBean.comic_desc;
+            this.desc = TextUtils.isEmpty(comicBean.watching_focus) ? (isJson ? "" : remark) : comicBean.watching_focus;
 
             // Any malformed remark_json is ignored, leaving show_type 0. The ids "3,7" become
             // ["3","7"]; split drops trailing empties, so "3,7," also gives two entries, but
@@ -268,7 +268,7 @@ public class HomeRecommendSubItemBean implements Serializable {
         bean.comic_id = data.optString("comic_id");
         bean.comic_name = data.optString("name");
         bean.sina_nickname = data.optString("sina_nickname");//作者
-        bean.comic_desc = data.optString("watching_focus");
+        bean.watching_focus = data.optString("watching_focus");
         bean.comic_cover = data.optString("cover");//(封面图url)
         bean.comic_hcover = data.optString("hcover");
         JSONObject last_chapter = data.optJSONObject("last_chapter");
@@ -338,14 +338,14 @@ public class HomeRecommendSubItemBean implements Serializable {
         PushBean pushBean = PushBean.parseCommon(this.click_type, this.title, this.object_id, this.link_url, this.extra, this.remark, this.click_param, from);
         pushBean.setMainRecommandLocCn(locationBean.location_cn);
         pushBean.setIndex(index);
-        PushJumpHelper.jump(context, pushBean);
+        PushTransferHelper.jumpActivity(context, pushBean);
     }
 
     public void jumpPop2Push(Context context, int from) {
         PushBean pushBean = PushBean.parseRecharge(this.click_type, this.title, this.object_id, this.link_url, this.extra, this.remark, this.click_param, from);
         pushBean.setMainRecommandLocCn(locationBean.location_cn);
         pushBean.setIndex(index);
-        PushJumpHelper.jump(context, pushBean);
+        PushTransferHelper.jumpActivity(context, pushBean);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sina.anime.bean.svip.mine;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sina.anime.control.jump.JumpUtils;
+import com.sina.anime.control.jump.PushTransferHelper;
 import com.sina.anime.gt.PushBean;
 import com.sina.anime.utils.PriceUtils;
 import com.tortetor.common.utils.ImageUrlHelper;
@@ -144,7 +144,7 @@ public class SvipNormalRecommnedInfo implements Serializable {
     public void jumpActivity(Context context, int from_location) {
         // A null context is ignored, not treated as an error.
         if (context != null) {
-            JumpUtils.jump(context, PushBean.setValue(click_type, null, object_id, link_url, null, from_location));
+            PushTransferHelper.jumpActivity(context, PushBean.setValue(click_type, null, object_id, link_url, null, from_location));
         }
     }
 

@@ -3,7 +3,7 @@ package com.sina.anime.bean.svip.mine;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sina.anime.control.jump.JumpUtils;
+import com.sina.anime.control.jump.PushTransferHelper;
 import com.sina.anime.gt.PushBean;
 import com.tortetor.common.utils.ImageUrlHelper;
 
@@ -172,7 +172,7 @@ public class SvipVipWelfareRecommnedInfo implements Serializable {
 
     public void jumpActivity(Context context) {
         if (context != null) {
-            JumpUtils.jump(context, PushBean.setValue(click_type, activity_name, null, link_url, null, 14));
+            PushTransferHelper.jumpActivity(context, PushBean.setValue(click_type, activity_name, null, link_url, null, 14));
         }
     }
 

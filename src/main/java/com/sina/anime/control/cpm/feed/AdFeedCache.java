@@ -113,7 +113,7 @@ public class AdFeedCache {
         AdItem ad = null;
         if (caches != null && !caches.isEmpty()) {
             for (AdItem adItem : caches) {
-                if (adItem.isRendered) {
+                if (adItem.rendered) {
                     // Removing while iterating is only sound because the loop breaks straight
                     // away. Continuing would throw ConcurrentModificationException.
                     caches.remove(adItem);
@@ -164,7 +164,7 @@ public class AdFeedCache {
 
     private AdLoader getAd() {
         AdLoader adLoader = AdManager.createLoader(AdVendor.ByteDance);
-        adLoader.setAdId("945496287");
+        adLoader.setCodeId("945496287");
         return adLoader;
     }
 

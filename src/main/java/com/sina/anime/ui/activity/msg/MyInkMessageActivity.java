@@ -26,7 +26,7 @@ import com.sina.anime.utils.MD5Utils;
 import com.sina.anime.utils.PageNumUtils;
 import com.sina.anime.widget.xrv.XRecyclerView;
 import com.tortetor.common.device.MediaSaver;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.utils.LogUtil;
 import com.tortetor.common.utils.toast.ToastHelper;
 
@@ -260,7 +260,7 @@ public class MyInkMessageActivity extends BaseAndroidActivity implements EasyPer
     private void saveImage(String url, ObservableEmitter<String> emitter) throws Exception {
         // Integer.MIN_VALUE for both sides asks Glide for the original size. get() blocks until
         // the file is ready.
-        File file = Glide.with(MyInkMessageActivity.this).d().load(url)
+        File file = Glide.with(MyInkMessageActivity.this).asFile().load(url)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         // A missing or unreadable file is reported as an error.
         if (file == null || !file.exists() || !file.canRead()) {
@@ -284,8 +284,8 @@ public class MyInkMessageActivity extends BaseAndroidActivity implements EasyPer
         LogUtil.logErrorTagged(TAG, "doDownload " + url);
         // saveImage emits one empty string. onNext turns it into the success toast.
         Observable.<String>create(emitter -> saveImage(url, emitter))
-                .l(Schedulers.b())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

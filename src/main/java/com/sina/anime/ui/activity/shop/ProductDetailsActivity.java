@@ -38,7 +38,7 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.api.ShopApi;
 import app.network.rx.ApiSubscriber;
 

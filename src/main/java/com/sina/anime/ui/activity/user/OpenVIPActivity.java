@@ -59,8 +59,8 @@ import com.sina.anime.widget.divider.Y_DividerItemDecoration;
 import com.tortetor.common.bean.pay.CheckOrderBean;
 import com.tortetor.common.bean.pay.PayOrderBean;
 import com.tortetor.common.bean.pay.RedPackageBean;
-import com.tortetor.common.event.EventLogin;
-import com.tortetor.common.event.RxBus;
+import com.tortetor.common.rxbus.EventLogin;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.pay.PayType;
 import com.tortetor.common.utils.ClickUtil;
@@ -69,7 +69,7 @@ import com.tortetor.common.utils.ScreenUtils;
 import com.tortetor.common.utils.toast.ToastHelper;
 import com.tortetor.common.view.InkImageView;
 
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.api.VipApi;
 import app.network.rx.ApiSubscriber;
 

@@ -58,7 +58,7 @@ import com.tortetor.common.utils.toast.ToastHelper;
 import com.tortetor.common.view.InkImageView;
 
 import app.api.PaymentApi;
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 import app.network.rx.ApiSubscriber;
 
 import java.util.ArrayList;

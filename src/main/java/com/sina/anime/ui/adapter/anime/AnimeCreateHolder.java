@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sina.anime.R;
 import com.sina.anime.bean.pic.ImageBean;
 import com.sina.anime.ui.activity.PicturePreviewActivity;
 import com.tortetor.common.utils.ScreenUtils;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Row for a generated avatar. extra picks one of the EXTRA_* states; any other value shows only
@@ -73,8 +73,8 @@ public class AnimeCreateHolder extends AnimeAvatarHolder<AnimeCreateHolder> {
         if (animeAvatarItem.extra == EXTRA_SUCCESS) {
             Glide.with(itemView.getContext())
                     .load(animeAvatarItem.msg)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .h0(new j(), new w(ScreenUtils.dpToPxRounded(8)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .transform(new CenterInside(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)))
                     .into(img);
 
             // Only a finished image opens the preview. Other states clear the click listener so a
@@ -87,9 +87,9 @@ public class AnimeCreateHolder extends AnimeAvatarHolder<AnimeCreateHolder> {
             // failed and loading states.
             Glide.with(itemView.getContext())
                     .load(animeAvatarItem.msg)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .h0(new j(), new w(ScreenUtils.dpToPxRounded(8)),
-                            new b_2(50))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .transform(new CenterInside(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)),
+                            new BlurTransformation(50))
                     .into(img);
 
             if (animeAvatarItem.extra == EXTRA_LOCK_HE_TAO) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sina.anime.R;
 import com.sina.anime.bean.pic.ImageBean;
 import com.sina.anime.ui.activity.PicturePreviewActivity;
@@ -41,8 +41,8 @@ public class ImgUploadHolder extends AnimeAvatarHolder<ImgUploadHolder> {
         // Uses the same disk cache strategy and 8dp transformation as finished avatar rows.
         Glide.with(itemView.getContext())
                 .load(animeAvatarItem.msg)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h0(new j(), new w(ScreenUtils.dpToPxRounded(8)))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new CenterInside(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)))
                 .into(img);
     }
 }

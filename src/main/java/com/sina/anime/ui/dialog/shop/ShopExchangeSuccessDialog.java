@@ -61,17 +61,17 @@ public class ShopExchangeSuccessDialog extends BaseDialog implements EasyPermiss
     //保存二维码图片
     private void saveQRBtimap() {
         //校验权限
-        if (!EasyPermissions.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The 124 here must match the request code checked in onPermissionsGranted, which
             // reruns the save. The method returns now and saves nothing on this call.
-            EasyPermissions.e(getActivity(), getString(R.string.permission_request_gallery), 124, Manifest.permission.READ_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(getActivity(), getString(R.string.permission_request_gallery), 124, Manifest.permission.READ_EXTERNAL_STORAGE);
             return;
         }
         // The load and save use the application context, not this dialog. dismiss() below runs
         // before the file is ready, and the callback still completes and shows its toast
         // afterwards.
         Glide.with(WeiBoAnimeApplication.gContext)
-                .d()
+                .asFile()
                 .load(getQrCode())
                 .into(new FileTarget<File>() {
                     @Override

@@ -13,11 +13,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sina.anime.bean.recommend.home.HomeRecommendSubItemBean;
 import com.sina.anime.ui.activity.ComicDetailActivity;
 import com.sina.anime.utils.ScreenUtils;
-import com.tortetor.common.utils.ClickUtils;
+import com.tortetor.common.utils.ClickUtil;
 import com.weibo.comic.lite.R;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerItem;
@@ -37,7 +37,7 @@ public class HomeEndItemFactory extends AssemblyRecyclerItemFactory {
     private boolean showPadding;
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup parent) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup parent) {
         return createItem(parent);
     }
 
@@ -51,7 +51,7 @@ public class HomeEndItemFactory extends AssemblyRecyclerItemFactory {
     }
 
     @Override
-    public boolean a(Object data) {
+    public boolean isTarget(Object data) {
         // Any HomeRecommendSubItemBean matches; its comicBean must be non-null for binding and
         // clicks.
         return data instanceof HomeRecommendSubItemBean;
@@ -77,47 +77,47 @@ public class HomeEndItemFactory extends AssemblyRecyclerItemFactory {
             super(itemLayoutId, parent);
             // Views are bound in the constructor, so the fields are usable as soon as the item
             // exists.
-            ButterKnife.bind(this, d());
+            ButterKnife.bind(this, getItemView());
         }
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
 
         }
 
         @Override
-        protected void a(int position, HomeRecommendSubItemBean data) {
+        protected void onSetData(int position, HomeRecommendSubItemBean data) {
             // A null comicBean throws NullPointerException here.
             tv_comic_name.setText(data.comicBean.comic_name);
-            tv_comic_desc.setText(data.comicBean.comic_desc);
+            tv_comic_desc.setText(data.comicBean.watching_focus);
             String url = data.comicBean.comic_cover;
 
             // PREFER_ARGB_8888 keeps full colour depth at 4 bytes per pixel. The 4f is in dp and
             // is converted to pixels for the current density.
-            Glide.b(d().getContext()).e().a(url)
-                    .a(DecodeFormat.PREFER_ARGB_8888)
-                    .a(DiskCacheStrategy.a)
-                    .i()
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.i(), new w(ScreenUtils.dpToPxInt(4f))})
-                    .a(image_comic);
+            Glide.with(getItemView().getContext()).asBitmap().load(url)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ScreenUtils.dpToPxInt(4f))})
+                    .into(image_comic);
 
             left_padding.getLayoutParams().width = 0;
             right_padding.getLayoutParams().width = 0;
 
             // Three items per row: the outer items get the wide edge padding
             if ((position - 1) % 3 == 0) {
-                left_padding.getLayoutParams().width = d().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_16dp);
-                right_padding.getLayoutParams().width = d().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_4dp);
+                left_padding.getLayoutParams().width = getItemView().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_16dp);
+                right_padding.getLayoutParams().width = getItemView().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_4dp);
             } else if (position % 3 == 0) {
-                left_padding.getLayoutParams().width = d().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_4dp);
-                right_padding.getLayoutParams().width = d().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_16dp);
+                left_padding.getLayoutParams().width = getItemView().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_4dp);
+                right_padding.getLayoutParams().width = getItemView().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_16dp);
             } else {
-                left_padding.getLayoutParams().width = d().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_10dp);
-                right_padding.getLayoutParams().width = d().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_10dp);
+                left_padding.getLayoutParams().width = getItemView().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_10dp);
+                right_padding.getLayoutParams().width = getItemView().getContext().getResources().getDimensionPixelSize(com.tortetor.common.R.dimen.dimen_10dp);
             }
 
             // Each bind replaces the previous click listener on the item view.
-            d().setOnClickListener(new View.OnClickListener() {
+            getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onComicClick(v);
@@ -127,10 +127,10 @@ public class HomeEndItemFactory extends AssemblyRecyclerItemFactory {
         }
 
         final void onComicClick(View v) {
-            // Clicks that ClickUtils reports as too fast are ignored.
-            if (!ClickUtils.isFastClick()) {
-                HomeRecommendSubItemBean data = e();
-                ComicDetailActivity.a(d().getContext(), data.comicBean.comic_id, null);
+            // Clicks that ClickUtil reports as too fast are ignored.
+            if (!ClickUtil.isFastClick()) {
+                HomeRecommendSubItemBean data = getData();
+                ComicDetailActivity.launcher(getItemView().getContext(), data.comicBean.comic_id, null);
             }
         }
 

@@ -22,7 +22,7 @@ import com.sina.anime.utils.CateIconUtils;
 import com.sina.anime.utils.tu.PointUtils;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.ScreenUtils;
-import app.image.ImageLoader;
+import image.loader.ImageLoader;
 
 import java.util.List;
 

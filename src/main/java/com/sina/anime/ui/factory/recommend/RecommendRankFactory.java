@@ -26,12 +26,12 @@ import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
 public class RecommendRankFactory extends AssemblyRecyclerItemFactory {
 
     @Override
-    public AssemblyRecyclerItem b(ViewGroup parent) {
+    public AssemblyRecyclerItem createAssemblyItem(ViewGroup parent) {
         return createItem(parent);
     }
 
     @Override
-    public boolean a(Object data) {
+    public boolean isTarget(Object data) {
         return data instanceof RecommendRankBean;
     }
 
@@ -46,9 +46,9 @@ public class RecommendRankFactory extends AssemblyRecyclerItemFactory {
         private Context context;
 
         @Override
-        protected void a() {
-            super.a();
-            ButterKnife.bind(this, d());
+        protected void onFindViews() {
+            super.onFindViews();
+            ButterKnife.bind(this, getItemView());
         }
 
         public MyItem(int itemLayoutId, ViewGroup parent) {
@@ -56,7 +56,7 @@ public class RecommendRankFactory extends AssemblyRecyclerItemFactory {
         }
 
         @Override
-        protected void a(Context context) {
+        protected void onConfigViews(Context context) {
             this.context = context;
             // The adapter is created once per item with no data; each bind passes in
             // data.rankList.
@@ -66,17 +66,17 @@ public class RecommendRankFactory extends AssemblyRecyclerItemFactory {
                 public CharSequence getPageTitle(int position) {
                     // tabList is indexed by page position, so it needs at least as many entries as
                     // rankList has pages, or get throws.
-                    return MyItem.this.e().tabList.get(position);
+                    return MyItem.this.getData().tabList.get(position);
                 }
             };
 
-            pagerAdapter.a(new RankPageListener());
+            pagerAdapter.addItemFactory(new RankPageListener());
             mViewPager.setAdapter(pagerAdapter);
         }
 
         @Override
-        protected void a(int position, RecommendRankBean data) {
-            pagerAdapter.a(data.rankList);
+        protected void onSetData(int position, RecommendRankBean data) {
+            pagerAdapter.setDataList(data.rankList);
             // This is called on every bind, so the tab strip is rebuilt from the adapter's current
             // titles.
             mTab.setViewPager(mViewPager);

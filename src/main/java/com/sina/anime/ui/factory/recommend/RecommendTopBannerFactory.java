@@ -34,7 +34,7 @@ import com.sina.anime.ui.activity.user.BrowsingActivity;
 import com.sina.anime.utils.AppUtils;
 import com.tortetor.common.bean.statistic.PointLog;
 import com.tortetor.common.bean.statistic.PointLogBuilder;
-import com.tortetor.common.lock.log.PageLogHelper;
+import com.tortetor.common.lock.statistic.PageLogHelper;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.NotchUtils;
 import com.tortetor.common.utils.ScreenUtils;

@@ -29,7 +29,7 @@ import com.sina.anime.ui.activity.user.BrowsingActivity;
 import com.sina.anime.ui.listener.BtnEffectTouchListener;
 import com.sina.anime.ui.listener.OnRecommendItemClickListener;
 import com.sina.anime.view.TabRankView;
-import com.tortetor.common.lock.log.PageLog;
+import com.tortetor.common.lock.statistic.PageLogHelper;
 import com.tortetor.common.utils.AnimUtil;
 import com.tortetor.common.utils.ClickUtil;
 
@@ -44,7 +44,7 @@ import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
  * RecommendBean tiles, which the shared SuperRecommendSubFactory draws.
  */
 public class SuperRecommendFactory extends AssemblyRecyclerItemFactory<SuperRecommendFactory.MyItem> {
-    PageLog.PageContext pageLogContext;
+    PageLogHelper.PageContext pageLogContext;
 
     private OnRecommendItemClickListener onRecommendItemClickListener;
 
@@ -59,7 +59,7 @@ public class SuperRecommendFactory extends AssemblyRecyclerItemFactory<SuperReco
     private final SuperRecommendSubFactory superRecommendSubFactory = new SuperRecommendSubFactory();
     public TabRankView.OnTabClickListener onTabClickListener;
 
-    public SuperRecommendFactory(PageLog.PageContext pageLogContext) {
+    public SuperRecommendFactory(PageLogHelper.PageContext pageLogContext) {
         this.pageLogContext = pageLogContext;
     }
 

@@ -86,7 +86,7 @@ public abstract class BaseLoginFragment extends BaseAndroidFragment {
                 if (!checkActivity()) return;
 
                 mActivity.dismissLoadingDialog();
-                ToastHelper.showMessage(apiException.getMessage());
+                ToastHelper.showShort(apiException.getMessage());
             }
 
             @Override
@@ -160,7 +160,7 @@ public abstract class BaseLoginFragment extends BaseAndroidFragment {
 
             private void handleCancel() {
                 mActivity.dismissLoadingDialog();
-                ToastHelper.showStringRes(R.string.error_login);
+                ToastHelper.showShortResource(R.string.error_login);
             }
 
             private void handleComplete(String openId, String oauthToken, String openExpiresTime, String from) {
@@ -169,7 +169,7 @@ public abstract class BaseLoginFragment extends BaseAndroidFragment {
 
             private void handleError() {
                 mActivity.dismissLoadingDialog();
-                ToastHelper.showStringRes(R.string.error_login);
+                ToastHelper.showShortResource(R.string.error_login);
             }
         });
         // A stored authorisation is dropped first so showUser always asks again.
@@ -201,7 +201,7 @@ public abstract class BaseLoginFragment extends BaseAndroidFragment {
                 if (apiException.isServerError() && apiException.code == 2) {
                     mActivity.startToFragment(LoginBindTelFragment.newInstance(null, from, openId, oauthToken, openExpiresTime));
                 } else {
-                    ToastHelper.showMessage(apiException.getMessage());
+                    ToastHelper.showShort(apiException.getMessage());
                 }
             }
 
@@ -262,7 +262,7 @@ public abstract class BaseLoginFragment extends BaseAndroidFragment {
                     onSuccess(null, null);
                 } else {
                     mActivity.dismissLoadingDialog();
-                    ToastHelper.showText(apiException.getMessage());
+                    ToastHelper.showShort(apiException.getMessage());
                 }
             }
 
@@ -270,7 +270,7 @@ public abstract class BaseLoginFragment extends BaseAndroidFragment {
             protected void onSuccess(ObjectBean objectBean, CodeMsgBean codeMsgBean) {
                 if (!checkActivity()) return;
                 mActivity.dismissLoadingDialog();
-                ToastHelper.showStringRes(R.string.send_code_push_ok);
+                ToastHelper.showShortResource(R.string.send_code_push_ok);
                 // customerCountDownTimer must be non-null.
                 customerCountDownTimer.start();
                 if(successRunnable != null) successRunnable.run();

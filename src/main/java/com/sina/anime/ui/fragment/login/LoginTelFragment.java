@@ -118,7 +118,7 @@ public class LoginTelFragment extends BaseLoginFragment implements TextWatcher{
     private void checkPhoneRegistered(String tel){
         // The dialog is dismissed in both callbacks, but only if checkActivity passes.
         mActivity.showLoadingDialog();
-        mUserService.requestRegStatus(tel, new ApiSubscriber<ObjectBean>(mActivity) {
+        mUserService.checkPhoneRegistered(tel, new ApiSubscriber<ObjectBean>(mActivity) {
             @Override
             protected void onError(ApiException ex) {
                 if (!checkActivity()) {

@@ -65,8 +65,8 @@ import com.sina.anime.widget.divider.Y_DividerBuilder;
 import com.sina.anime.widget.divider.Y_DividerItemDecoration;
 import com.sina.anime.widget.xrv.XRecyclerView;
 import com.sina.app.comicreader.comic.pager.gallery.MathUtils;
-import com.tortetor.common.bus.EventLogin;
-import com.tortetor.common.bus.RxBus;
+import com.tortetor.common.rxbus.EventLogin;
+import com.tortetor.common.rxbus.RxBus;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.NotchUtils;
 import com.tortetor.common.utils.ScreenUtils;
@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 import org.json.JSONObject;
 
@@ -119,7 +119,7 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
      */
     private AssemblyRecyclerAdapter mAdapter;
 
-    private f headerItem, footerItem, hostoryHeaderItem;
+    private FixedRecyclerItemInfo headerItem, footerItem, hostoryHeaderItem;
     //头Banner位
     private RecommendTopBannerFactory recommendTopBannerFactory;
 
@@ -215,10 +215,10 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
         mAdapter = new AssemblyRecyclerAdapter((List) null);
         recommendTopBannerFactory = new RecommendTopBannerFactory(this);
         headerItem = mAdapter.addHeaderItem(recommendTopBannerFactory, null);
-        headerItem.g(true);
+        headerItem.setEnabled(true);
         hostoryHeaderItem = mAdapter.addHeaderItem(new SuperRecommendFactory(this), RecentReadeManager.getManger().getHomeRecommendLocation());
         // The argument is false when the recent-read location is null or its sub list is empty.
-        hostoryHeaderItem.g(hostoryHeaderItem.b() != null && !((LocationBean) hostoryHeaderItem.b()).mRecommendSubItemList.isEmpty());
+        hostoryHeaderItem.setEnabled(hostoryHeaderItem.getData() != null && !((LocationBean) hostoryHeaderItem.getData()).mRecommendSubItemList.isEmpty());
         mAdapter.addItemFactory(new FactorySvipSpecialViewPager(this));
         SuperRecommendFactory factory = new SuperRecommendFactory(this);
         factory.setOnTabClickListener(onTabClickListener);
@@ -228,7 +228,7 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
         mAdapter.addItemFactory(new RecommendEmptyFactory());
         //footer
         footerItem = mAdapter.addFooterItem(new HomeRecommendFooterFactory(), "");
-        footerItem.g(false);
+        footerItem.setEnabled(false);
 
         mRecyclerView.setAdapter(mAdapter);
         initListener();
@@ -353,8 +353,8 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
             if (hostoryHeaderItem != null) {
                 // Reads the recent-read location again. The argument below is false when it is
                 // null or its sub list is empty.
-                hostoryHeaderItem.f(RecentReadeManager.getManger().getHomeRecommendLocation());
-                hostoryHeaderItem.g(hostoryHeaderItem.b() != null && !((LocationBean) hostoryHeaderItem.b()).mRecommendSubItemList.isEmpty());
+                hostoryHeaderItem.setData(RecentReadeManager.getManger().getHomeRecommendLocation());
+                hostoryHeaderItem.setEnabled(hostoryHeaderItem.getData() != null && !((LocationBean) hostoryHeaderItem.getData()).mRecommendSubItemList.isEmpty());
             }
         }
     }
@@ -441,8 +441,8 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
             dismissEmpty();
             mRecyclerView.refreshComplete();
             recommendDataListBean = pageRecommendList;
-            headerItem.f(recommendDataListBean.bannerData);
-            footerItem.g(true);
+            headerItem.setData(recommendDataListBean.bannerData);
+            footerItem.setEnabled(true);
             mAdapter.setDataList(recommendDataListBean.mDataList);
             // Only a null message falls back to the default text. An empty message is passed to
             // the toast as it is.
@@ -502,8 +502,8 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
                     dismissEmpty();
                     mRecyclerView.refreshComplete();
                     recommendDataListBean = pageRecommendList;
-                    headerItem.f(recommendDataListBean.bannerData);
-                    footerItem.g(true);
+                    headerItem.setData(recommendDataListBean.bannerData);
+                    footerItem.setEnabled(true);
                     mAdapter.setDataList(recommendDataListBean.mDataList);
                     // Flag 1 is recorded only after network data with at least one item has been
                     // applied.
@@ -521,8 +521,8 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
     private void applyInitialData(PageRecommendList pageRecommendList) {
         dismissEmpty();
         recommendDataListBean = pageRecommendList;
-        headerItem.f(recommendDataListBean.bannerData);
-        footerItem.g(true);
+        headerItem.setData(recommendDataListBean.bannerData);
+        footerItem.setEnabled(true);
         mAdapter.setDataList(recommendDataListBean.mDataList);
         loadNewData();
         MainDialogFlag.getFlagManager().addFlag(1);

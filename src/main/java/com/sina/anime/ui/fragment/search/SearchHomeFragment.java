@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.db.DataBaseHelper;
+import db.base.DataBaseHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -2,9 +2,9 @@ package com.sina.app.comicreader.comic.messages;
 
 import android.text.TextUtils;
 
-import com.file.zip.r;
-import com.file.zip.t;
-import com.orm.dsl.b_2;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import com.orm.dsl.Ignore;
 import com.sina.app.comicreader.glide.GlideZip;
 import com.sina.app.comicreader.utils.ReaderUtils;
 
@@ -31,15 +31,15 @@ public class Chapter implements Serializable {
      * 本地文件还是网页 true || false，文件夹，zip格式均算本地文件
      *
      */
-    @b_2
+    @Ignore
     public boolean isLocal = false;
     /**
      * 本地文件路径
      */
-    @b_2
+    @Ignore
     private String localFilePath;
 
-    @b_2
+    @Ignore
     private transient List<Section> localSections = new ArrayList<>();
 
     /**
@@ -98,11 +98,11 @@ public class Chapter implements Serializable {
             return;
         }
         try {
-            t realZipFile = new t(zipFile);
-            Enumeration<? extends r> entries = realZipFile.c();
+            ZipFile realZipFile = new ZipFile(zipFile);
+            Enumeration<? extends ZipEntry> entries = realZipFile.entries();
             int position = 0;
             while (entries.hasMoreElements()) {
-                r entry =  entries.nextElement();
+                ZipEntry entry =  entries.nextElement();
                 if (entry.isDirectory()) continue;
                 if (ReaderUtils.isImage(ReaderUtils.getSuffix(entry.getName()))) {
                     Section section = Section.parse(new GlideZip(realZipFile, entry, zipFile.getAbsolutePath()), position);

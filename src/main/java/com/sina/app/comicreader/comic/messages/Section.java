@@ -3,8 +3,8 @@ package com.sina.app.comicreader.comic.messages;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.orm.dsl.a_2;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
 import com.sina.app.comicreader.comic.listview.data.ItemData;
 import com.sina.app.comicreader.glide.GlideZip;
 
@@ -19,36 +19,36 @@ import java.io.Serializable;
  */
 public class Section extends ItemData implements Serializable {
 
-    @a_2(name = "C")
+    @Column(name = "C")
     public String url;
-    @a_2(name = "IMAGE_ID", unique = true)
+    @Column(name = "IMAGE_ID", unique = true)
     public String image_id;
-    @a_2(name = "CHAPTER_ID")
+    @Column(name = "CHAPTER_ID")
     public String chapter_id;
 
     /**
      * 下载资源的文件地址
      */
-    @a_2(name = "D")
+    @Column(name = "D")
     public String localUrl;
 
-    @a_2(name = "E")
+    @Column(name = "E")
     public int width;
-    @a_2(name = "F")
+    @Column(name = "F")
     public int height;
-    @a_2(name = "G")
+    @Column(name = "G")
     public int originalWidth;
-    @a_2(name = "H")
+    @Column(name = "H")
     public int originalHeight;
 
-    @b_2
+    @Ignore
     public int groupIndex = 0;
-    @b_2
+    @Ignore
     public int position;
-    @b_2
+    @Ignore
     public boolean isValid = true;
 
-    @b_2
+    @Ignore
     public transient GlideZip glideZip;
 
     public Section() {

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.j.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bytedance.applog.tracker.Tracker;
 import com.sina.app.comicreader.R;
 import com.sina.app.comicreader.comic.base.Status;
@@ -170,7 +170,7 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
         public View itemView;
         public TextView tv;
         public TouchImageView iv;
-        public i target;
+        public Target target;
         public Section section;
 
         public Holder(View view) {
@@ -187,15 +187,15 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
     @Override
     public void destroyItem(final ViewGroup container, int position, Object object) {
         if (object == mHeaderView || object == mFooterView) {
-            g requestManager = c_2.v(container.getContext());
-            requestManager.f(((View) object));
+            RequestManager requestManager = Glide.with(container.getContext());
+            requestManager.clear(((View) object));
             container.removeView(((View) object));
         } else {
             Holder holder = (Holder) ((View) object).getTag();
 
             if (holder.target != null) {
-                g requestManager = c_2.v(container.getContext());
-                requestManager.g(holder.target);
+                RequestManager requestManager = Glide.with(container.getContext());
+                requestManager.clear(holder.target);
             }
             holder.iv.setImageDrawable(null);
             container.removeView(holder.itemView);
@@ -312,14 +312,14 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
             final Holder holder1 = holder;
             // Images larger than the maximum texture size are drawn as tiles
             if (!areValidDimensions) {
-                f e = new f<Bitmap>() {
+                RequestListener e = new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return true;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, i<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         TileBitmapDrawable.attachTileBitmapDrawable(holder1.iv, resource, null, new TileBitmapDrawable.OnInitializeListener() {
                             @Override
                             public void onError(Exception e) {
@@ -339,31 +339,31 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
                         return true;
                     }
                 };
-                holder.target = c_2.v(mContext)
-                        .b()
-                        .B0(item.url)
-                        .d()
-                        .g(h.a).w0(e)
-                        .F0(targetWidth, targetHeight);
+                holder.target = Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.url)
+                        .centerInside()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).listener(e)
+                        .submit(targetWidth, targetHeight);
             } else {
-                f e = new f<Bitmap>() {
+                RequestListener e = new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return true;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, i<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         holder1.iv.setImageBitmap(resource);
                         return true;
                     }
                 };
-                holder.target = c_2.v(mContext)
-                        .b()
-                        .B0(item.url)
-                        .d()
-                        .g(h.a).w0(e)
-                        .F0(targetWidth, targetHeight);
+                holder.target = Glide.with(mContext)
+                        .asBitmap()
+                        .load(item.url)
+                        .centerInside()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).listener(e)
+                        .submit(targetWidth, targetHeight);
             }
         }
         holder.section = item;

@@ -187,7 +187,7 @@ public class ComicPagerReaderFragment<S extends Section> extends Fragment implem
 
     @Override
     public void startLoadEnd() {
-        if (!mAdapter.isLoadingEndEnable() && mListener != null) {
+        if (mAdapter.isLoadingEndEnable() && mListener != null) {
             if (mAdapter.getSectionCount() > 0) {
                 mListener.onLoadEnd(mAdapter.getSections().get(mAdapter.getSectionCount() - 1), false);
             }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.j.i;
-import com.bumptech.glide.request.k.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.sina.app.comicreader.comic.messages.Section;
 import com.sina.app.comicreader.glide.ClipTransformation;
 import com.sina.app.comicreader.glide.MinSizeCenterCrop;
@@ -38,8 +38,8 @@ public class ImageCellLoader {
      * Pending loads keyed by slice position. An entry is removed when its load succeeds, fails or
      * is stopped.
      */
-    private Map<Integer, i> mLoadTargets;
-    private i mDownloadTarget;
+    private Map<Integer, Target> mLoadTargets;
+    private Target mDownloadTarget;
     private int mDownloadState;
     private Context mContext;
     private OnLoadListener mListener;
@@ -75,8 +75,8 @@ public class ImageCellLoader {
             Iterator iter = mLoadTargets.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
-                i totalTarget = (i) entry.getValue();
-                c_2.v(mContext.getApplicationContext()).g(totalTarget);
+                Target totalTarget = (Target) entry.getValue();
+                Glide.with(mContext.getApplicationContext()).clear(totalTarget);
             }
 
             mLoadTargets.clear();
@@ -93,7 +93,7 @@ public class ImageCellLoader {
         }
 
         if (mDownloadTarget != null) {
-            c_2.v(mContext.getApplicationContext()).g(mDownloadTarget);
+            Glide.with(mContext.getApplicationContext()).clear(mDownloadTarget);
             mDownloadTarget = null;
         }
 
@@ -102,19 +102,19 @@ public class ImageCellLoader {
             return;
         }
 
-        f<Bitmap> requestBuilder = c_2.v(mContext).b()
-                .A0(mSection.getTarget()).k(DecodeFormat.PREFER_ARGB_8888).V(Priority.LOW);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap()
+                .load(mSection.getTarget()).format(DecodeFormat.PREFER_ARGB_8888).priority(Priority.LOW);
         // A single image is requested at cell size with a min-size center crop. The sliced case
         // requests no size or crop, because slices are cut later in load.
         if (mCount <= 1) {
-            requestBuilder.T(mWidth, mHeight).d0(getMinSizeCenterCrop()).g(h.a);
+            requestBuilder.override(mWidth, mHeight).transform(getMinSizeCenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
-            requestBuilder.g(h.d);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
-        com.bumptech.glide.request.j.c_2<Bitmap> downloadTarget = new com.bumptech.glide.request.j.c_2<Bitmap>() {
+        com.bumptech.glide.request.target.CustomTarget<Bitmap> downloadTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 setDownloadState(STATE_DOWNLOED);
                 mDownloadTarget = null;
                 if (mListener != null) {
@@ -147,7 +147,7 @@ public class ImageCellLoader {
                 }
             }
         };
-        requestBuilder.r0(downloadTarget);
+        requestBuilder.into(downloadTarget);
         mDownloadTarget = downloadTarget;
 
     }
@@ -157,14 +157,14 @@ public class ImageCellLoader {
             // Proceeds when a load has already completed (DOWNLOED) or nothing is pending. Before
             // the first completion, at most one slice load is in flight.
             if (!(mDownloadState != STATE_DOWNLOED && !mLoadTargets.isEmpty())) {
-                f<Bitmap> requestBuilder = c_2.v(mContext).b()
-                        .A0(mSection.getTarget())
-                        .k(DecodeFormat.PREFER_ARGB_8888)
-                        .V(priority)
-                        .T(mWidth, Integer.MIN_VALUE)
-                        .g(h.a)
-                        .d0(new ClipTransformation(position, mCount, mWidth, mHeight, true));
-                i totalTarget = new com.bumptech.glide.request.j.c_2<Bitmap>() {
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap()
+                        .load(mSection.getTarget())
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .priority(priority)
+                        .override(mWidth, Integer.MIN_VALUE)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new ClipTransformation(position, mCount, mWidth, mHeight, true));
+                Target totalTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // Removing the entry lets this position be requested again.
@@ -179,7 +179,7 @@ public class ImageCellLoader {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         setDownloadState(STATE_DOWNLOED);
                         mLoadTargets.remove(position);
                         if (mListener != null) {
@@ -191,18 +191,18 @@ public class ImageCellLoader {
                         }
                     }
                 };
-                requestBuilder.r0(totalTarget);
+                requestBuilder.into(totalTarget);
                 mLoadTargets.put(position, totalTarget);
             }
         } else {
-            f<Bitmap> requestBuilder = c_2.v(mContext).b()
-                    .A0(mSection.getTarget())
-                    .k(DecodeFormat.PREFER_ARGB_8888)
-                    .V(priority)
-                    .T(mWidth, mHeight)
-                    .d0(getMinSizeCenterCrop())
-                    .g(h.a);
-            i totalTarget = new com.bumptech.glide.request.j.c_2<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap()
+                    .load(mSection.getTarget())
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .priority(priority)
+                    .override(mWidth, mHeight)
+                    .transform(getMinSizeCenterCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Target totalTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     mLoadTargets.remove(position);
@@ -216,7 +216,7 @@ public class ImageCellLoader {
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     setDownloadState(STATE_DOWNLOED);
                     mLoadTargets.remove(position);
                     if (mListener != null) {
@@ -224,7 +224,7 @@ public class ImageCellLoader {
                     }
                 }
             };
-            requestBuilder.r0(totalTarget);
+            requestBuilder.into(totalTarget);
             mLoadTargets.put(position, totalTarget);
         }
     }
@@ -254,7 +254,7 @@ public class ImageCellLoader {
         // Acts only before completion. A finished fetch keeps the DOWNLOED state.
         if (mDownloadState == STATE_DOWNLOADING || mDownloadState == STATE_STATED) {
             if (mDownloadTarget != null) {
-                c_2.v(mContext.getApplicationContext()).g(mDownloadTarget);
+                Glide.with(mContext.getApplicationContext()).clear(mDownloadTarget);
                 mDownloadTarget = null;
             }
             setDownloadState(STATE_NONE);
@@ -266,8 +266,8 @@ public class ImageCellLoader {
      */
     public void stopLoad(int position) {
         if (mLoadTargets.containsKey(position)) {
-            i totalTarget = mLoadTargets.get(position);
-            c_2.v(mContext.getApplicationContext()).g(totalTarget);
+            Target totalTarget = mLoadTargets.get(position);
+            Glide.with(mContext.getApplicationContext()).clear(totalTarget);
             mLoadTargets.remove(position);
         }
     }

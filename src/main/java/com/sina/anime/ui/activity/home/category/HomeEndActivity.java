@@ -7,7 +7,7 @@ import butterknife.OnClick;
 import com.sina.anime.base.BaseAndroidActivity;
 import com.sina.anime.ui.activity.SearchActivity;
 import com.sina.anime.ui.fragment.home.category.HomeEndFragment;
-import com.tortetor.common.utils.ClickUtils;
+import com.tortetor.common.utils.ClickUtil;
 import com.weibo.comic.lite.R;
 
 /**
@@ -22,10 +22,10 @@ public class HomeEndActivity extends BaseAndroidActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void configViews() {
 		// Null when the extra is absent; passed to the fragment unchanged.
 		locationName = getIntent().getStringExtra("locationName");
-		initToolbar(getResources().getString(R.string.home_end_title), R.mipmap.icon_toolbar_menu);
+		setBaseToolBar(getResources().getString(R.string.home_end_title), R.mipmap.icon_toolbar_menu);
 		if (mToolbar != null) mToolbar.setShadow(false);
 
         // Replace rather than add, so running this again swaps the fragment instead of stacking a
@@ -42,8 +42,8 @@ public class HomeEndActivity extends BaseAndroidActivity {
     @OnClick(R.id.toolbarMenuImg)
     public void toolbarMenuImageClick() {
         // ignore rapid repeated clicks
-        if (!ClickUtils.isFastDoubleClick()) {
-	        SearchActivity.launch(this);
+        if (!ClickUtil.isFastDoubleClick()) {
+	        SearchActivity.start(this);
         }
     }
 }

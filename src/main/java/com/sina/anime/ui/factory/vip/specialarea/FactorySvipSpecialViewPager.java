@@ -19,7 +19,7 @@ import com.sina.anime.bean.recommend.common.RecommendBean;
 import com.sina.anime.control.exposure.ExposureManager;
 import com.sina.anime.ui.activity.MoreActivity;
 import com.sina.anime.utils.LoopViewPagerUtils;
-import com.tortetor.common.lock.log.PageLog;
+import com.tortetor.common.lock.statistic.PageLogHelper;
 import com.tortetor.common.utils.ClickUtil;
 import com.tortetor.common.utils.ScreenUtils;
 
@@ -35,9 +35,9 @@ import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
  * ViewPager2 of its recommend items, and all pages share one background container.
  */
 public class FactorySvipSpecialViewPager extends AssemblyRecyclerItemFactory<FactorySvipSpecialViewPager.Item> {
-    PageLog.PageLogInfo pageLogContext;
+    PageLogHelper.PageContext pageLogContext;
 
-    public FactorySvipSpecialViewPager(PageLog.PageLogInfo pageLogInfo) {
+    public FactorySvipSpecialViewPager(PageLogHelper.PageContext pageLogInfo) {
         pageLogContext = pageLogInfo;
     }
 

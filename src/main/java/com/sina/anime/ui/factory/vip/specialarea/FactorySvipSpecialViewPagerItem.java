@@ -110,12 +110,12 @@ public class FactorySvipSpecialViewPagerItem extends AssemblyRecyclerItemFactory
                 }
                 recommendBean.jumpToPush(context, 9);
             });
-            com.bumptech.glide.Glide.v(context)
-                    .b()
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(recommendBean.image_ext_url)
-                    .h()
-                    .U(R.drawable.bg_svip_special_view_pager)
-                    .j(R.drawable.bg_svip_special_view_pager)
+                    .dontAnimate()
+                    .placeholder(R.drawable.bg_svip_special_view_pager)
+                    .error(R.drawable.bg_svip_special_view_pager)
                     .override(ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxRounded(32), Integer.MIN_VALUE)
                     .into(imageView);
             // Starts hidden. The pager's transformer sets the visible alpha from the page

@@ -45,7 +45,7 @@ public class HomeEndFragment extends BaseAndroidFragment {
 
     /**
      * The location goes into the arguments bundle rather than a field, so it survives fragment
-     * recreation; initData reads it back under the same key.
+     * recreation; configViews reads it back under the same key.
      */
     public static HomeEndFragment newInstance(String location) {
         Bundle b = new Bundle();
@@ -56,7 +56,7 @@ public class HomeEndFragment extends BaseAndroidFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void configViews() {
         Bundle b = getArguments();
         if (b != null) {
             locationName = b.getString("locationName");
@@ -64,7 +64,7 @@ public class HomeEndFragment extends BaseAndroidFragment {
         //禁止下拉刷新
         mCategoryList.setPullRefreshEnabled(false);
         //先把初始化的UI显示出来，然后在加载真是的数据
-        showLoadingView();
+        loadinglayout();
         // The loader must exist before showCategoryList, which reads its data list and filterData.
         dataLoader = new CategoryDataLoader(this);
         showCategoryList(null);
@@ -108,7 +108,7 @@ public class HomeEndFragment extends BaseAndroidFragment {
                 }
             }
         });
-        // onRefresh stays empty because pull-to-refresh is disabled in initData.
+        // onRefresh stays empty because pull-to-refresh is disabled in configViews.
         mCategoryList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -122,22 +122,22 @@ public class HomeEndFragment extends BaseAndroidFragment {
     }
 
     public void refreshData() {
-        showEmptyView();
+        emptyLayout();
     }
 
     public void onLoadError(ApiException exception) {
-        showErrorView(exception);
+        failedLayout(exception);
     }
 
     /**
      * When the refresh filled no data, the header item is reset after its spinner stops.
      */
     public void onRefreshComplete(boolean fillData) {
-        showContentView();
-        if (headerFactory != null && headerFactory.getHeaderItem() != null) {
-            headerFactory.getHeaderItem().setRefreshing(false);
+        dismissEmpty();
+        if (headerFactory != null && headerFactory.getItem() != null) {
+            headerFactory.getItem().setLoading(false);
             if (!fillData)
-                headerFactory.getHeaderItem().reset();
+                headerFactory.getItem().dismissEmptyLoading();
         }
     }
 
@@ -169,12 +169,12 @@ public class HomeEndFragment extends BaseAndroidFragment {
     }
 
     /**
-     * Every time the fragment becomes visible it reloads from page 1. This relies on initData
+     * Every time the fragment becomes visible it reloads from page 1. This relies on configViews
      * having already created dataLoader.
      */
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void startPageLog() {
+        super.startPageLog();
         dataLoader.requestData(1);
     }
 

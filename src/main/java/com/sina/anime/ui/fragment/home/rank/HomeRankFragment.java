@@ -17,7 +17,7 @@ import com.sina.anime.ui.factory.home.HomeRankItemFactory;
 import com.sina.anime.widget.xrv.XRecyclerView;
 
 import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
-import me.xiaopan.assemblyadapter.f;
+import me.xiaopan.assemblyadapter.FixedRecyclerItemInfo;
 
 import sources.retrofit2.exception.ApiException;
 
@@ -35,7 +35,7 @@ public class HomeRankFragment extends BaseAndroidFragment {
     private HomeRankControl homeRankControl;
     private LocationBean dataSources;
 
-    private f footerItem;
+    private FixedRecyclerItemInfo footerItem;
     private AssemblyRecyclerAdapter adapter;
 
     /**
@@ -117,7 +117,7 @@ public class HomeRankFragment extends BaseAndroidFragment {
 
     public void onRequestSuccess() {
         if (footerItem != null) {
-            footerItem.f(homeRankControl.rankDesc);
+            footerItem.setData(homeRankControl.rankDesc);
         }
         adapter.notifyDataSetChanged();
         // The empty state follows the passed bean's list, not the control's list.

@@ -53,6 +53,6 @@ public class ReaderAdRewardView extends FrameLayout {
         if (ClickUtil.isFastClick()) {
             return;
         }
-        AdManager.createLoaderById(data.adId).show(getContext(), null,  null);
+        AdManager.createLoaderById(data.adId).loadRewardAd(getContext(), null,  null);
     }
 }

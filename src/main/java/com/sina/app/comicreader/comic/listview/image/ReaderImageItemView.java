@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.j.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sina.app.comicreader.comic.messages.Section;
 import com.sina.app.comicreader.glide.ClipTransformation;
 import com.sina.app.comicreader.glide.MinSizeCenterCrop;
@@ -52,7 +52,7 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
     /**
      * Segment index to its pending request; an entry stays only while that request is in flight.
      */
-    private Map<Integer, i> mLoadTargets = new HashMap<>();
+    private Map<Integer, Target> mLoadTargets = new HashMap<>();
 
     private void clearDrawable() {
         for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
@@ -168,15 +168,15 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
         //高度至少为1
         mHeight = Math.max(mHeight, 1);
         if (mCount == 1) {
-            mLoadTargets.put(index, c_2.v(getContext())
-                    .b().A0(mSection.getTarget())
-                    .k(DecodeFormat.PREFER_ARGB_8888)
-                    .T(mWidth, mHeight)
-                    .g(h.a)
-                    .d0(getMinSizeCenterCrop())
-                    .w0(new f<Bitmap>() {
+            mLoadTargets.put(index, Glide.with(getContext())
+                    .asBitmap().load(mSection.getTarget())
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .override(mWidth, mHeight)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(getMinSizeCenterCrop())
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (mLoadTargets != null) {
                                 mLoadTargets.remove(index);
                             }
@@ -185,27 +185,27 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, i<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             if (mLoadTargets != null) {
                                 mLoadTargets.remove(index);
                             }
                             mDownloaded = true;
                             return false;
                         }
-                    }).u0(imageView));
+                    }).into(imageView));
         } else {
             //第一段下载完成之前，只下载一段
             if (mDownloaded || mLoadTargets.isEmpty()) {
-                mLoadTargets.put(index, c_2.v(getContext())
-                        .b()
-                        .A0(mSection.getTarget())
-                        .k(DecodeFormat.PREFER_ARGB_8888)
-                        .T(mWidth, Integer.MIN_VALUE)
-                        .g(h.a)
-                        .d0(new ClipTransformation(index, mCount, mWidth, mHeight,true))
-                        .w0(new f<Bitmap>() {
+                mLoadTargets.put(index, Glide.with(getContext())
+                        .asBitmap()
+                        .load(mSection.getTarget())
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .override(mWidth, Integer.MIN_VALUE)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new ClipTransformation(index, mCount, mWidth, mHeight,true))
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, i<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 if (mLoadTargets != null) {
                                     mLoadTargets.remove(index);
                                 }
@@ -218,7 +218,7 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, i<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 if (mLoadTargets != null) {
                                     mLoadTargets.remove(index);
                                 }
@@ -238,7 +238,7 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
                                 }
                                 return false;
                             }
-                        }).u0(imageView));
+                        }).into(imageView));
             }
         }
     }
@@ -252,8 +252,8 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
         clearDrawable();
         removeCallbacks(mRetryRunnable);
         if (mLoadTargets != null && !mLoadTargets.isEmpty()) {
-            for (Map.Entry<Integer, i> entry : mLoadTargets.entrySet()) {
-                c_2.v(getContext().getApplicationContext()).g(entry.getValue());
+            for (Map.Entry<Integer, Target> entry : mLoadTargets.entrySet()) {
+                Glide.with(getContext().getApplicationContext()).clear(entry.getValue());
             }
             mLoadTargets.clear();
         }

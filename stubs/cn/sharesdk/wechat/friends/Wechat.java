@@ -1,0 +1,20 @@
+// Stand-in for ShareSDK (cn.sharesdk): no client app and no account here; a share or sign-in
+// ends in an error or a cancel, never in a real account.
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected Throwable clientMissing() {
+        return new WechatClientNotExistException();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MSA device-identifier SDK (com.bun.miitmdid): there is no MSA service here.
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean support, IdSupplier supplier);
+}
