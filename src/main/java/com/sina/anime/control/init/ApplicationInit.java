@@ -194,7 +194,7 @@ public class ApplicationInit {
         // instead, set in initTalkingData.
         MobclickAgent.setCatchUncaughtExceptions(false);
         UMConfigure.setEncryptEnabled(true);
-        MobclickAgent.openActivityDurationTrack(false); // manual page mode (the served Umeng has no PageMode)
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
         UmengHelper.init(AppManager.getAppManager().currentActivity(), true);
     }
 
@@ -228,7 +228,7 @@ public class ApplicationInit {
     }
 
     private static void preInitUmeng(Application application) {
-        // Pre-init only registers the key and channel. Full Umeng setup happens in init2. The
-        // served Umeng (common 1.5.3) has no preInit: UMConfigure.init registers them there.
+        // Pre-init only registers the key and channel. Full Umeng setup happens in init2.
+        UMConfigure.preInit(application, "YOUR_UMENG_APP_KEY", AppUtils.getChannelName());
     }
 }

@@ -1,0 +1,101 @@
+package com.sina.anime.start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sina.anime.R;
+import com.sina.anime.StandIn;
+import com.sina.anime.ui.activity.MainActivity;
+import com.sina.anime.ui.activity.SplashActivity;
+import com.sina.anime.ui.dialog.FirstPrivacyConfirmDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program's start, as Android runs it: the stand-in API server on loopback, the Application
+ * from the manifest, the launcher activity; the privacy dialog accepted as a user would, on to the
+ * main screen. Prints each activity reached with the texts on its screen and saves a PNG of the
+ * main screen to target/main_screen.png. Run with: mvn -q test -Dtest=ProgramStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStart {
+
+    @Test
+    public void start() throws Exception {
+        StandIn.server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        print(splash);
+
+        FirstPrivacyConfirmDialog dialog = findFragment(splash, FirstPrivacyConfirmDialog.class);
+        assertNotNull("privacy dialog shown", dialog);
+        print("FirstPrivacyConfirmDialog", dialog.getView());
+        dialog.getView().findViewById(R.id.btn2).performClick();
+
+        Intent next = awaitStarted(splash);
+        assertNotNull("splash went on", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StandIn.waitUntil(() -> texts(main).size() > 8, 8000);
+        print(main);
+        save(main, new File("target/main_screen.png"));
+    }
+
+    static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        StandIn.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 15000);
+        return started[0];
+    }
+
+    static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        StandIn.texts(activity, out);
+        return out;
+    }
+
+    static void print(Activity activity) {
+        print(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+    }
+
+    static void print(String name, View view) {
+        List<String> out = new ArrayList<>();
+        StandIn.texts(view, out);
+        System.out.println("== " + name + ": " + String.join(" | ", out));
+    }
+
+    static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== saved " + file);
+    }
+}
