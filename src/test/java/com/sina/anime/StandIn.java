@@ -8,14 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInApiServer;
 
 /** Test support: the stand-in API server on loopback, and waiting on the app's async work. */
 public final class StandIn {
     private static StandInApiServer server;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     private StandIn() {
     }
@@ -27,6 +32,38 @@ public final class StandIn {
             System.setProperty("api.base.url", server.baseUrl());
         }
         return server;
+    }
+
+    /** Creates, starts and resumes an activity as Android would; closeAll destroys it again. */
+    public static <T extends Activity> T launch(Class<T> type, android.content.Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Destroys what the test launched, as the system does when the app goes away, so the app's
+     * singletons (activity stack, dialog queue) start empty in the next test.
+     */
+    public static void closeAll() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = launched.get(i);
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        launched.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user allows the permissions the splash asks for. */
+    public static void grantStartPermissions() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds; false after the timeout. */

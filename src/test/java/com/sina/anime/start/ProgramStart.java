@@ -42,6 +42,7 @@ public class ProgramStart {
     @Test
     public void start() throws Exception {
         StandIn.server();
+        StandIn.grantStartPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
 
@@ -50,7 +51,7 @@ public class ProgramStart {
         print("FirstPrivacyConfirmDialog", dialog.getView());
         dialog.getView().findViewById(R.id.btn2).performClick();
 
-        Intent next = awaitStarted(splash);
+        Intent next = awaitStarted(splash, MainActivity.class);
         assertNotNull("splash went on", next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StandIn.waitUntil(() -> texts(main).size() > 8, 8000);
@@ -58,13 +59,22 @@ public class ProgramStart {
         save(main, new File("target/main_screen.png"));
     }
 
-    static Intent awaitStarted(Activity activity) {
+    /** Waits until the activity starts the given one; other starts (such as a permission request) are passed over. */
+    public static Intent awaitStarted(Activity activity, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
-        StandIn.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 15000);
+        StandIn.waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }, 15000);
         return started[0];
     }
 
-    static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -73,7 +83,7 @@ public class ProgramStart {
         return null;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         StandIn.texts(activity, out);
         return out;
