@@ -55,6 +55,11 @@ public class ProgramStart {
         assertNotNull("splash went on", next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StandIn.waitUntil(() -> texts(main).size() > 8, 8000);
+        View guide = main.findViewById(R.id.view1);
+        if (guide != null) {
+            guide.performClick(); // the first-run guide, tapped away
+        }
+        StandIn.waitUntil(() -> false, 1000);
         print(main);
         save(main, new File("target/main_screen.png"));
     }

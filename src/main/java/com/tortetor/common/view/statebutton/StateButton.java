@@ -51,8 +51,17 @@ public class StateButton extends AppCompatButton {
         mNormalBackground.setColor(Color.TRANSPARENT);
         mPressedBackground.setColor(Color.TRANSPARENT);
         mUnableBackground.setColor(Color.TRANSPARENT);
-        setBackground(createBackground());
+        // A background given in the layout stays until a state colour is set in code.
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
+            setBackground(createBackground());
+        }
         updateTextColor();
+    }
+
+    private void useStateBackground() {
+        if (!(getBackground() instanceof StateListDrawable)) {
+            setBackground(createBackground());
+        }
     }
 
     /**
@@ -97,14 +106,17 @@ public class StateButton extends AppCompatButton {
     }
 
     public void setNormalBackgroundColor(int color) {
+        useStateBackground();
         mNormalBackground.setColor(color);
     }
 
     public void setPressedBackgroundColor(int color) {
+        useStateBackground();
         mPressedBackground.setColor(color);
     }
 
     public void setStateBackgroundColor(int normal, int pressed, int unable) {
+        useStateBackground();
         mNormalBackground.setColor(normal);
         mPressedBackground.setColor(pressed);
         mUnableBackground.setColor(unable);
