@@ -62,6 +62,7 @@ final class StandInData {
 
     record Notice(String id, int type, String title, String content, int clickType, String objId, long created) {}
 
+    /** vipProduct: the VIP product types ("1,2,3") the voucher applies to, as the app matches them. */
     record VoucherKind(String cateId, String title, String intro, String vipProduct, long price, long minPrice) {}
 
     final Map<String, Cate> cates = new LinkedHashMap<>();
@@ -140,8 +141,8 @@ final class StandInData {
         notices.add(new Notice("802", 2, "你追的《星海少年》更新了", "第6话 星门已更新。", 108, "101", T0 + 86400 * 30));
         notices.add(new Notice("803", 1, "迷雾侦探社上新", "新作《迷雾侦探社》连载中。", 108, "103", T0 + 86400 * 10));
 
-        voucherKinds.put("31", new VoucherKind("31", "会员5元券", "开通季度会员可用", "702", 500, 3000));
-        voucherKinds.put("32", new VoucherKind("32", "会员2元券", "开通任意会员可用", "", 200, 1000));
+        voucherKinds.put("31", new VoucherKind("31", "会员5元券", "开通季度会员可用", "2", 500, 3000));
+        voucherKinds.put("32", new VoucherKind("32", "会员2元券", "开通任意会员可用", "1,2,3", 200, 1000));
 
         giftCodes.put("GIFT-100", "vcoin:100");
         giftCodes.put("GIFT-VIP7", "vip:7");

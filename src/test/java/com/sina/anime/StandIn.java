@@ -46,6 +46,9 @@ public final class StandIn {
      * singletons (activity stack, dialog queue) start empty in the next test.
      */
     public static void closeAll() {
+        // Loads still on their way (the app loads some images on the application's context) land
+        // while the screens are alive.
+        waitUntil(() -> false, 500);
         for (int i = launched.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = launched.get(i);
             try {
@@ -55,7 +58,6 @@ public final class StandIn {
             }
         }
         launched.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user allows the permissions the splash asks for. */

@@ -394,7 +394,10 @@ public class XRecyclerView extends RecyclerView {
             if (isRefreshHeader(position) || isFooter(position)) {
                 return;
             }
-            adapter.onBindViewHolder(holder, position - 1);
+            // bindViewHolder (not onBindViewHolder) marks the item's adapter as the one that bound
+            // it; getAdapter() returns that adapter, so getAdapterPosition() stays valid (the
+            // position in this wrapper, refresh header included).
+            adapter.bindViewHolder(holder, position - 1);
         }
 
         @SuppressWarnings("unchecked")
@@ -403,7 +406,7 @@ public class XRecyclerView extends RecyclerView {
             if (isRefreshHeader(position) || isFooter(position)) {
                 return;
             }
-            adapter.onBindViewHolder(holder, position - 1, payloads);
+            adapter.bindViewHolder(holder, position - 1); // binds with the holder's payloads
         }
 
         @Override

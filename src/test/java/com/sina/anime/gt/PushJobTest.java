@@ -1,0 +1,67 @@
+package com.sina.anime.gt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.PushManager;
+import com.sina.anime.StandIn;
+import com.sina.anime.start.ProgramStart;
+import com.sina.anime.ui.activity.ComicDetailActivity;
+import com.sina.anime.ui.activity.MainActivity;
+import com.sina.anime.ui.activity.PushTransferActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J53 push: the Getui stand-in hands PushIntentService a pass-through message; a notification is
+ * posted, and tapping it goes through PushTransferActivity to the comic it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
+    @Test
+    public void passThroughMessageBecomesANotificationThatOpensTheComic() {
+        StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = StandIn.launch(MainActivity.class, null);
+        PushManager.getInstance().initialize(app);
+        String payload = "{\"ct\":108,\"nt\":\"星海少年更新了\",\"nm\":\"第6话已上线\",\"id\":\"101\",\"td\":\"77\"}";
+        assertTrue(PushManager.getInstance().transmit("task1", "msg1", payload.getBytes(StandardCharsets.UTF_8)));
+        Intent delivered;
+        while ((delivered = shadowOf(app).getNextStartedService()) != null) { // as Android runs the service
+            Robolectric.buildIntentService(PushIntentService.class, delivered).create().handleIntent();
+        }
+
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("星海少年更新了", shadowOf(posted.get(0)).getContentTitle().toString());
+
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        PushTransferActivity transfer = StandIn.launch(PushTransferActivity.class, tap);
+        Intent detail = ProgramStart.awaitStarted(transfer, ComicDetailActivity.class);
+        assertNotNull(detail);
+        assertEquals("101", detail.getStringExtra("COMIC_ID"));
+        assertTrue(transfer.isFinishing());
+    }
+}

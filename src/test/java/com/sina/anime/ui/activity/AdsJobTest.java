@@ -1,0 +1,61 @@
+package com.sina.anime.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.sina.anime.R;
+import com.sina.anime.StandIn;
+import com.sina.anime.start.ProgramStart;
+import com.sina.anime.ui.dialog.FirstPrivacyConfirmDialog;
+import com.tortetor.common.utils.SharedPrefs;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * J55 advertising with the Pangle stand-in: the splash ad (switched on, a day after the first run)
+ * finds no fill and the splash goes on to the main screen; a web page's reward video plays through
+ * and the page hears that it was shown and watched.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobTest {
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
+    @Test
+    public void splashAdWithNoFillGoesOnToMain() {
+        StandIn.server();
+        StandIn.grantStartPermissions();
+        SharedPrefs.getInstance().putBoolean("SPLASH_AD_SWITCH", true)
+                .putLong("splash_fist_show_time", System.currentTimeMillis() - 2 * 86400000L);
+        SplashActivity splash = StandIn.launch(SplashActivity.class, null);
+        ProgramStart.findFragment(splash, FirstPrivacyConfirmDialog.class).getView().findViewById(R.id.btn2).performClick();
+        assertNotNull(ProgramStart.awaitStarted(splash, MainActivity.class));
+    }
+
+    @Test
+    public void rewardVideoInAWebPagePlaysThrough() throws Exception {
+        StandIn.server();
+        AboutActivity host = StandIn.launch(AboutActivity.class, null);
+        WebViewActivity.launch(host, "data:text/html,<h1>看视频领奖励</h1>", "活动");
+        WebViewActivity screen = StandIn.launch(WebViewActivity.class, ProgramStart.awaitStarted(host, WebViewActivity.class));
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
+        Object bridge = web.getJavascriptInterface("DMApp");
+        Method cpmPlay = bridge.getClass().getMethod("cpmPlay", String.class, String.class);
+        cpmPlay.setAccessible(true);
+        StandIn.waitUntil(() -> false, 1000); // the user reads the page, then taps its "watch" button
+        cpmPlay.invoke(bridge, "reward", "onAd"); // as the page's script calls it
+        assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().contains("{\"code\":10001}"), 10000));
+    }
+}

@@ -1,0 +1,54 @@
+package com.sina.anime.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sina.anime.R;
+import com.sina.anime.StandIn;
+import com.sina.anime.bean.pic.ImageBean;
+import com.sina.anime.start.ProgramStart;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J51 full-screen picture preview: opens at the tapped picture with n/total, swipes on, back closes. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturePreviewJobTest {
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
+    @Test
+    public void swipesThroughThePictures() {
+        String base = StandIn.server().baseUrl() + "img/";
+        ArrayList<ImageBean> pictures = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            pictures.add(new ImageBean(base + "thumb" + i + "_100x100.png", base + "big" + i + "_600x800.png"));
+        }
+        AboutActivity host = StandIn.launch(AboutActivity.class, null);
+        PicturePreviewActivity.start(host, 1, pictures);
+        PicturePreviewActivity preview = StandIn.launch(PicturePreviewActivity.class,
+                ProgramStart.awaitStarted(host, PicturePreviewActivity.class));
+
+        TextView indicator = preview.findViewById(R.id.textIndicator);
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        assertEquals("2/3", indicator.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        StandIn.waitUntil(() -> false, 500);
+        assertEquals("3/3", indicator.getText().toString());
+
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+    }
+}

@@ -1,0 +1,52 @@
+package com.sina.anime.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.sina.anime.R;
+import com.sina.anime.StandIn;
+import com.sina.anime.start.ProgramStart;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * J49 in-app web page with the JS bridge: a page of the test's own (a data URL) opens; its call to
+ * DMApp.appHttp goes to the API server and the answer comes back through the page's callback.
+ * (Robolectric's WebView runs no script: the test makes the call the page's script would.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewJobTest {
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
+    @Test
+    public void pageCallsTheApiThroughTheBridge() throws Exception {
+        StandIn.server();
+        String page = "data:text/html,<h1>活动</h1>";
+        AboutActivity host = StandIn.launch(AboutActivity.class, null);
+        WebViewActivity.launch(host, page, "活动");
+        WebViewActivity screen = StandIn.launch(WebViewActivity.class, ProgramStart.awaitStarted(host, WebViewActivity.class));
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
+        assertEquals(page, web.getLastLoadedUrl());
+
+        Object bridge = web.getJavascriptInterface("DMApp");
+        Method appHttp = bridge.getClass().getMethod("appHttp", String.class, String.class, String.class, String.class);
+        appHttp.setAccessible(true);
+        appHttp.invoke(bridge, "get", "comic/comic/comic_show", "{\"comic_id\":\"101\"}", "onComic");
+        assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:window.jsBridge.invokeCalback("), 10000));
+        assertTrue(web.getLastLoadedUrl().contains("星海少年"));
+        assertTrue(web.getLastLoadedUrl().endsWith("'onComic')"));
+    }
+}

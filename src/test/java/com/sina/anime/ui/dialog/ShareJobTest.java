@@ -1,0 +1,63 @@
+package com.sina.anime.ui.dialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.anime.R;
+import com.sina.anime.StandIn;
+import com.sina.anime.start.ProgramStart;
+import com.sina.anime.ui.activity.ComicDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J48 share a comic: the detail page's share sheet; Weibo logs the share with the server and hands
+ * it to ShareSDK (its stand-in reports a cancel, which the app answers with its share toast).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+
+    @After
+    public void tearDown() {
+        StandIn.closeAll();
+    }
+
+    @Test
+    public void sharingAComicToWeibo() {
+        StandIn.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity.class)
+                .putExtra("COMIC_ID", "101");
+        ComicDetailActivity detail = StandIn.launch(ComicDetailActivity.class, intent);
+        assertTrue(StandIn.waitUntil(() -> ProgramStart.texts(detail).contains("星海少年"), 10000));
+        StandIn.waitUntil(() -> false, 1000);
+        detail.findViewById(R.id.iv_share).performClick();
+
+        assertTrue(StandIn.waitUntil(() -> ProgramStart.findFragment(detail, ShareDialog.class) != null, 3000));
+        RecyclerView targets = ProgramStart.findFragment(detail, ShareDialog.class).getView().findViewById(R.id.recycler);
+        View weibo = null;
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            StandIn.texts(targets.getChildAt(i), texts);
+            if (texts.contains("微博")) {
+                weibo = targets.getChildAt(i).findViewById(R.id.item);
+            }
+        }
+        assertNotNull(weibo);
+        StandIn.waitUntil(() -> false, 1000);
+        weibo.performClick();
+        assertTrue(StandIn.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+}
