@@ -68,10 +68,15 @@ public final class StandIn {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper until the condition holds; false after the timeout. */
+    /**
+     * Runs the main looper until the condition holds; false once the timeout has passed both on
+     * the looper's clock (which Robolectric's System.currentTimeMillis follows) and in real time,
+     * for the server's answers.
+     */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        long realEnd = java.time.Instant.now().toEpochMilli() + timeoutMs;
+        while (System.currentTimeMillis() < end || java.time.Instant.now().toEpochMilli() < realEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
