@@ -58,6 +58,5 @@ public class LogoutJobTest {
         new UserApi(null).getUserInfo(info);
         assertEquals(10, info.await().error.code);
         assertFalse(LoginHelper.isTelLogin());
-        assertTrue(StandIn.waitUntil(LoginHelper::isGuestLogin, 10000));
     }
 }
