@@ -25,11 +25,4 @@ public class MobSDK {
             callback.onComplete(null);
         }
     }
-
-    /**
-     * The user's privacy answer, null until submitted.
-     */
-    public static Boolean isPolicyGranted() {
-        return policyGranted;
-    }
 }

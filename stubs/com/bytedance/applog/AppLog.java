@@ -21,18 +21,10 @@ public class AppLog {
         return started;
     }
 
-    public static InitConfig getInitConfig() {
-        return config;
-    }
-
     /**
      * An empty id signs the user out of the log.
      */
     public static void setUserUniqueID(String id) {
         userUniqueId = id == null || id.isEmpty() ? null : id;
-    }
-
-    public static String getUserUniqueID() {
-        return userUniqueId;
     }
 }

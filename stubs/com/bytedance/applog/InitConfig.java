@@ -14,10 +14,6 @@ public class InitConfig {
         this.channel = channel;
     }
 
-    public String getAid() {
-        return appId;
-    }
-
     public String getChannel() {
         return channel;
     }

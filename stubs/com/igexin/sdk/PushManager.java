@@ -48,13 +48,6 @@ public class PushManager {
         deliver(GTIntentService.KIND_ONLINE, true);
     }
 
-    /**
-     * This device's client id, null before initialize.
-     */
-    public String getClientid(Context context) {
-        return clientId;
-    }
-
     public synchronized boolean bindAlias(Context context, String alias) {
         return clientId != null && alias != null && aliases.add(alias);
     }

@@ -37,13 +37,6 @@ public class TCAgent {
         log("page end " + pageName);
     }
 
-    /**
-     * Pages started and not yet ended, oldest first.
-     */
-    public static synchronized List<String> getOpenPages() {
-        return new ArrayList<>(openPages);
-    }
-
     private static void log(String message) {
         if (LOG_ON) {
             Log.d(TAG, message);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.tortetor.common.bean.app.ObjectBean;
+import sources.retrofit2.exception.ExceptionConverter;
 import standin.server.StandInApiServer;
 
 /** The app's API classes through RetrofitFactory, the interceptors and converters, against the stand-in server. */
@@ -67,5 +68,11 @@ public class ApiServerTest {
         new UserApi(null).loginByPhone(phone, MD5Utils.md5Encrypt("wrong-pass1"), login);
         assertNotNull(login.await().error);
         assertEquals(12, login.error.code);
+    }
+
+    @Test
+    public void unreadableAnswerErrorShowsItsCode() {
+        assertEquals("出错了（错误码：-100）",
+                ExceptionConverter.toApiException(new org.json.JSONException("bad")).getMessage());
     }
 }

@@ -17,13 +17,6 @@ import java.util.concurrent.atomic.AtomicLong;
 public class Tracker {
     private static final AtomicLong events = new AtomicLong();
 
-    /**
-     * Number of events the hooks have seen while AppLog was started.
-     */
-    public static long getEventCount() {
-        return events.get();
-    }
-
     private static void track() {
         if (AppLog.isStarted()) {
             events.incrementAndGet();

@@ -17,48 +17,8 @@ public class AdSlot {
     private String mediaExtra;
     private boolean autoPlay = true;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imageWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imageHeight;
-    }
-
     public int getOrientation() {
         return orientation;
-    }
-
-    public float getExpressViewAcceptedWidth() {
-        return expressWidth;
-    }
-
-    public float getExpressViewAcceptedHeight() {
-        return expressHeight;
-    }
-
-    public String getUserID() {
-        return userId;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public boolean isAutoPlay() {
-        return autoPlay;
     }
 
     public static class Builder {

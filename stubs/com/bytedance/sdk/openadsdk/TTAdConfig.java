@@ -12,25 +12,6 @@ public class TTAdConfig {
     private boolean supportMultiProcess;
     private boolean asyncInit;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public boolean isAsyncInit() {
-        return asyncInit;
-    }
-
-    /**
-     * Network types on which downloads start without asking; empty means always ask.
-     */
-    public int[] getDirectDownloadNetworkType() {
-        return directDownloadNetworkType;
-    }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

@@ -12,10 +12,6 @@ public class TTAdSdk {
         com.ss.android.downloadlib.a.j.a(context);
     }
 
-    public static boolean isInitSuccess() {
-        return config != null;
-    }
-
     public static TTAdConfig getConfig() {
         return config;
     }

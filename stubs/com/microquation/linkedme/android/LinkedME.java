@@ -39,19 +39,11 @@ public class LinkedME {
         this.immediate = immediate;
     }
 
-    public boolean isImmediate() {
-        return immediate;
-    }
-
     /**
      * Class name of the activity that receives links (extras "lmLinkProperties",
      * "lmUniversalObject").
      */
     public void setHandleActivity(String activityClassName) {
         this.handleActivity = activityClassName;
-    }
-
-    public String getHandleActivity() {
-        return handleActivity;
     }
 }

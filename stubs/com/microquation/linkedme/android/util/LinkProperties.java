@@ -35,18 +35,8 @@ public class LinkProperties implements Parcelable {
         return tags;
     }
 
-    public LinkProperties addTag(String tag) {
-        tags.add(tag);
-        return this;
-    }
-
     public String getChannel() {
         return channel;
-    }
-
-    public LinkProperties setChannel(String channel) {
-        this.channel = channel;
-        return this;
     }
 
     /** The web page the link opens where the app is not installed. */
@@ -54,24 +44,9 @@ public class LinkProperties implements Parcelable {
         return h5Url;
     }
 
-    public LinkProperties setH5Url(String h5Url) {
-        this.h5Url = h5Url;
-        return this;
-    }
-
     /** The deep link itself. */
     public String getLMLink() {
         return lmLink;
-    }
-
-    public LinkProperties setLMLink(String lmLink) {
-        this.lmLink = lmLink;
-        return this;
-    }
-
-    public LinkProperties addControlParameter(String key, String value) {
-        controlParams.put(key, value);
-        return this;
     }
 
     public HashMap<String, String> getControlParams() {

@@ -43,10 +43,6 @@ public class j {
             last = error;
             Log.w("DownloadMonitor", "kind " + kind + ": " + error.getMessage());
         }
-
-        public a_2 lastError() {
-            return last;
-        }
     }
 
     /**

@@ -139,7 +139,8 @@ public class VipRecallControl {
     }
 
     private static void showFissionSecondConfirmDialog(FissionDetailBean bean) {
-        final BaseDialog dialog = FissionSecondConfirmDialog.newInstance(bean.confirm_button_text, bean.cancel_button_text, bean.pop_tips, cancel -> {
+        final BaseDialog dialog = FissionSecondConfirmDialog.newInstance(bean.confirm_button_text, bean.cancel_button_text,
+                bean.pop_tips.replace("{{numberOfPeople}}", String.valueOf(bean.user_join_num)), cancel -> {
             // The logged type follows the user's SVIP state at the moment of the click, not at the
             // time of the request.
             String beforeExpiry = "过期前";

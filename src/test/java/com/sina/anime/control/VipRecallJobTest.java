@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.sina.anime.ApiCall;
@@ -67,7 +69,11 @@ public class VipRecallJobTest {
 
         offer.getView().findViewById(R.id.closeBtn).performClick();
         assertTrue(StandIn.waitUntil(() -> ProgramStart.findFragment(main, FissionSecondConfirmDialog.class) != null, 5000));
-        ProgramStart.findFragment(main, FissionSecondConfirmDialog.class).getView().findViewById(R.id.btn2).performClick();
+        View confirm = ProgramStart.findFragment(main, FissionSecondConfirmDialog.class).getView();
+        texts.clear();
+        StandIn.texts(confirm, texts);
+        assertTrue(texts.toString(), texts.contains("1人已领取，真的不要了吗？"));
+        confirm.findViewById(R.id.btn2).performClick();
         StandIn.waitUntil(() -> false, 1000);
 
         ApiCall<FissionDetailBean> plan = new ApiCall<>();

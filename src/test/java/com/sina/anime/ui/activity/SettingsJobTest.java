@@ -3,6 +3,7 @@ package com.sina.anime.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sina.anime.R;
@@ -17,7 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52 settings and about: the version shown, the image cache cleared after confirming, About opened. */
+/** J52 settings and about: the version shown, the image cache cleared after confirming, the policy
+ * pages opened from their rows, About opened. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
@@ -39,6 +41,14 @@ public class SettingsJobTest {
         assertTrue(StandIn.waitUntil(() -> ProgramStart.findFragment(settings, NormalDialog.class) != null, 3000));
         ProgramStart.findFragment(settings, NormalDialog.class).getView().findViewById(R.id.btn2).performClick();
         assertTrue(StandIn.waitUntil(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        for (int id : new int[]{R.id.textPrivacy, R.id.textAgreement}) { // each row opens the page it names
+            StandIn.waitUntil(() -> false, 1000);
+            ViewGroup row = settings.findViewById(id);
+            row.performClick();
+            String title = ProgramStart.awaitStarted(settings, WebViewActivity.class).getStringExtra(WebViewActivity.WEB_TITLE);
+            assertEquals("示例应用" + ((TextView) row.getChildAt(0)).getText(), title);
+        }
 
         StandIn.waitUntil(() -> false, 1000);
         settings.findViewById(R.id.textAbout).performClick();

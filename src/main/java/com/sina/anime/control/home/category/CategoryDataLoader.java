@@ -77,7 +77,7 @@ public class CategoryDataLoader {
                         return;
                     }
                 }
-                onLoadError(new ApiException(null, 5, -104, "no finished filter"));
+                onLoadError(new ApiException(null, 5, -104, "暂无完结分类"));
             }
 
             @Override
