@@ -187,7 +187,7 @@ public class ComicDetailNewHeader extends ConstraintLayout {
             return;
         }
         RequestBuilder<Bitmap> cornerRequest = Glide.with(mContext).asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)));
 
         // The listener returns false from both callbacks, so Glide still handles the result on the

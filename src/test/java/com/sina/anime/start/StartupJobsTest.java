@@ -56,7 +56,7 @@ public class StartupJobsTest {
         SplashActivity splash = StandIn.launch(SplashActivity.class, null);
         privacyDialog(splash).getView().findViewById(R.id.btn2).performClick();
         assertTrue(app.init2);
-        assertNotNull(ProgramStart.awaitStarted(splash, MainActivity.class));
+        assertNotNull(ProgramStart.awaitMain(splash));
     }
 
     @Test

@@ -261,8 +261,13 @@ public class SplashActivity extends BaseAndroidActivity {
         } else {
             new SplashInit(this).init();
         }
-        // The ad request starts right away and does not wait for SplashInit.
-        showFragments();
+        // A first launch (or an upgrade) opens the guide first; onActivityResult goes on from it.
+        // Otherwise the ad request starts right away and does not wait for SplashInit.
+        if (WeiBoAnimeApplication.gContext.ifFirstLaunchApp) {
+            GuideActivity.launch(this);
+        } else {
+            showFragments();
+        }
     }
 
     private void initSplash() {
@@ -350,7 +355,7 @@ public class SplashActivity extends BaseAndroidActivity {
                 .asBitmap()
                 .load(adImageFile)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .listener(new RequestListener<Bitmap>() {
                     @Override
@@ -428,7 +433,7 @@ public class SplashActivity extends BaseAndroidActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from request 12345 runs the ad request again, which posts a new timeout.
+        // Returning from the guide (request 12345) goes on to the ad request.
         if (requestCode == 12345) {
             showFragments();
         }

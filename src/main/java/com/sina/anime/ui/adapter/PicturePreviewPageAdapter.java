@@ -283,7 +283,7 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
 
         RequestBuilder<File> dr = Glide.with(context).asFile()
                 .load(imageBean.large_img_url)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
         dr.into(target);

@@ -318,7 +318,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Forwards the inner adapter's changes to the wrapper, shifted by the refresh header.
+     * Forwards the inner adapter's changes to the wrapper as they are: callers notify wrapper
+     * positions, refresh header included (adapter index + 1).
      */
     private class DataObserver extends AdapterDataObserver {
         @Override
@@ -330,27 +331,27 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart + 1, itemCount);
+            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart + 1, itemCount, payload);
+            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeInserted(positionStart + 1, itemCount);
+            mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeRemoved(positionStart + 1, itemCount);
+            mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            mWrapAdapter.notifyItemMoved(fromPosition + 1, toPosition + 1);
+            mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
         }
     }
 

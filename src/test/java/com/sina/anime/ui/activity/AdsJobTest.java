@@ -41,7 +41,7 @@ public class AdsJobTest {
                 .putLong("splash_fist_show_time", System.currentTimeMillis() - 2 * 86400000L);
         SplashActivity splash = StandIn.launch(SplashActivity.class, null);
         ProgramStart.findFragment(splash, FirstPrivacyConfirmDialog.class).getView().findViewById(R.id.btn2).performClick();
-        assertNotNull(ProgramStart.awaitStarted(splash, MainActivity.class));
+        assertNotNull(ProgramStart.awaitMain(splash));
     }
 
     @Test

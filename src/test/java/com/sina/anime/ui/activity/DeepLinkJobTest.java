@@ -53,7 +53,7 @@ public class DeepLinkJobTest {
         assertNotNull("app closed: the splash starts with the link", splashIntent);
         SplashActivity splash = StandIn.launch(SplashActivity.class, splashIntent);
         ProgramStart.findFragment(splash, FirstPrivacyConfirmDialog.class).getView().findViewById(R.id.btn2).performClick();
-        Intent mainIntent = ProgramStart.awaitStarted(splash, MainActivity.class);
+        Intent mainIntent = ProgramStart.awaitMain(splash);
         MainActivity main = StandIn.launch(MainActivity.class, mainIntent);
         Intent detail = ProgramStart.awaitStarted(main, ComicDetailActivity.class);
         assertNotNull("the main screen opens the linked comic", detail);

@@ -3,6 +3,7 @@ package com.sina.anime.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51 full-screen picture preview: opens at the tapped picture with n/total, swipes on, back closes. */
+/** J51 full-screen picture preview: opens at the tapped picture with n/total, loads it large, swipes on, back closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewJobTest {
 
@@ -44,6 +45,10 @@ public class PicturePreviewJobTest {
         ViewPager pager = preview.findViewById(R.id.viewPager);
         assertEquals("2/3", indicator.getText().toString());
         assertEquals(1, pager.getCurrentItem());
+        View page = pager.findViewWithTag(1);
+        assertTrue("the large picture loads", StandIn.waitUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE, 10000));
+        assertEquals(View.GONE, page.findViewById(R.id.textFailed).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imageView).getVisibility());
         pager.setCurrentItem(2);
         StandIn.waitUntil(() -> false, 500);
         assertEquals("3/3", indicator.getText().toString());

@@ -73,7 +73,7 @@ public class AnimeCreateHolder extends AnimeAvatarHolder<AnimeCreateHolder> {
         if (animeAvatarItem.extra == EXTRA_SUCCESS) {
             Glide.with(itemView.getContext())
                     .load(animeAvatarItem.msg)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(new CenterInside(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)))
                     .into(img);
 
@@ -87,7 +87,7 @@ public class AnimeCreateHolder extends AnimeAvatarHolder<AnimeCreateHolder> {
             // failed and loading states.
             Glide.with(itemView.getContext())
                     .load(animeAvatarItem.msg)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(new CenterInside(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)),
                             new BlurTransformation(50))
                     .into(img);

@@ -41,7 +41,7 @@ public class ImgUploadHolder extends AnimeAvatarHolder<ImgUploadHolder> {
         // Uses the same disk cache strategy and 8dp transformation as finished avatar rows.
         Glide.with(itemView.getContext())
                 .load(animeAvatarItem.msg)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transform(new CenterInside(), new RoundedCorners(ScreenUtils.dpToPxRounded(8)))
                 .into(img);
     }

@@ -109,7 +109,7 @@ public class ImageCellLoader {
         if (mCount <= 1) {
             requestBuilder.override(mWidth, mHeight).transform(getMinSizeCenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
-            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
         com.bumptech.glide.request.target.CustomTarget<Bitmap> downloadTarget = new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
