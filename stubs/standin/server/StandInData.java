@@ -1,7 +1,8 @@
 // Data set of the stand-in for the app's API server (see StandInApiServer): a few comics with
 // authors, categories, tags, chapters (some locked) and pages, the recommend locations of the
-// home feed, ranks, walnut-shop products, notices, walnut recharge and VIP products, voucher
-// kinds and gift codes. Plain Java values; the server builds its answers from them.
+// home feed (with the own splash ads and a float-reader preview), ranks, walnut-shop products,
+// notices, walnut recharge and VIP products with the recharge FAQ, voucher kinds, gift codes and
+// the feed-ad slots. Plain Java values; the server builds its answers from them.
 package standin.server;
 
 import java.util.ArrayList;
@@ -14,6 +15,9 @@ final class StandInData {
 
     /** Chapter lock kinds. */
     static final int FREE = 0, AD_LOCK = 1, WALNUT_LOCK = 2;
+
+    /** The app's own splash ads (SplashAdsHelper) and the home module whose items open the float reader. */
+    static final String SPLASH_ADS = "jisu_open_screen_android", PREVIEW = "app_jisu_recommend_preview";
 
     /** A fixed moment (seconds) the data set's dates count from. */
     static final long T0 = 1764547200L;
@@ -54,6 +58,7 @@ final class StandInData {
     record ShopProduct(String id, String name, String desc, int type, int price, int showPrice, int stock,
                        int dayLimit, boolean vip) {}
 
+    /** Price in cents. */
     record RechargeProduct(String id, String name, String price, int vcoin) {}
 
     /** Prices in cents. */
@@ -81,12 +86,21 @@ final class StandInData {
     final Map<String, String> bindCodes = new LinkedHashMap<>();
     /** Walnuts one nickname change costs once the free (ad) changes are used. */
     final int nicknamePrice = 10;
-    /** Reading stamina: cap, walnuts per stamina point, daily purchase cap. */
-    final int physicalLimit = 10, physicalPrice = 5, physicalDayLimit = 20;
+    /** Reading stamina: cap, walnuts per stamina point, daily purchase cap, points one ad unlock takes. */
+    final int physicalLimit = 10, physicalPrice = 5, physicalDayLimit = 20, physicalValue = 6;
     /** Walnuts each of the seven check-in days gives. */
     final int[] checkinAward = {5, 5, 10, 10, 15, 15, 30};
     /** Seconds an ad unlock lasts. */
     final long adUnlockCycle = 86400;
+    /** Recharge FAQ: {question, help page}. */
+    final String[][] rechargeQuestions = {
+            {"充值后核桃没有到账怎么办？", "https://comic.example/help/recharge_arrive"},
+            {"核桃可以用来做什么？", "https://comic.example/help/walnut_use"},
+            {"可以申请退款吗？", "https://comic.example/help/refund"}};
+    /** Feed-ad slots (AdFeedPage names): an ad after every feedAdNum items, at most feedAdTimes per list. */
+    final String[] feedAdPages = {"bookshelf", "personal", "history", "search", "rank", "comic_list", "comic_play"};
+    final int feedAdTimes = 1, feedAdNum = 3;
+    final String feedAdId = "945496287";
 
     StandInData() {
         cate("1", "热血", "rexue");
@@ -115,6 +129,7 @@ final class StandInData {
                         + "{\"location_en\":\"app_jisu_rank_end\",\"location_cn\":\"完结榜\"}]"));
         locations.add(new Location("4", "app_jisu_recommend_new", "新作速递", home, 2, "104,103,101,102", ""));
         locations.add(new Location("5", "app_jisu_recommend_guess", "猜你喜欢", home, 8, "102,104,101,103", ""));
+        locations.add(new Location("6", PREVIEW, "抢先试读", home, 3, "104", ""));
         String rank = "app_jisu_bangdan";
         locations.add(new Location("11", "app_jisu_rank_hot", "人气榜", rank, 18, "rank:hot", ""));
         locations.add(new Location("12", "app_jisu_rank_new", "新作榜", rank, 18, "rank:new", ""));
@@ -123,15 +138,16 @@ final class StandInData {
         locations.add(new Location("21", "app_jisu_fav_comic", "追番推荐", "", 0, "103,104", ""));
         locations.add(new Location("22", "app_jisu_search_comic", "热门搜索", "", 0, "rank:hot", ""));
         locations.add(new Location("23", "app_jisu_search_default_word", "默认搜索词", "", 0, "101", ""));
+        locations.add(new Location("24", SPLASH_ADS, "开屏广告", "", 0, "103,101", ""));
 
         shop.put("501", new ShopProduct("501", "星海少年 亚克力立牌", "官方周边，附赠贴纸。", 1, 300, 400, 20, 1, false));
         shop.put("502", new ShopProduct("502", "7天会员兑换卡", "兑换后获得7天会员。", 2, 120, 150, 99, 2, false));
         shop.put("503", new ShopProduct("503", "猫咪食堂 帆布袋", "会员专享周边。", 1, 500, 600, 5, 1, true));
         bindCodes.put("502", "wx-bind-502");
 
-        recharge.add(new RechargeProduct("601", "60核桃", "6", 60));
-        recharge.add(new RechargeProduct("602", "300核桃", "30", 300));
-        recharge.add(new RechargeProduct("603", "980核桃", "98", 980));
+        recharge.add(new RechargeProduct("601", "60核桃", "600", 60));
+        recharge.add(new RechargeProduct("602", "300核桃", "3000", 300));
+        recharge.add(new RechargeProduct("603", "980核桃", "9800", 980));
 
         vip.add(new VipProduct("701", "连续包月", "包月", "1", 1500, 2000, 31, "到期自动续费，可随时取消"));
         vip.add(new VipProduct("702", "季度会员", "季卡", "2", 4000, 6000, 92, "3个月会员"));

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.igexin.sdk.PushManager;
 import com.sina.anime.StandIn;
+import com.sina.anime.sharesdk.login.LoginHelper;
 import com.sina.anime.start.ProgramStart;
 import com.sina.anime.ui.activity.ComicDetailActivity;
 import com.sina.anime.ui.activity.MainActivity;
@@ -30,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J53 push: the Getui stand-in hands PushIntentService a pass-through message; a notification is
- * posted, and tapping it goes through PushTransferActivity to the comic it names.
+ * posted, and tapping it goes through PushTransferActivity to the comic it names. After a login the
+ * app binds the user's push alias.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
@@ -63,5 +65,18 @@ public class PushJobTest {
         assertNotNull(detail);
         assertEquals("101", detail.getStringExtra("COMIC_ID"));
         assertTrue(transfer.isFinishing());
+    }
+
+    @Test
+    public void loginBindsTheUsersPushAlias() {
+        StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app);
+        LoginHelper.loginGuestBackground();
+        assertTrue(StandIn.waitUntil(LoginHelper::isLogin, 10000));
+        String alias = LoginHelper.getUserData().user_push_token;
+        assertNotNull(alias);
+        // Only a bound alias can be unbound: the app bound it a moment after the login.
+        assertTrue(StandIn.waitUntil(() -> PushManager.getInstance().unBindAlias(app, alias, true), 10000));
     }
 }

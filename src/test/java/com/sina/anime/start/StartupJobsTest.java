@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,10 +16,14 @@ import com.sina.anime.R;
 import com.sina.anime.StandIn;
 import com.sina.anime.WeiBoAnimeApplication;
 import com.sina.anime.control.app.AppManager;
+import com.sina.anime.gt.PushBean;
 import com.sina.anime.ui.activity.MainActivity;
 import com.sina.anime.ui.activity.SplashActivity;
 import com.sina.anime.ui.dialog.ExitDialog;
 import com.sina.anime.ui.dialog.FirstPrivacyConfirmDialog;
+import com.sina.anime.utils.AppUtils;
+import com.tortetor.common.AppConstants;
+import com.tortetor.common.utils.SharedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J1-J4: start-up, the splash with its privacy gate, the main screen. */
+/** J1-J4: start-up, the splash with its privacy gate and its own ad, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
     private WeiBoAnimeApplication app;
@@ -53,10 +58,17 @@ public class StartupJobsTest {
     public void acceptingPrivacyStartsTheSdksAndGoesOnToMain() {
         assertFalse("SDKs wait for consent", app.init2);
         StandIn.grantStartPermissions();
+        // Not the first launch of this version: no new-user guide before the splash ad.
+        SharedPrefs.getInstance().putLong(AppConstants.versionCodeKey, AppUtils.getVersionCode());
         SplashActivity splash = StandIn.launch(SplashActivity.class, null);
         privacyDialog(splash).getView().findViewById(R.id.btn2).performClick();
         assertTrue(app.init2);
-        assertNotNull(ProgramStart.awaitStarted(splash, MainActivity.class));
+        View skip = splash.findViewById(R.id.sp_jump);
+        assertTrue(StandIn.waitUntil(() -> skip.getVisibility() == View.VISIBLE, 10000)); // the app's own ad is shown
+        splash.findViewById(R.id.sp_ad_image).performClick();
+        Intent main = ProgramStart.awaitStarted(splash, MainActivity.class);
+        assertNotNull(main);
+        assertEquals("103", ((PushBean) main.getSerializableExtra("pushBean")).objId); // the ad's comic
     }
 
     @Test

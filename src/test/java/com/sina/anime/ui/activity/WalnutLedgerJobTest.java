@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J37 walnut ledger, recharge help and FAQ: a new guest's 10-walnut join award is listed under
- * "获取记录"; the help screen (opened without extras, as push 116 does) loads its description.
+ * "获取记录"; the help screen (opened without extras, as push 116 does) loads its description and FAQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalnutLedgerJobTest {
@@ -44,5 +44,6 @@ public class WalnutLedgerJobTest {
         RechargeHelpActivity screen = StandIn.launch(RechargeHelpActivity.class, help);
         assertTrue(StandIn.waitUntil(() -> ProgramStart.texts(screen).contains("1元=10核桃，核桃可用于解锁章节、兑换商品。"), 10000));
         assertTrue(ProgramStart.texts(screen).contains("活动奖励"));
+        assertTrue(ProgramStart.texts(screen).contains("充值后核桃没有到账怎么办？")); // the FAQ tab
     }
 }

@@ -1,5 +1,6 @@
 package com.sina.anime.ui.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.anime.R;
 import com.sina.anime.StandIn;
+import com.sina.anime.sharesdk.share.ShareModel;
 import com.sina.anime.start.ProgramStart;
 import com.sina.anime.ui.activity.ComicDetailActivity;
 
@@ -24,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J48 share a comic: the detail page's share sheet; Weibo logs the share with the server and hands
- * it to ShareSDK (its stand-in reports a cancel, which the app answers with its share toast).
+ * J48 share a comic: the detail page's share sheet (a share of the comic's chapter); Weibo logs the
+ * share with the server, which keeps the comic's title, and hands it to ShareSDK (its stand-in
+ * reports a cancel, which the app answers with its share toast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -46,7 +49,8 @@ public class ShareJobTest {
         detail.findViewById(R.id.iv_share).performClick();
 
         assertTrue(StandIn.waitUntil(() -> ProgramStart.findFragment(detail, ShareDialog.class) != null, 3000));
-        RecyclerView targets = ProgramStart.findFragment(detail, ShareDialog.class).getView().findViewById(R.id.recycler);
+        ShareDialog sheet = ProgramStart.findFragment(detail, ShareDialog.class);
+        RecyclerView targets = sheet.getView().findViewById(R.id.recycler);
         View weibo = null;
         for (int i = 0; i < targets.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
@@ -59,5 +63,6 @@ public class ShareJobTest {
         StandIn.waitUntil(() -> false, 1000);
         weibo.performClick();
         assertTrue(StandIn.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("星海少年", ((ShareModel) sheet.getArguments().getSerializable("share")).getTitle());
     }
 }

@@ -27,6 +27,7 @@ import net.rentarex.WelfareRequest;
 /**
  * J21 unlock a locked chapter: the reader offers the lock dialog; 20 walnuts unlock comic 101's
  * chapter 5, and a reward video unlocks comic 103's ad-locked chapter 4; each then shows its pages.
+ * The video took the stamina the next ad unlock needs: chapter 5's offers to buy stamina instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockChapterJobTest {
@@ -67,5 +68,10 @@ public class UnlockChapterJobTest {
         dialog.getView().findViewById(R.id.adLock).performClick(); // stamina checked, then the reward video plays
         assertTrue(StandIn.waitUntil(() -> ReaderJobTest.pages(reader[0]).contains("10304 10304 10304 10304"), 10000));
         assertEquals("10304", reader[0].getCurChapterId());
+
+        StandIn.waitUntil(() -> false, 1000); // past the fast-click window
+        ComicShareLockDialog next = openLocked(reader, "103", "10305")[0];
+        next.getView().findViewById(R.id.adLock).performClick();
+        assertTrue(StandIn.waitUntil(() -> ProgramStart.findFragment(reader[0], PhysicalStrengthDialog.class) != null, 10000));
     }
 }

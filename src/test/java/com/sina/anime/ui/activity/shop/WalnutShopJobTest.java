@@ -35,7 +35,8 @@ import standin.server.StandInApiServer;
 
 /**
  * J42 walnut shop: a guest with 310 walnuts opens the VIP-card product from the shop's second
- * tab, marks it wanted, binds the card's pass and exchanges it for 120 walnuts.
+ * tab, marks it wanted, binds the card's pass and exchanges it for 120 walnuts; one of the day's
+ * two exchanges is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalnutShopJobTest {
@@ -63,6 +64,7 @@ public class WalnutShopJobTest {
 
         ProductDetailsActivity screen = StandIn.launch(ProductDetailsActivity.class, detail);
         assertTrue(StandIn.waitUntil(() -> ProgramStart.texts(screen).contains("兑换后获得7天会员。"), 10000));
+        assertTrue(ProgramStart.texts(screen).contains("当日还可兑换2次"));
         StandIn.waitUntil(() -> false, 1000); // past the fast-click guard
         screen.findViewById(R.id.likeClick).performClick();
         TextView like = screen.findViewById(R.id.likeTv1);
@@ -80,6 +82,7 @@ public class WalnutShopJobTest {
         ApiCall<ProductDetailBean> after = new ApiCall<>();
         new ShopApi(null).getProductDetail("502", after);
         assertTrue(after.await().data.fav);
+        assertEquals(1, after.data.exchange_times); // left today
         assertTrue(after.data.wxBind);
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import com.sina.anime.R;
 import com.sina.anime.StandIn;
 import com.sina.anime.sharesdk.login.LoginHelper;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInApiServer;
 
-/** J36 buy walnuts: a guest picks a product and a pay channel; the order is made and stays unpaid. */
+/** J36 buy walnuts: the products' prices in yuan; a guest picks one and a pay channel; the order is made and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
 
@@ -37,7 +39,8 @@ public class RechargeJobTest {
 
         RechargeActivity screen = StandIn.launch(RechargeActivity.class, null);
         RecyclerView products = screen.findViewById(R.id.productList);
-        assertTrue(StandIn.waitUntil(() -> products.getChildCount() > 0, 10000));
+        assertTrue(StandIn.waitUntil(() -> products.getChildCount() == 3, 10000));
+        assertTrue(ProgramStart.texts(screen).containsAll(Arrays.asList("6.00", "30.00", "98.00"))); // after "¥"
         products.getChildAt(0).performClick();
 
         NormalDialog asGuest = ProgramStart.findFragment(screen, NormalDialog.class);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.VipApi;
 import standin.server.StandInApiServer;
 
-/** J39 VIP purchase records: an empty log at first; a paid quarter order is listed afterwards. */
+/** J39 VIP purchase records: an empty log at first; a paid quarter order is listed afterwards with its pay channel. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRecordsJobTest {
 
@@ -47,5 +47,6 @@ public class VipRecordsJobTest {
         XRecyclerView list = screen.findViewById(R.id.log_list);
         assertTrue(StandIn.waitUntil(() -> ProgramStart.texts(screen).contains("季度会员"), 10000));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(ProgramStart.texts(screen).contains(screen.getString(R.string.super_vip_recharge_log_item_pay_type) + "支付宝"));
     }
 }
