@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=ProgramStart
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // a phone's density: the placeholder art's words are drawn at their own size
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
 
