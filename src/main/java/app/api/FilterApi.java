@@ -32,7 +32,7 @@ public class FilterApi extends BaseRequest {
     public io.reactivex.subscribers.DisposableSubscriber getFilterResult(ApiSubscriber<HomeCategoryBean> subscriber, int pageNum, String cateIds,
                                                 String endStatus, String comicPayStatus, String sort) /** 分类标签结果列表*/ {
 
-        return subscribeTracked(filterService.queryFilterResult(pageNum, 12, cateIds, endStatus, "0", "sort_num,comic_read_num,update_time"),
+        return subscribeTracked(filterService.queryFilterResult(pageNum, 12, cateIds, endStatus, comicPayStatus, "sort_num,comic_read_num,update_time"),
                 subscriber);
     }
 
