@@ -214,15 +214,14 @@ public class GifDecoder {
                     code = prefix[code];
                 }
                 first = suffix[code] & 0xff;
-                // Once the table holds 4096 entries, decoding stops. Pixels still on the stack are
-                // not written.
-                if (available >= MAX_STACK_SIZE) {
-                    break;
-                }
+                // Once the table holds 4096 entries, no entries are added until the next clear
+                // code.
                 pixelStack[top++] = (byte) first;
-                prefix[available] = (short) oldCode;
-                suffix[available] = (byte) first;
-                available++;
+                if (available < MAX_STACK_SIZE) {
+                    prefix[available] = (short) oldCode;
+                    suffix[available] = (byte) first;
+                    available++;
+                }
                 // Codes widen when the next free code reaches a power of two. For example, at 512
                 // the size goes from 9 to 10 bits and the mask from 511 to 511+512=1023. Widening
                 // stops at 12 bits.
@@ -353,7 +352,13 @@ public class GifDecoder {
         byte[] c = new byte[nbytes];
         int n = 0;
         try {
-            n = inputStream.read(c);
+            while (n < nbytes) {
+                int count = inputStream.read(c, n, nbytes - n);
+                if (count == -1) {
+                    break;
+                }
+                n += count;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
