@@ -90,6 +90,7 @@ public abstract class ApiSubscriber<T extends Parser> extends io.reactivex.subsc
         //如果有下一个subcribe,放弃本次结果直接等待下一次结果
         if (mSubscriberList == null
                 || mSubscriberList.indexOf(this) >= mSubscriberList.size() - 1) {
+            removeEarlierSubscribers();
             // Resolves to the abstract overload, because the argument's static type is
             // ApiException.
             onError(apiException);
@@ -121,7 +122,14 @@ public abstract class ApiSubscriber<T extends Parser> extends io.reactivex.subsc
                 && mSubscriberList.indexOf(this) < mSubscriberList.size() - 1) {
             mSubscriberList.remove(this);
         } else {
+            removeEarlierSubscribers();
             onSuccess(parserBean.mData, parserBean.mCodeMsgBean);
+        }
+    }
+
+    private void removeEarlierSubscribers() {
+        if (mSubscriberList != null && mSubscriberList.contains(this)) {
+            mSubscriberList.subList(0, mSubscriberList.indexOf(this)).clear();
         }
     }
 
