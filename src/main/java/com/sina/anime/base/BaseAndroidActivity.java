@@ -107,6 +107,9 @@ public abstract class BaseAndroidActivity extends BaseActivity implements
         if (loadingDialog != null){
             loadingDialog.cancel();
         }
+        if (loadingCircleDialog != null){
+            loadingCircleDialog.cancel();
+        }
     }
 
     protected abstract int getLayoutId();
