@@ -250,6 +250,8 @@ public abstract class BaseDialog extends DialogFragment implements DisposableHol
         }
         // Cleared so isViewDestoried() and the back-key handling in onKey treat the view as gone.
         mRootView = null;
+        dismissLoading();
+        dismissCircleLoading();
         // Drops Rx work tied to this view; a later addDisposable creates a new container.
         dispose();
         LogUtil.logError("onDestroyView");
@@ -397,6 +399,11 @@ public abstract class BaseDialog extends DialogFragment implements DisposableHol
         // synchronously.
         if (isAdded()) {
             dismiss();
+            try {
+                manager.executePendingTransactions();
+            } catch (Exception e) {
+                LogUtil.logError(e.getMessage());
+            }
         }
         showNow(manager, tag);
     }
@@ -423,6 +430,7 @@ public abstract class BaseDialog extends DialogFragment implements DisposableHol
             // value.
             mDismissed = false;
         } catch (Throwable t) {
+            LogUtil.logError(t.getMessage());
         }
     }
 
