@@ -138,6 +138,7 @@ public class ComicDetailBean implements Parser<ComicDetailBean>, Serializable {
 
             Object cates = jsonObject.opt("wbcomic_cate");
             if (cates instanceof JSONArray) {
+                mCateArray.clear();
                 JSONArray array = (JSONArray) cates;
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
@@ -177,6 +178,7 @@ public class ComicDetailBean implements Parser<ComicDetailBean>, Serializable {
             Object array = jsonObject.opt("chapter_list");
             if (array instanceof JSONArray) {
                 JSONArray jsonArray = (JSONArray) array;
+                mChapterArray.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.optJSONObject(i);
                     if (object != null) {
