@@ -44,12 +44,11 @@ public class UrgeMoreListBean implements Parser,Serializable{
             //用于获取最近的被催更数量
             JSONObject userListJson = jsonObject.optJSONObject("user_list");
             JSONArray sortJsonArray = jsonObject.optJSONArray("comic_urge_update_user_list");
-            // Users are read only when at least five are returned, and only the first five. A
-            // shorter array leaves the list empty.
-            if(sortJsonArray != null && sortJsonArray.length() >= 5) {
+            // Only the first five users are read. A shorter array is read in full.
+            if(sortJsonArray != null) {
 
                 //只解析前5个
-                for(int i = 0;i < 5;i++){
+                for(int i = 0;i < Math.min(5, sortJsonArray.length());i++){
                     JSONObject comicJson = sortJsonArray.optJSONObject(i);
                     // Null entries are skipped, so the list can hold fewer than five users.
                     if(comicJson != null){
