@@ -105,6 +105,9 @@ public class CheckInBean {
         }
 
         CreditItemBean checkInItemBean = getCheckInItemBean(listDatas);
+        if (checkInItemBean == null) {
+            return;
+        }
         // The base reward from vcoin_reward_format at the same index is added to the activity sum.
         if (continue_days - 1 >= 0) {
             checkInItemBean.continueVcoin = checkInItemBean.getConfigCoin(continue_days - 1) + continueVcoin;
