@@ -177,6 +177,7 @@ public class PicListBean implements Parser<PicListBean> {
                 if (authorMap != null && !authorMap.isEmpty()) {
                     Set<String> keySet = authorMap.keySet();
                     PicItemBean parsePicObj = new PicItemBean();
+                    parsePicObj.parseSite(site_image, site_cover);
 
                     Iterator<String> iterator = keySet.iterator();
                     // Only one author is used: the first key the HashMap iterator yields. With
