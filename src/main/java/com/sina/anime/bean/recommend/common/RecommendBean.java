@@ -108,7 +108,7 @@ public class RecommendBean implements Serializable, ExposureData {
 
         try {
             if (!TextUtils.isEmpty(remark)) {
-                remark.replaceAll("\\r\\n|\\n\\r|\\n|\\r/g", "");
+                remark = remark.replaceAll("\\r\\n|\\n\\r|\\n|\\r/g", "");
             }
         } catch (Exception e) {
         }
