@@ -46,8 +46,7 @@ public class HomeRecommendDataListBean implements Parser<HomeRecommendDataListBe
 
     @Override
     public HomeRecommendDataListBean parse(Object jsonObj, Object... extra) throws Exception {
-        // Input that is not a JSONObject skips all parsing but still reaches the cache write
-        // below.
+        // Input that is not a JSONObject skips all parsing and the cache write below.
         if (jsonObj != null && jsonObj instanceof JSONObject) {
             cacheObj = jsonObj;
             JSONObject rootObj = (JSONObject) jsonObj;
@@ -163,7 +162,9 @@ public class HomeRecommendDataListBean implements Parser<HomeRecommendDataListBe
             decompressObj.put("code", 1);
             decompressObj.put("message", "ok");
             decompressObj.put("data", jsonObj);
-            ParseCacheWriter.saveCache(decompressObj.toString(), HomeRecommendDataListBean.class);
+            if (jsonObj instanceof JSONObject) {
+                ParseCacheWriter.saveCache(decompressObj.toString(), HomeRecommendDataListBean.class);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,10 +235,10 @@ public class HomeRecommendDataListBean implements Parser<HomeRecommendDataListBe
             if (insertHistoryListPos >= 0) {
                 mDataList.set(insertHistoryListPos, historyItem);
             } else {
-                // With no welfare row getWelfarePos() gives 0, so history goes to index 1. With
-                // welfare at 1, history goes to 2.
-                mDataList.add(welfareItemPos + 1, historyItem);
-                insertHistoryListPos = welfareItemPos + 1;
+                // With no welfare row getWelfarePos() gives 0, so history goes to index 1 (index 0
+                // in an empty list). With welfare at 1, history goes to 2.
+                insertHistoryListPos = Math.min(welfareItemPos + 1, mDataList.size());
+                mDataList.add(insertHistoryListPos, historyItem);
             }
 
         } else {
