@@ -165,7 +165,7 @@ public class HomeRecommendSubItemBean implements Serializable {
             this.remark_json = objectItem.optString("remark_json");
             try {
                 if (!TextUtils.isEmpty(remark)) {
-                    remark.replaceAll("\\r\\n|\\n\\r|\\n|\\r/g", "");
+                    remark = remark.replaceAll("\\r\\n|\\n\\r|\\n|\\r", "");
                 }
             } catch (Exception e) {
             }
