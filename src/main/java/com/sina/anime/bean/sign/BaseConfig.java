@@ -75,7 +75,7 @@ public class BaseConfig {
         incr_credit_num = SignParseUtils.formatForInt(creditCheckinConfigObj.optString("incr_credit_num"));
         JSONArray vcoinArray = creditCheckinConfigObj.optJSONArray("vcoin_reward_format");//基础vcoin
         // Entry i is the base vcoin for day index i; non-numeric entries become 0.
-        for (int i = 0; i < vcoinArray.length(); i++) {
+        for (int i = 0; vcoinArray != null && i < vcoinArray.length(); i++) {
             baseVcoinArray[i] = SignParseUtils.formatForInt(vcoinArray.optString(i));
         }
 
