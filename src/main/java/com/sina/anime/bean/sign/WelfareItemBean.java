@@ -91,9 +91,9 @@ public class WelfareItemBean implements Serializable {
                 awardList.add(itemBean);
             }
         }
-        // Only the first four awards are kept; subList returns a view of the full list.
+        // Only the first four awards are kept, copied into a new list.
         if (awardList.size()>4){//只组装4个
-            awardList = awardList.subList(0,4);
+            awardList = new ArrayList<>(awardList.subList(0,4));
         }
 
 
@@ -107,7 +107,7 @@ public class WelfareItemBean implements Serializable {
                 taskList.add(itemBean);
             }
             if (taskList.size()>4){//只组装4个
-                taskList = taskList.subList(0,4);
+                taskList = new ArrayList<>(taskList.subList(0,4));
             }
         }
         return this;
