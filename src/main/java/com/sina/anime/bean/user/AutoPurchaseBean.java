@@ -50,6 +50,7 @@ public class AutoPurchaseBean implements Parser<AutoPurchaseBean> {
                 // Data items carry only comic_id; the comic details come from comic_list under
                 // that id.
                 JSONObject comicJson = comicListJson.optJSONObject(comicId);
+                if (comicJson == null) continue;
 
                 String historyChapterId = comicJson.optString("history_chapter_id");
 
