@@ -20,6 +20,10 @@ public class NotificationTagsBean implements Parser {
             if (jsonObject instanceof JSONObject) {
                 JSONObject json = (JSONObject) jsonObject;
                 JSONArray tagList = json.optJSONArray("tag_list");
+                if (tagList == null) {
+                    tag = new String[0];
+                    return tag;
+                }
                 // The array is as long as tag_list. Entries that are not objects stay null, which
                 // keeps positions aligned with the JSON.
                 tag = new String[tagList.length()];
