@@ -40,6 +40,6 @@ public class PushConfigBean implements Parser<PushConfigBean> {
                 }
             }
         }
-        return null;
+        return this;
     }
 }
