@@ -37,7 +37,7 @@ public class SoapRankListBean implements Parser<SoapRankListBean> {
             }
 
         }
-        return null;
+        return this;
     }
 
     /**
