@@ -39,7 +39,8 @@ public class FileHelper {
      */
     public static final String getAppPathRoot(Context context, String subDirectory) {
         if (!FileUtils.isSDCardReady()) {
-            return context.getFilesDir().getAbsolutePath() + File.separator + subDirectory;
+            String root = context.getFilesDir().getAbsolutePath();
+            return subDirectory == null ? root : root + File.separator + subDirectory;
         }
 
         return context.getExternalFilesDir(subDirectory).getAbsolutePath();
