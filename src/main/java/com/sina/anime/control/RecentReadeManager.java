@@ -365,7 +365,7 @@ public class RecentReadeManager {
 
     /**
      * Records a read from the chapter list. Unlike the detail overload, this one does not need a
-     * last chapter, and here history_chapter_time is stored in milliseconds.
+     * last chapter, and here history_chapter_time is also stored in seconds.
      */
     public void add(SectionListBean comicDetailBean, HistoryBean dataBean) {
         if (comicDetailBean == null
@@ -386,7 +386,7 @@ public class RecentReadeManager {
 
         browsingBean.history_chapter_id = dataBean.chapter_id;
         browsingBean.history_chapter_name = dataBean.chapter_name;
-        browsingBean.history_chapter_time = String.valueOf(System.currentTimeMillis());
+        browsingBean.history_chapter_time = String.valueOf(System.currentTimeMillis() / 1000);
 
         browsingBean.last_chapter_id = JavaUtils.getNotNullString(comicDetailBean.mComic.last_chapter_id, browsingBean.last_chapter_id);
         browsingBean.last_chapter_name = JavaUtils.getNotNullString(comicDetailBean.mComic.last_chapter_name, browsingBean.last_chapter_name);
