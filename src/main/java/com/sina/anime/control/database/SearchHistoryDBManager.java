@@ -40,6 +40,7 @@ public class SearchHistoryDBManager {
             }
         }
         //超数量删最早
+        searchHistoryItems = DataBaseHelper.listAll(SearchHistoryItem.class);
         if (searchHistoryItems.size() >= LIMIT_OF_SEARCH_HISTORY) {
             searchHistoryItems.get(0).delete();
         }
