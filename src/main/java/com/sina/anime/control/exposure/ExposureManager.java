@@ -106,11 +106,11 @@ public class ExposureManager {
     }
 
     private boolean checkViewVisible(View view, ExposureData data) {
-        view.getGlobalVisibleRect(tempRect);
+        boolean hasVisibleRect = view.getGlobalVisibleRect(tempRect);
         LogUtil.logDebugTagged(TAG, "checkViewVisible" + tempRect + exposureRect + data.getExposureParams());
         // intersect also overwrites tempRect with the overlap. Any overlap, even one pixel, counts
         // as visible.
-        return tempRect.intersect(exposureRect);
+        return hasVisibleRect && tempRect.intersect(exposureRect);
     }
 
     private void checkExpose(View view, ExposureData data) {
