@@ -297,7 +297,7 @@ public class FloatViewHelper {
         // HomeCategoryActivity gets a "cate" or "end" suffix. MainActivity maps to
         // RecommendFragment at position 0 and to NewFanFragment at any other position.
         AppCompatActivity activity = AppManager.getAppManager().currentActivity();
-        String activityName = activity.getClass().getSimpleName();
+        String activityName = activity != null ? activity.getClass().getSimpleName() : null;
         if (activity != null) {
             if (activity instanceof HomeCategoryActivity) {
                 boolean isEndActivity = ((HomeCategoryActivity) activity).isEndActivity();
