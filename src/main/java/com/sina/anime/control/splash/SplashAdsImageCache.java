@@ -137,9 +137,10 @@ public class SplashAdsImageCache {
                 // thread.
                 File resourceFile = Glide.with(context).asFile().load(bean.getImageUrl()).submit().get();
 
-                boolean ret = copyFile(resourceFile, tmpFile);
-                if (ret) {
-                    tmpFile.renameTo(cacheFile);
+                boolean ret = copyFile(resourceFile, tmpFile) && tmpFile.renameTo(cacheFile);
+                if (!ret) {
+                    LogUtil.logDebug("缓存启动图失败" + bean.getImageUrl());
+                    return false;
                 }
 
                 LogUtil.logDebug("缓存启动图成功, 下载" + bean.getImageUrl());
