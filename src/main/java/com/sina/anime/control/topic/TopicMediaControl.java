@@ -88,6 +88,9 @@ public class TopicMediaControl {
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            stopStatus();
         }
     }
 
