@@ -103,16 +103,19 @@ public class DownApkService extends IntentService {
                 .build();
         DownApkApi downApkApi = retrofit.create(DownApkApi.class);
         Call<ResponseBody> call = downApkApi.downloadFile(downUrl);
-        call.enqueue(new Callback<ResponseBody>() {
+        Callback<ResponseBody> callback = new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 LogUtil.logErrorTagged("--onResponse--", response.toString());
                 final File updateFile = AppUpgradeHelper.queryDownloadedApk(versionCode);
-                new Thread(() -> replaceDownloadedApk(updateFile, response)).start();
+                replaceDownloadedApk(updateFile, response);
             }
 
             private void replaceDownloadedApk(File updateFile, Response<ResponseBody> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 File[] files = updateFile.getParentFile().listFiles();
                 if (files != null && files.length > 0) {
                     for (File item : files) {
@@ -150,7 +153,12 @@ public class DownApkService extends IntentService {
                 t.printStackTrace();
                 stopSelf();
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+        }
     }
 
     public static void writeFile2Disk(Response<ResponseBody> response,
@@ -177,6 +185,9 @@ public class DownApkService extends IntentService {
                     //每次下载完都通知一下
                     progressListener.onLoading((int) currentLength, (int) totalLength);
                 }
+            }
+            if (totalLength < 0 && null != progressListener) {
+                progressListener.onLoading((int) currentLength, (int) currentLength);
             }
         } catch (FileNotFoundException e) {
             LogUtil.logErrorTagged("FileNotFoundException---", e.getMessage());
