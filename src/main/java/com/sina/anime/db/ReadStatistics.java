@@ -41,9 +41,10 @@ public class ReadStatistics extends DataBaseHelper implements Serializable {
     @Column(name = "B")
     public String readJson;
 
-    private static void deleteLocal(String comicId) {
+    private static void deleteLocal(String comicId, String readJson) {
         List<ReadStatistics> statisticsList = find(ReadStatistics.class, "comic_id = ?", comicId);
-        if (statisticsList != null && !statisticsList.isEmpty()) {
+        if (statisticsList != null && !statisticsList.isEmpty()
+                && TextUtils.equals(statisticsList.get(0).readJson, readJson)) {
             statisticsList.get(0).delete();
         }
     }
@@ -96,9 +97,9 @@ public class ReadStatistics extends DataBaseHelper implements Serializable {
                             RecentReadeManager.getManger().add(mComicBean, historyBean);
                         }
                         // Deletes the local record only after the server accepts it. On error it
-                        // stays for uploadLocal to send later. Only the first matching row is
-                        // removed.
-                        deleteLocal(comicId);
+                        // stays for uploadLocal to send later. The first matching row is removed
+                        // only if it still holds the entry that was sent.
+                        deleteLocal(comicId, json);
                     }
 
                     @Override
