@@ -6,6 +6,7 @@ import com.sina.anime.utils.AppUtils;
 import com.sina.anime.utils.StringUtils;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 import org.json.JSONObject;
 
@@ -45,10 +46,11 @@ public class UpdateVersionBean extends DataBaseHelper implements Serializable {
         }
         String mVersionName = AppUtils.getVersionName();
         long nVersionCode = AppUtils.getVersionCode();
-        // All must hold: the remote version name sorts after the installed one as text (ignoring
-        // case, not numerically), a message and a URL are present, and the remote code is greater.
+        // All must hold: the remote version name is newer than the installed one (dot-separated
+        // numeric parts compared as numbers, other parts as text ignoring case), a message and a
+        // URL are present, and the remote code is greater.
         // For example, "3.1" against "3.0" with code 31 against 30 passes.
-        if (!StringUtils.isEmpty(version) && version.compareToIgnoreCase(mVersionName) > 0
+        if (!StringUtils.isEmpty(version) && compareVersionName(version, mVersionName) > 0
                 && !StringUtils.isEmpty(uploadMessage) && !StringUtils.isEmpty(downloadUrl)
                 && nVersionCode < versionCode) {
             isNeedUpload = true;
@@ -58,5 +60,18 @@ public class UpdateVersionBean extends DataBaseHelper implements Serializable {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    private static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareToIgnoreCase(y);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 }
