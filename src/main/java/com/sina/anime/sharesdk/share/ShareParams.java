@@ -112,7 +112,7 @@ public class ShareParams {
                 }
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ToastHelper.showShort("分享成功");
+                        ToastHelper.showShort("分享失败");
                     }
                 }, 800);
             }
@@ -135,7 +135,7 @@ public class ShareParams {
             public void onCancel(Platform platform, int i) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ToastHelper.showShort("分享成功");
+                        ToastHelper.showShort("取消分享");
                     }
                 }, 800);
                 if (mPlatformActionListener != null) {

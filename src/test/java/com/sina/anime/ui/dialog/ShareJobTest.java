@@ -62,7 +62,7 @@ public class ShareJobTest {
         assertNotNull(weibo);
         StandIn.waitUntil(() -> false, 1000);
         weibo.performClick();
-        assertTrue(StandIn.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(StandIn.waitUntil(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("星海少年", ((ShareModel) sheet.getArguments().getSerializable("share")).getTitle());
     }
 }
