@@ -257,7 +257,9 @@ public class ChapterListActivity extends BaseAndroidActivity {
         setBar();
         mDetailBean = (ComicDetailBean) getIntent().getSerializableExtra("detailBean");
         // setChapterList compares this flag with the app-wide order to decide whether to reverse.
-        mDetailBean.setDefaultDesc(false);
+        if (mDetailBean != null) {
+            mDetailBean.setDefaultDesc(false);
+        }
         comicId = getIntent().getStringExtra("objId");
         mHistoryChapterId = getIntent().getStringExtra("historyChapterId");
         super.onCreate(savedInstanceState);
