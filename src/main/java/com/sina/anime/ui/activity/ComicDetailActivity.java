@@ -503,6 +503,7 @@ public class ComicDetailActivity extends BaseAndroidActivity implements FastBack
     private void loadData() {
         if (null == comicId) {
             error(null);
+            return;
         }
         {
             // Both flags are reset before the detail and similar-comics requests run in parallel.
