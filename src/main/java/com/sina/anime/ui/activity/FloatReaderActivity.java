@@ -622,6 +622,7 @@ public class FloatReaderActivity extends BaseAndroidActivity implements FloatRea
 
     private void requestComicFav(String favPointLocation) {
         if (isFavLoading) return;
+        isFavLoading = true;
         mFavService.addFavorite(new ApiSubscriber<FavBean>(null) {
             @Override
             protected void onError(ApiException e) {
@@ -650,6 +651,7 @@ public class FloatReaderActivity extends BaseAndroidActivity implements FloatRea
 
     private void requestComicUnFav(String favPointLocation) {
         if (isFavLoading) return;
+        isFavLoading = true;
         mFavService.removeFavorite(new ApiSubscriber<FavBean>(null) {
             @Override
             protected void onError(ApiException e) {
@@ -843,7 +845,7 @@ public class FloatReaderActivity extends BaseAndroidActivity implements FloatRea
         super.onWindowFocusChanged(hasFocus);
         // Regaining focus with the toolbar hidden, or losing focus, re-applies immersive mode;
         // only a visible toolbar restores the system bars.
-        if (hasFocus && mToolbar.getVisibility() == View.VISIBLE) {
+        if (hasFocus && mToolbar.getVisibility() == View.VISIBLE && mToolbar.getTranslationY() > -mToolbar.getMeasuredHeight()) {
             showSystemUI();
         } else {
             hideSystemUI();

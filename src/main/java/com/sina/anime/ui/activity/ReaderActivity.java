@@ -1080,7 +1080,7 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
 
     private void requestComicFav(String tag) {
         if (isFavLoading) return;
-
+        isFavLoading = true;
         mComicService3.addFavorite(new ApiSubscriber<FavBean>(null) {
             @Override
             protected void onError(ApiException ex) {
@@ -1113,7 +1113,7 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
 
     private void requestComicUnFav(String tag) {
         if (isFavLoading) return;
-
+        isFavLoading = true;
         mComicService3.removeFavorite(new ApiSubscriber<FavBean>(null) {
             @Override
             protected void onError(ApiException ex) {
