@@ -132,6 +132,7 @@ public class HeTaoExchangeListActivity extends BaseAndroidActivity {
                 mRecyclerView.setNoMore(bean.page_num >= bean.page_total);
                 if (mDataList.isEmpty()) {
                     emptyLayout("没有订单信息哦~");
+                    adapter.notifyDataSetChanged();
                 } else {
                     dismissEmpty();
                     adapter.setDataList(mDataList);
