@@ -483,6 +483,9 @@ public class MineActivity extends BaseAndroidActivity {
 
     private void setTimer(PhysicalBean bean) {
         mTextTiLiTimer.setVisibility(View.GONE);
+        if (handler != null) {
+            handler.removeMessages(100);
+        }
         // The countdown shows only while stamina is below full and physical_time is nonzero.
         if (!(bean.getTiLiPercent() < 1F) || bean.physical_time == 0L) {
             return;
