@@ -215,12 +215,14 @@ public class SearchActivity extends BaseAndroidActivity implements OnSwitchFrag 
         });
     }
 
+    private String searchKey;
+
     Runnable searchRun = new Runnable() {
         @Override
         public void run() {
             if (mEditText != null) {
-                // Searches the field's text as it is when this runs, at page 1.
-                searchResultFragment.requestSearch(mEditText.getText().toString(), 1);
+                // Searches the last scheduled key, at page 1.
+                searchResultFragment.requestSearch(searchKey, 1);
             }
         }
     };
@@ -233,6 +235,7 @@ public class SearchActivity extends BaseAndroidActivity implements OnSwitchFrag 
         // Removing the pending run first means only the last change within 300 ms searches; typing
         // "abc" quickly gives one search for "abc".
         mRootView.removeCallbacks(searchRun);
+        searchKey = key;
         mRootView.postDelayed(searchRun, 300);
     }
 
