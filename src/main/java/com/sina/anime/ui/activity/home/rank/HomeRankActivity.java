@@ -154,9 +154,18 @@ public class HomeRankActivity extends BaseAndroidActivity {
                 mGroupRankTitle.setOnClickListener(v -> scrollRankListToTop(v));
 
                 tabLayout.setViewPager(mViewPager);
-                // Tab 0 starts selected, and the title below is set from that same first category.
-                mViewPager.setCurrentItem(0);
-                setNowRankTypeTitle(((LocationBean) rankCateBean.mDataList.get(0)).location_cn);
+                // The tab whose title matches the requested initial title starts selected (tab 0
+                // if none matches), and the title below is set from that same category.
+                int initIndex = 0;
+                String initTitleName = getIntent().getStringExtra("initTitleName");
+                for (int index = 0; index < titleStr.length; index++) {
+                    if (initTitleName != null && initTitleName.equals(titleStr[index])) {
+                        initIndex = index;
+                        break;
+                    }
+                }
+                mViewPager.setCurrentItem(initIndex);
+                setNowRankTypeTitle(titleStr[initIndex]);
                 // 加载完成后，继续显示悬浮窗
                 FloatViewHelper.getInstance().displayFloatView(HomeRankActivity.class.getSimpleName(), mRootView, null);
             }
