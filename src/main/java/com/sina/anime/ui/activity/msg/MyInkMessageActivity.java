@@ -268,11 +268,13 @@ public class MyInkMessageActivity extends BaseAndroidActivity implements EasyPer
         } else {
             try {
                 // The name is the MD5 of the URL, so saving the same URL again gives the same
-                // name. A failed gallery write is only printed, and the stream still emits.
+                // name. A failed gallery write is reported as an error.
                 MediaSaver.saveImageFromPath(WeiBoAnimeApplication.gContext, file.getAbsolutePath(),
                         MD5Utils.md5Encrypt(url), "image/jpeg", "");
             } catch (Exception e) {
                 e.printStackTrace();
+                emitter.onError(e);
+                return;
             }
         }
 
