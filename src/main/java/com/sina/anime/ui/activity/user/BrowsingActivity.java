@@ -560,6 +560,7 @@ public class BrowsingActivity extends BaseAndroidActivity {
         }
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         List<BrowsingBean> selectedList = adapter.getSelectedes();
         StringBuilder sb = new StringBuilder("");
         // Joins ids with commas and no trailing separator, e.g. ids 12 and 34 become "12,34".
