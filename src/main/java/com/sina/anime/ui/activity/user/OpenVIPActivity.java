@@ -865,6 +865,9 @@ public class OpenVIPActivity extends BaseAndroidActivity {
     }
 
     private void setBottomRecommendDecoration() {
+        if (bottomRecommendGroup.getItemDecorationCount() > 0) {
+            return;
+        }
         bottomRecommendGroup.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
