@@ -40,6 +40,7 @@ import app.image.gif.GifUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -275,7 +276,7 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
                 largeImageView.resetImage();
                 imgFailed.setVisibility(View.VISIBLE);
                 mTextFailed.setVisibility(View.VISIBLE);
-                mTextFailed.setClickable(false);
+                mTextFailed.setClickable(true);
                 imageBean.isLargeImgLoaded = false;
                 imageBean.isFirstLoadingLargeImg = false;
             }
@@ -316,9 +317,9 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
         // The GIF check reads the file's content, not its name. A file that cannot be opened is
         // treated as a still image.
         boolean isGif;
-        try {
-            isGif = GifUtils.isGif(new FileInputStream(resource));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream gifStream = new FileInputStream(resource)) {
+            isGif = GifUtils.isGif(gifStream);
+        } catch (IOException e) {
             e.printStackTrace();
             isGif = false;
         }
@@ -344,9 +345,15 @@ public class PicturePreviewPageAdapter extends PagerAdapter {
         } else {
             try {
                 // A region decoder reads the file in tiles, so very large images show without
-                // decoding the whole bitmap. If the file is missing, the view keeps what it had.
+                // decoding the whole bitmap. If the file is missing, the failure text is shown.
                 largeImageView.setImageSource(new StreamRegionDecoderSource(new FileInputStream(resource)), true);
             } catch (FileNotFoundException e) {
+                mProgressBar.setVisibility(View.GONE);
+                imgFailed.setVisibility(View.VISIBLE);
+                mTextFailed.setVisibility(View.VISIBLE);
+                imageBean.isLargeImgLoaded = false;
+                imageBean.isFirstLoadingLargeImg = false;
+                return;
             }
             rootView.isGif = false;
             largeImageView.setVisibility(View.VISIBLE);
