@@ -56,6 +56,22 @@ public class AnimeCreateHolder extends AnimeAvatarHolder<AnimeCreateHolder> {
         lockHt.setOnClickListener(v -> onLockHtClick(v));
         lockAds.setOnClickListener(v -> onLockAdsClick(v));
         retryBtn.setOnClickListener(v -> onRetryClick(v));
+
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (loading.getVisibility() == View.VISIBLE && translationY1 != null && !translationY1.isStarted()) {
+                    translationY1.start();
+                    translationY2.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (translationY1 != null) translationY1.cancel();
+                if (translationY2 != null) translationY2.cancel();
+            }
+        });
     }
 
     @Override
@@ -103,7 +119,7 @@ public class AnimeCreateHolder extends AnimeAvatarHolder<AnimeCreateHolder> {
 
                 // Travel is 130dp minus 16dp, 114dp; at density 3 that is 390 - 48 = 342 px. Each
                 // scan line goes up and back every 2000 ms and repeats until cancelled on the next
-                // bind.
+                // bind or when the row leaves the window.
                 int offset = ScreenUtils.dpToPxRounded(130) - ScreenUtils.dpToPxRounded(16);
                 translationY1 = ObjectAnimator.ofFloat(loadingScan1, "translationY", 0, -offset, 0);
                 translationY2 = ObjectAnimator.ofFloat(loadingScan2, "translationY", 0, -offset, 0);
