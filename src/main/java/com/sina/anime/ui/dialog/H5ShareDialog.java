@@ -51,7 +51,7 @@ import me.xiaopan.assemblyadapter.AssemblyRecyclerAdapter;
 public class H5ShareDialog extends BaseDialog {
     private RecyclerView mRecyclerView;
     public ItemClickListener itemClickListener;
-    private File mImageFile;
+    private volatile File mImageFile;
     private ImageView mImageView;
     
     /**
@@ -245,7 +245,13 @@ public class H5ShareDialog extends BaseDialog {
     private void saveToAlbum(FlowableEmitter<String> emitter) throws Exception {
         // The album file name is the MD5 of the current time in milliseconds, so saves made in
         // different milliseconds get different names.
-        MediaSaver.saveImageFromPath(WeiBoAnimeApplication.gContext, mImageFile.getAbsolutePath(), MD5Utils.md5Encrypt("" + System.currentTimeMillis()), "image/jpeg", "");
+        // Save is only offered for data:image, so the file can be written here if the preview
+        // has not finished yet.
+        File file = mImageFile;
+        if (file == null) {
+            file = writeDataImage();
+        }
+        MediaSaver.saveImageFromPath(WeiBoAnimeApplication.gContext, file.getAbsolutePath(), MD5Utils.md5Encrypt("" + System.currentTimeMillis()), "image/jpeg", "");
         emitter.onNext("");
         emitter.onComplete();
     }
@@ -264,15 +270,8 @@ public class H5ShareDialog extends BaseDialog {
 
     private void prepareImageFile(FlowableEmitter<File> emitter) throws Exception {
         if (imageData.startsWith("data:image")) {
-            // For "data:image/png;base64,AAAA" this keeps "AAAA", the part after the first comma.
-            String imageStr = imageData.split(",")[1];
-            byte[] decodedBytes = Base64.decode(imageStr, Base64.DEFAULT);
             // The decoded bytes go to a temporary file so the same File can be shared and saved.
-            mImageFile = CameraManager.getTmpFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(mImageFile.getAbsolutePath());
-            fileOutputStream.write(decodedBytes);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            mImageFile = writeDataImage();
         } else {
             mImageFile = (File) Glide.with(WeiBoAnimeApplication.gContext)
                     .asFile()
@@ -284,6 +283,18 @@ public class H5ShareDialog extends BaseDialog {
             emitter.onNext(mImageFile);
         }
         emitter.onComplete();
+    }
+
+    private File writeDataImage() throws Exception {
+        // For "data:image/png;base64,AAAA" this keeps "AAAA", the part after the first comma.
+        String imageStr = imageData.split(",")[1];
+        byte[] decodedBytes = Base64.decode(imageStr, Base64.DEFAULT);
+        File file = CameraManager.getTmpFile();
+        FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
+        fileOutputStream.write(decodedBytes);
+        fileOutputStream.flush();
+        fileOutputStream.close();
+        return file;
     }
 
     private void showLoadedImage(File file) throws Exception {
