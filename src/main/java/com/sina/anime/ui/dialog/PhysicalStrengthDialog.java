@@ -331,12 +331,16 @@ public class PhysicalStrengthDialog extends BaseDialog {
                     showLimitDialog();
                 } else {
                     point();
+                    isClickDismiss = false;
                     showSecondView();
                 }
                 break;
             case R.id.btnBuyStr:
                 click_type = mBtnBuyStr.getText().toString();
                 PhysiaclBuyBean info = physicalBean.getBuyBean();
+                if (info == null) {
+                    break;
+                }
                 // The local walnut total is checked before any request. A balance equal to the
                 // price goes on to buy. The server's code 2 covers the same shortage.
                 if (LoginHelper.totalWalnut() < info.vcoin_num) {
