@@ -363,11 +363,15 @@ public class ShareDialog extends BaseDialog {
                     mShareModel.setTitleUrlAndTargetUrlAndDescription(shareBean.shareContent, shareBean.mysrc);
                 }
 
-                // Exactly one of onNext and onComplete is sent. onNext makes the subscriber start
-                // the image stream, which shares on its own completion. So this stream never
-                // completes, and the share starts once.
+                // At most one of onNext and onComplete is sent. onNext makes the subscriber start
+                // the image stream (started directly when there is no data), which shares on its
+                // own completion. So this stream never completes, and the share starts once.
                 if (shouldDownloadImage()) {
-                    emitter.onNext(shareBean);
+                    if (shareBean != null) {
+                        emitter.onNext(shareBean);
+                    } else {
+                        ShareDialog.this.request(true);
+                    }
                 } else {
                     emitter.onComplete();
                 }
@@ -624,6 +628,9 @@ public class ShareDialog extends BaseDialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mShareModel == null || mActivity == null) {
+                    return;
+                }
                 Object extraData = mShareModel.extraData;
                 String category = extraData instanceof String ? (String) extraData : "";
 
