@@ -64,7 +64,9 @@ public class VipSusWxDialog extends BaseDialog {
 
     @Override
     protected void onAttachContext(Context context) {
-
+        if (context instanceof ButtonListener) {
+            listener = (ButtonListener) context;
+        }
     }
 
     @Override
