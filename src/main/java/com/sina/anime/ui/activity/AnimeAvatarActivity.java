@@ -565,7 +565,7 @@ public class AnimeAvatarActivity extends BaseAndroidActivity implements AnimeAva
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_request_gallery),
-                    124, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    124, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             onPermissionsGranted(124, null);
         }

@@ -64,7 +64,7 @@ public class ShopExchangeSuccessDialog extends BaseDialog implements EasyPermiss
         if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The 124 here must match the request code checked in onPermissionsGranted, which
             // reruns the save. The method returns now and saves nothing on this call.
-            EasyPermissions.requestPermissions(getActivity(), getString(R.string.permission_request_gallery), 124, Manifest.permission.READ_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(getActivity(), getString(R.string.permission_request_gallery), 124, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         // The load and save use the application context, not this dialog. dismiss() below runs
