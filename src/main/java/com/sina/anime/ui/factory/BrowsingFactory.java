@@ -165,6 +165,7 @@ public class BrowsingFactory extends AssemblyRecyclerItemFactory<BrowsingFactory
                 // Only events tagged with BrowsingActivity's name update the icon. This row's own
                 // events carry BrowsingFactory's tag, so they never loop back here.
                 if (filterCheckbox != null && TextUtils.equals(BrowsingActivity.class.getSimpleName(), event.tag)) {
+                    isFavFilter = event.isChecked;
                     filterCheckbox.setSelected(event.isChecked);
                 }
             }
@@ -183,8 +184,8 @@ public class BrowsingFactory extends AssemblyRecyclerItemFactory<BrowsingFactory
                     if (action) {
                         BrowsingBean data = getData();
                         int itemPosition = getAdapterPosition();
-                        // Rebinds with the adapter position minus one, e.g. position 3 is passed
-                        // as 2.
+                        // Rebinds with the adapter position minus one (XRecyclerView's refresh
+                        // header sits at 0), e.g. position 3 is passed as 2.
                         onSetData(--itemPosition, data);
                     }
                 }
