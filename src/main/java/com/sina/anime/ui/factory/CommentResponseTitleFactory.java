@@ -59,6 +59,8 @@ public class CommentResponseTitleFactory extends AssemblyRecyclerItemFactory<Com
         TextView mTextEmpty;
         @BindView(R.id.viewLine)
         View mViewLine;
+        float mDefaultTextSize;
+        Typeface mDefaultTypeface;
 
         public Item(int itemLayoutId, ViewGroup parent) {
             super(itemLayoutId, parent);
@@ -67,6 +69,8 @@ public class CommentResponseTitleFactory extends AssemblyRecyclerItemFactory<Com
         @Override
         protected void onConfigViews(Context mContext) {
             this.mContext = mContext;
+            mDefaultTextSize = mTextEmpty.getTextSize();
+            mDefaultTypeface = mTextEmpty.getTypeface();
             // 横线始终不显示
             if (isShowDivider) {
                 mViewLine.setVisibility(View.GONE);
@@ -87,9 +91,11 @@ public class CommentResponseTitleFactory extends AssemblyRecyclerItemFactory<Com
             if (isEmpty) {
                 mTextEmpty.setGravity(Gravity.CENTER_HORIZONTAL);
                 mTextEmpty.setText("抢先评论一个吧~");
+                mTextEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
+                mTextEmpty.setTypeface(mDefaultTypeface);
             } else {
-                // Size and typeface are set only in this branch. A holder first bound as non-empty
-                // and later as empty keeps the 18 size and bold face.
+                // The empty branch restores the size and typeface from the layout, so a rebound
+                // holder does not keep the 18 size and bold face.
                 mTextEmpty.setGravity(Gravity.LEFT);
                 mTextEmpty.setText("全部回复");
                 // COMPLEX_UNIT_PX is used because getDimension already returns pixels.
