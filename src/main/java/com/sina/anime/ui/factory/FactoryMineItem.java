@@ -99,8 +99,8 @@ public class FactoryMineItem extends AssemblyRecyclerItemFactory<FactoryMineItem
         }
 
         /**
-         * The set is built and started only on the first call. Later calls leave the existing set
-         * as it is.
+         * The set is built and started only on the first call. Later calls restart the existing set
+         * if it is not running.
          */
         private void playAnimator(){
             if (animatorSet == null) {
@@ -125,6 +125,8 @@ public class FactoryMineItem extends AssemblyRecyclerItemFactory<FactoryMineItem
                 animatorSet.playTogether(animator, animator1, animator2);
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet.setDuration(2000);
+                animatorSet.start();
+            } else if (!animatorSet.isStarted()) {
                 animatorSet.start();
             }
         }
