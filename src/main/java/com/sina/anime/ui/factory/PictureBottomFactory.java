@@ -73,13 +73,14 @@ public class PictureBottomFactory extends AssemblyRecyclerItemFactory {
         protected void onSetData(int position, PicDetailsBean data) {
             // A null bean leaves the row exactly as it was last bound.
             if (data != null) {
-                // A null or empty preview list only hides the title. The grid is not touched in
-                // that case.
+                // A null or empty preview list hides the title and clears the grid's adapter.
                 if (data.mPreviewBottomList != null && !data.mPreviewBottomList.isEmpty()) {
                     mTextTitle.setVisibility(View.VISIBLE);
                     bindPreviewList(data);
                 } else {
                     mTextTitle.setVisibility(View.GONE);
+                    mPreviewAdapter = null;
+                    mRecyclerView.setAdapter(null);
                 }
             }
         }
