@@ -49,9 +49,10 @@ public class ReaderRelatedAuthorFactory extends AssemblyRecyclerItemFactory<Read
             if (height < minHeight) {
                 result = bitmap;
             } else {
-                // The square's side is the width. For example, a 120x160 bitmap becomes its top
-                // 120x120 area.
-                result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getWidth());
+                // The square's side is the shorter of width and height. For example, a 120x160
+                // bitmap becomes its top 120x120 area.
+                int side = Math.min(bitmap.getWidth(), height);
+                result = Bitmap.createBitmap(bitmap, 0, 0, side, side);
             }
         }
         return result;
@@ -76,6 +77,7 @@ public class ReaderRelatedAuthorFactory extends AssemblyRecyclerItemFactory<Read
         TextView mRelatedRank;
 
         private Context mContext;
+        private CustomTarget<Bitmap> mAvatarTarget;
 
         public MyItem(int layoutResId, ViewGroup parent) {
             super(layoutResId, parent);
@@ -112,7 +114,10 @@ public class ReaderRelatedAuthorFactory extends AssemblyRecyclerItemFactory<Read
             // mContext is assigned in onConfigViews, so that must run before the first bind. The
             // bitmap goes to a CustomTarget rather than straight into the view so it can be
             // cropped before display.
-            Glide.with(mContext)
+            if (mAvatarTarget != null) {
+                Glide.with(mContext).clear(mAvatarTarget);
+            }
+            mAvatarTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(data.role_avatar)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
