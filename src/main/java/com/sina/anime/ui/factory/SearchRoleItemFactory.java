@@ -34,6 +34,16 @@ public class SearchRoleItemFactory extends AssemblyRecyclerItemFactory {
     private OnItemClickListener mItemListener;
     private String mKeyword;
 
+    public SearchRoleItemFactory setOnItemClickListener(OnItemClickListener listener) {
+        mItemListener = listener;
+        return this;
+    }
+
+    public SearchRoleItemFactory setKeyword(String keyword) {
+        mKeyword = keyword;
+        return this;
+    }
+
     @Override
     public AssemblyRecyclerItem createAssemblyItem(ViewGroup viewGroup) {
         return createItem(viewGroup);
