@@ -64,6 +64,7 @@ public class SevenGifFactory extends AssemblyRecyclerItemFactory<SevenGifFactory
         @BindView(R.id.imgState)
         ImageView imgState;
         private Context mContext;
+        private int mDefaultHeight;
 
 
         public MyItem(int itemLayoutId, ViewGroup parent) {
@@ -94,6 +95,7 @@ public class SevenGifFactory extends AssemblyRecyclerItemFactory<SevenGifFactory
         @Override
         protected void onFindViews() {
             ButterKnife.bind(this, getItemView());
+            mDefaultHeight = mClView.getLayoutParams().height;
         }
 
         @Override
@@ -106,6 +108,8 @@ public class SevenGifFactory extends AssemblyRecyclerItemFactory<SevenGifFactory
             if (pos == 6) {
                 int width = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxRounded(20) * 2) / 3 * 1.1);
                 mClView.getLayoutParams().height = width;
+            } else {
+                mClView.getLayoutParams().height = mDefaultHeight;
             }
             // The url stays empty when awardList is null, empty or starts with a null entry. Only
             // the first award's image is shown.
