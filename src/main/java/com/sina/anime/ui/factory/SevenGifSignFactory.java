@@ -51,6 +51,7 @@ public class SevenGifSignFactory extends AssemblyRecyclerItemFactory<SevenGifSig
         @BindView(R.id.imgSign)
         ImageView imgSign;
         private Context mContext;
+        private AnimatorSet animatorSet;
 
 
         public MyItem(int itemLayoutId, ViewGroup parent) {
@@ -88,6 +89,9 @@ public class SevenGifSignFactory extends AssemblyRecyclerItemFactory<SevenGifSig
                 imgSign.setImageResource(R.mipmap.icon_seven_sign);
                 // A new set is created on each unsigned bind. Both axes pulse from 1.0 to 1.2 and
                 // back in 1000ms, linearly, repeating forever until cancel().
+                if (animatorSet != null) {
+                    animatorSet.cancel();
+                }
                 animatorSet = new AnimatorSet();
                 ObjectAnimator animation1 = ObjectAnimator.ofFloat(imgSign, "scaleX", 1.0f, 1.2F, 1.0F);
                 ObjectAnimator animation2 = ObjectAnimator.ofFloat(imgSign, "scaleY", 1.0f, 1.2F, 1.0F);
@@ -101,8 +105,8 @@ public class SevenGifSignFactory extends AssemblyRecyclerItemFactory<SevenGifSig
                 animatorSet.start();
             } else {
                 imgSign.setImageResource(R.mipmap.icon_seven_signed);
-                // Cancels the set that was started last. This is null if no unsigned row has been
-                // bound yet.
+                // Cancels this row's set. This is null if this row has not been bound as unsigned
+                // yet.
                 if (animatorSet != null) {
                     animatorSet.cancel();
                 }
