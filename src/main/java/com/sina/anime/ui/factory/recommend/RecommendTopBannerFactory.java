@@ -317,6 +317,7 @@ public class RecommendTopBannerFactory extends AssemblyRecyclerItemFactory<Recom
         // 签到动画相关
         private void playSignAnimator(ImageView imageView) {
             int translateX = -ScreenUtils.dpToPxRounded(56);
+            stopSignAnimal();
             // The keyframes split each 5000 ms cycle into five equal steps of interpolated
             // progress: slide left 56 dp, hold, slide back, then rest for two steps.
             translateAnimator = ObjectAnimator.ofFloat(imageView, "translationX",
@@ -331,8 +332,13 @@ public class RecommendTopBannerFactory extends AssemblyRecyclerItemFactory<Recom
 
         private void playWaboAnimator(ImageView mImg) {
             if (mImg == null) return;
-            // The animator is built and started only on the first call; later calls leave the
-            // existing one as it is.
+            // The animator is built and started only when none exists for this image; later calls
+            // for the same image leave the existing one as it is.
+            if (waBaotranslateAnimator != null && waBaotranslateAnimator.getTarget() != mImg) {
+                waBaotranslateAnimator.removeAllListeners();
+                waBaotranslateAnimator.cancel();
+                waBaotranslateAnimator = null;
+            }
             if (waBaotranslateAnimator == null) {
                 // Swings up to 15 degrees each way. At 150 ms per run with 4 repeats, each burst
                 // lasts 750 ms.
