@@ -237,6 +237,7 @@ public class SuperRecommendFactory extends AssemblyRecyclerItemFactory<SuperReco
                 try {
                     mTabContainer.setData(locationBean.rankSelectPos, locationBean.parseRankLocationRemark());
                 } catch (Exception e) {
+                    mTabContainer.setVisibility(View.GONE);
                 }
             } else {
                 mTabContainer.setVisibility(View.GONE);
