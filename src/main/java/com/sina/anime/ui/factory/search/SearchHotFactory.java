@@ -36,7 +36,7 @@ public class SearchHotFactory extends AssemblyRecyclerItemFactory<SearchHotFacto
     public MyItem myItem;
 
 
-    public class MyItem extends AssemblyRecyclerItem<WelfareListBean> {
+    public class MyItem extends AssemblyRecyclerItem<RecommendBean> {
         @BindView(R.id.searchRecommendTag)
         FlexLayoutView mSearchRecommendTag;
         private Context mContext;
@@ -62,7 +62,7 @@ public class SearchHotFactory extends AssemblyRecyclerItemFactory<SearchHotFacto
         }
 
         @Override
-        protected void onSetData(int i, WelfareListBean welfareListBean) {
+        protected void onSetData(int i, RecommendBean welfareListBean) {
 
         }
     }
