@@ -504,7 +504,7 @@ public class NewFanFragment extends BaseAndroidFragment {
             // Sorted ascending, so each insert shifts the ones after it. Example: favourites
             // [A,B,C] and order_num 2 and 3 give [A,r2,B,C] and then [A,r2,r3,B,C]; order_num
             // counts against the list as it grows.
-            Collections.sort(recommend, (o1, o2) -> o1.insertIndex - o2.insertIndex);
+            Collections.sort(recommend, (o1, o2) -> Integer.compare(o1.insertIndex, o2.insertIndex));
 
             for (int k = 0; k < recommend.size(); k++) {
                 ComicItemBean recommendBean = recommend.get(k);
