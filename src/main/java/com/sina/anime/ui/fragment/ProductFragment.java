@@ -126,6 +126,7 @@ public class ProductFragment extends BaseAndroidFragment {
                         if (mDataList.isEmpty()) {
                             failedLayout(ex.getMessage());
                         } else {
+                            mRecyclerView.loadMoreComplete();
                             ToastHelper.showShort(ex.getMessage());
                         }
                     }
