@@ -350,6 +350,7 @@ public class SlideFragment extends BaseAndroidFragment {
     private long lastAdTime;
 
     public void loadFeedAd() {
+        if (ad1 == null) return;
         // SVIP users get no ads, and any ads already shown are removed.
         if (LoginHelper.isSvip()) {
             ad1.release();
@@ -375,6 +376,7 @@ public class SlideFragment extends BaseAndroidFragment {
                                     @Override
                                     public void onViewPrepared(List<AdItem> list) {
                                         lastAdTime = 0;
+                                        if (ad1 == null) return;
                                         // Ads are shown only when at least two are returned. The
                                         // second one also needs config.times above 1.
                                         if (list == null || list.size() <= 1) {
