@@ -94,7 +94,7 @@ public class WebViewFragment extends BaseAndroidFragment {
             }
         }
         if (sdkInt >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setAllowContentAccess(true);// 允许访问Content Provider的资源
