@@ -163,7 +163,7 @@ public class HomeCategoryFragment extends BaseAndroidFragment {
     private void onCateSelected(String typeC, String statusC, String sortC, String typeTitle, String statusTitle, String sortTitle) {
         homeCategoryControl.cateClick(typeC, statusC, sortC);
         setNowTitle(typeTitle, statusTitle, sortTitle);
-        itemFactory.updatePointData(false, typeTitle);
+        itemFactory.updatePointData(isEndActivity, typeTitle);
     }
 
     public void dismissListLoading(boolean isFirstPage) {
