@@ -497,6 +497,7 @@ public class RecommendFragment extends BaseAndroidFragment implements Refreshabl
 
             private void applyNewData(PageRecommendList pageRecommendList) {
                 if (pageRecommendList == null || pageRecommendList.mDataList.isEmpty()) {
+                    mRecyclerView.refreshComplete();
                     emptyLayout();
                 } else {
                     dismissEmpty();
