@@ -6,7 +6,7 @@ public class OnRecyclerViewScrollListener extends RecyclerView.OnScrollListener 
     private OnHideListener mListener;
     private boolean isVisible = true;
     /**
-     * Sum of dy since the last toggle; positive while scrolling toward later items.
+     * Sum of dy in the toggling direction since the last toggle; positive while scrolling toward later items.
      */
     private int distance;
     private static final int DEFAULT_RATE_DISTANCE = 20;//触发显隐的滑动距离阈值
@@ -38,6 +38,8 @@ public class OnRecyclerViewScrollListener extends RecyclerView.OnScrollListener 
             distance = 0;
         }
         //累计Y轴滑动距离
-        distance += dy;
+        if ((isVisible && dy > 0) || (!isVisible && dy < 0)) {
+            distance += dy;
+        }
     }
 }
