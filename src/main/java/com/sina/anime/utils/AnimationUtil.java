@@ -238,13 +238,13 @@ public class AnimationUtil
             }
         });
         // Measured sizes are 0 until the view has been measured; before layout, the pivot is just
-        // getX(), getY().
+        // 0, 0.
         float rotaLeft = rotateView.getX();
         float rotaTop = rotateView.getY();
         int rotaViewWidth = rotateView.getMeasuredWidth();
         int rotaViewHeight = rotateView.getMeasuredHeight();
-        rotateView.setPivotX(rotaLeft + rotaViewWidth / 2);
-        rotateView.setPivotY(rotaTop + rotaViewHeight);
+        rotateView.setPivotX(rotaViewWidth / 2);
+        rotateView.setPivotY(rotaViewHeight);
         // Only the rotation overshoots past rotaV1 and settles back; the translation keeps the
         // default curve.
         rotateAnimator.setInterpolator(new OvershootInterpolator());
