@@ -209,9 +209,14 @@ public class AppUtils {
     public static String getUrlPath(String url) {
         if (url != null) {
             Uri uri = Uri.parse(url);
-            String path = uri.getPath();
+            String path = uri.getEncodedPath();
             if (!TextUtils.isEmpty(path)) {
-                int index = url.indexOf(path);
+                int from = uri.getScheme() == null ? 0 : uri.getScheme().length() + 1;
+                String authority = uri.getEncodedAuthority();
+                if (authority != null) {
+                    from = Math.max(from, url.indexOf(authority, from) + authority.length());
+                }
+                int index = url.indexOf(path, from);
                 if (index >= 0) {
                     url = url.substring(index);
                 }
