@@ -51,7 +51,14 @@ public class CameraManager {
     private void saveImageToTempFile(Activity act,final Uri imageUri, final Listener listener) {
         try {
             InputStream is = MediaSaver.openUriInputStream(act, imageUri);
-            Bitmap bmp = BitmapFactory.decodeStream(is);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+            }
             int rotate = MediaSaver.getImageRotation(act, imageUri);
             if (rotate != 0) {
                 int width = bmp.getWidth();
@@ -65,9 +72,12 @@ public class CameraManager {
             // The success callback reports this rewritten file, not the source Uri.
             openCameraFilePath = tmpFile.getAbsolutePath();
             FileOutputStream out = new FileOutputStream(tmpFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             bmp.recycle();
             if (!act.isFinishing()) {
                 // Callbacks go to the UI thread because the success path can start the UCrop
@@ -191,6 +201,10 @@ public class CameraManager {
             case INTENT_TAKE:
 
                 // Requires openCamera to have set openCameraFilePath on this same instance.
+                if (openCameraFilePath == null) {
+                    listener.onError("");
+                    break;
+                }
                 Uri takePicUri = getImageUri(activity,openCameraFilePath);
 
                 //传过去
