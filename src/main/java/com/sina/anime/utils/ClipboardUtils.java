@@ -40,9 +40,9 @@ public class ClipboardUtils {
             if (clipData != null && clipData.getItemCount() > 0) {
                 ClipData.Item clipItem = clipData.getItemAt(0);
                 if (clipItem != null) {
-                    // An item without text yields the string "null", which passes the emptiness
+                    // An item without text yields an empty string, which fails the emptiness
                     // check.
-                    String clipTxt = String.valueOf(clipItem.getText());
+                    String clipTxt = clipItem.getText() == null ? "" : String.valueOf(clipItem.getText());
                     if (!TextUtils.isEmpty(clipTxt)) {
                         return clipTxt;
                     }
