@@ -51,8 +51,8 @@ public class FabBtnUtils {
     }
 
     /**
-     * Every call adds another scroll listener that is never removed. Each one fires scrollCompeted
-     * on any later idle state near the top, not only after this scroll.
+     * Every call adds a scroll listener that removes itself at the next idle state, firing
+     * scrollCompeted if the list is then near the top.
      */
     public static void fastBackWithStickyNavLayout(RecyclerView mListview, AssemblyRecyclerAdapter mAdapter, boolean needNewAction, FastBackListener fastBackListener) {
         if (mListview != null && mAdapter != null && mAdapter.getDataCount() > 0) {
@@ -63,6 +63,7 @@ public class FabBtnUtils {
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE){
+                            recyclerView.removeOnScrollListener(this);
                             int frist = mLayoutManager.findFirstVisibleItemPosition();
                             if (fastBackListener != null){
                                 // Positions 0 and 1 both count as reaching the top.
