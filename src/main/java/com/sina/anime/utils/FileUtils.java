@@ -201,8 +201,10 @@ public class FileUtils {
             fos.write(datas, 0, datas.length);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fos != null) {
                 try {
