@@ -33,7 +33,7 @@ public class JavaUtils {
         for (int i = 0; i < key.length; i++) {
             // optString gives "" for a missing key, so keys are tried in order until one has a
             // non-empty value.
-            result = object.optString(key[i]);
+            result = object.isNull(key[i]) ? "" : object.optString(key[i]);
             if (!TextUtils.isEmpty(result)) {
                 return result;
             }
