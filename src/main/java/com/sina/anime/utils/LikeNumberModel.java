@@ -166,6 +166,10 @@ public class LikeNumberModel {
         } else {
             /** 获取对应的Context，如果和当前不一样，则重新初始化*/
             if (drawingView.getContext() != context) {
+                ViewGroup oldParent = (ViewGroup) drawingView.getParent();
+                if (oldParent != null) {
+                    oldParent.removeView(drawingView);
+                }
                 initDrawingView(context);
             }
             // The overlay is detached first, because addView throws for a child that already has a
