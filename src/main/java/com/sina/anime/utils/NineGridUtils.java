@@ -63,6 +63,7 @@ public class NineGridUtils {
         recyclerParams.leftMargin = ScreenUtils.dpToPxRounded(15f);
         recyclerParams.topMargin = ScreenUtils.dpToPxRounded(8f);
         if (imageSize == 1) {
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(3);
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -98,6 +99,7 @@ public class NineGridUtils {
         recyclerParams.leftMargin = ScreenUtils.dpToPxRounded(13f);
         recyclerParams.topMargin = ScreenUtils.dpToPxRounded(6f);
         if (imageSize == 1) {
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(3);
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
