@@ -25,9 +25,9 @@ public class ArrowRefreshImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Once a frame has been drawn while an AnimationDrawable is running, every later draw
-        // returns here. Nothing in this class clears the flag.
-        if(isRunning){
+        // Once a frame has been drawn while an AnimationDrawable is running, later draws
+        // return here for as long as the drawable is still running.
+        if(isRunning && (getDrawable() instanceof AnimationDrawable) && ((AnimationDrawable) getDrawable()).isRunning()){
             return;
         }
 
