@@ -92,6 +92,23 @@ public class BatteryView extends View {
         height = this.getMeasuredHeight();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isCharge && mTimer == null) {
+            setCharge(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     // 充电时会用到（充电动画用）
     public void setCharge(boolean isCharge) {
         // 新状态
