@@ -70,6 +70,7 @@ public class CircleFlowIndicator extends View {
         // The dot count defaults to 0 when the attribute is absent, and then only the active dot
         // is drawn.
         count = attributes.getColor(R.styleable.CircleFlowIndicator_ci_num, 0);
+        attributes.recycle();
 
         initColors(activeColor,inactiveColor, activeType, inactiveType);
         left = (float) (ScreenUtils.getScreenWidth() - spacing) / 2;
