@@ -325,11 +325,10 @@ public class ComicDetailNewHeader extends ConstraintLayout {
                 if (TextUtils.isEmpty(item.cate_cn_name)) {
                     continue;
                 }
-                if (index == count - 1) {
-                    cateSB.append(item.cate_cn_name);
-                } else {
-                    cateSB.append(item.cate_cn_name).append(" | ");
+                if (cateSB.length() > 0) {
+                    cateSB.append(" | ");
                 }
+                cateSB.append(item.cate_cn_name);
             }
         }
         if (cateSB.length() > 0) {
