@@ -35,7 +35,7 @@ public class EllipsisTextView extends AppCompatTextView {
             public void run() {
                 // mText is set only by the constructor and setEllipsisText; text set through plain
                 // setText is not trimmed from.
-                if (TextUtils.isEmpty(mText)) {
+                if (TextUtils.isEmpty(mText) || !mText.contentEquals(getText())) {
                     return;
                 }
                 String total = mText;
@@ -101,6 +101,7 @@ public class EllipsisTextView extends AppCompatTextView {
         mCollapsedLines = a.getInt(0, 1);
         String tv_erp = a.getString(1);
         mCollapsedText = tv_erp == null ? "..." : tv_erp;
+        a.recycle();
         mText = getText() == null ? null : getText().toString();
     }
 }
