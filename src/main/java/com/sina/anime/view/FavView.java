@@ -190,7 +190,7 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
                     // Statistics and the bus event are sent even when the view was rebound; only
                     // the visuals are guarded.
                     exeTongji(true, objectId);
-                    sendFavState();
+                    sendFavState(objectId);
                     ToastUtils.showShortResource(R.string.add_subscription_comic);
                 } else {
                     ToastUtils.showShort(ex.getMessage());
@@ -207,7 +207,7 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
                     lottieAddComplete();
                 }
                 exeTongji(true, objectId);
-                sendFavState();
+                sendFavState(objectId);
             }
         }, mObjectId);
     }
@@ -233,19 +233,19 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
                 if (!checkViewRecycled(objectId)) {
                     lottieRemoveComplete();
                 }
-                sendUnFavState();
+                sendUnFavState(objectId);
                 exeTongji(false, objectId);
                 ToastUtils.showShortResource(R.string.cancel_subscription_comic);
             }
         }, mObjectId);
     }
 
-    private void sendFavState() {
-        RxBus.post(new EventFav().setTag(mTag).setFavType(mCurrentFavType).setEventType(1).setObjectId(mObjectId));
+    private void sendFavState(String objectId) {
+        RxBus.post(new EventFav().setTag(mTag).setFavType(mCurrentFavType).setEventType(1).setObjectId(objectId));
     }
 
-    private void sendUnFavState() {
-        RxBus.post(new EventFav().setTag(mTag).setFavType(mCurrentFavType).setEventType(2).setObjectId(mObjectId));
+    private void sendUnFavState(String objectId) {
+        RxBus.post(new EventFav().setTag(mTag).setFavType(mCurrentFavType).setEventType(2).setObjectId(objectId));
     }
 
     private Rect rect;
@@ -317,8 +317,8 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
     private void setFavAlreadyState() {
         if (mScaleAnimation != null && mScaleAnimation.isRunning()) {
             mScaleAnimation.cancel();
-            setScaleX(0);
-            setScaleY(0);
+            setScaleX(1f);
+            setScaleY(1f);
         }
         isFav = true;
         // Must come before cancelAnimation(). Otherwise onAnimationCancel calls setState(isFav,
@@ -332,8 +332,8 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
     private void setFavNotYetState() {
         if (mScaleAnimation != null && mScaleAnimation.isRunning()) {
             mScaleAnimation.cancel();
-            setScaleX(0);
-            setScaleY(0);
+            setScaleX(1f);
+            setScaleY(1f);
         }
         isFav = false;
         removeAnimatorListener(this);
@@ -406,6 +406,8 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
             scaleX.setDuration(duration + scaleDuration);
             scaleY.setDuration(duration + scaleDuration);
             scaleX.addListener(new Animator.AnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -415,13 +417,14 @@ public class FavView extends LottieAnimationView implements Animator.AnimatorLis
                 public void onAnimationEnd(Animator animation) {
                     // Only a finished release toggles the state. ACTION_CANCEL, or an animation
                     // cancelled by a new press, never sends a request.
-                    if (action == MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_UP && !cancelled) {
                         requestFav();
                     }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                     FavView.this.setScaleX(1f);
                     FavView.this.setScaleY(1f);
                 }
