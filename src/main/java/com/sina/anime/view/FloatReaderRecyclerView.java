@@ -32,7 +32,7 @@ public class FloatReaderRecyclerView extends RecyclerView {
     }
 
     /**
-     * Raw screen Y of the previous event; -1 until the first ACTION_DOWN.
+     * Raw screen Y of the previous event; -1 outside a gesture that began with ACTION_DOWN.
      */
     private float mLastY = -1f;
 
@@ -110,6 +110,8 @@ public class FloatReaderRecyclerView extends RecyclerView {
                         activity.finish(true, true);
                     }
                 }
+                handleMove = false;
+                mLastY = -1f;
                 break;
             }
         }
