@@ -164,6 +164,7 @@ public class FolderTextView extends AppCompatTextView {
      */
     public void setFoldLine(int foldLine) {
         mFoldLine = foldLine;
+        requestLayout();
         invalidate();
     }
 
@@ -242,7 +243,7 @@ public class FolderTextView extends AppCompatTextView {
             SpannableString spannableString = createFoldSpan(mFullText);
             updateText(spannableString);
         } else {
-            SpannableString spannableString = handleWeiboTopic(null,getText().toString());
+            SpannableString spannableString = handleWeiboTopic(null,mFullText);
             updateText(spannableString);
         }
     }
