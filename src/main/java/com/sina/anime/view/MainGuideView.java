@@ -20,7 +20,7 @@ public class MainGuideView extends ConstraintLayout {
 
     /**
      * Static, so it is shared by every instance. The last setListener call on any instance wins,
-     * and the listener stays referenced after the view is gone.
+     * and the listener is cleared once notified or when the view is detached.
      */
     private static OnGuideViewDismissListener listener;
 
@@ -41,13 +41,21 @@ public class MainGuideView extends ConstraintLayout {
 
     private void dismiss(View view) {
         ViewParent parent = getParent();
+        OnGuideViewDismissListener l = listener;
+        listener = null;
         // Removal is skipped if the view is already detached, but the listener is still notified.
         if (parent != null && parent instanceof ViewGroup){
             ((ViewGroup) parent).removeView(this);
         }
-        if(listener != null){
-            listener.onDismissOrNoShown();
+        if(l != null){
+            l.onDismissOrNoShown();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        listener = null;
     }
 
     /**
@@ -61,6 +69,10 @@ public class MainGuideView extends ConstraintLayout {
             parent.addView(new MainGuideView(parent.getContext()), -1, -1);
             //设置不需要再展示
             SharedPrefs.getInstance().putBoolean("MainGuideView3", true);
+        } else if (listener != null) {
+            OnGuideViewDismissListener l = listener;
+            listener = null;
+            l.onDismissOrNoShown();
         }
     }
 
