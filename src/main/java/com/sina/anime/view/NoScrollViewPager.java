@@ -29,7 +29,7 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return noScroll?false:super.onTouchEvent(ev);
+        return noScroll?false:super.onInterceptTouchEvent(ev);
     }
 
     @Override
