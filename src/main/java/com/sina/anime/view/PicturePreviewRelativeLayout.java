@@ -308,6 +308,13 @@ public class PicturePreviewRelativeLayout extends RelativeLayout {
         if (!hasWindowFocus) {
             // Losing focus mid-gesture clears the intercept flag so it does not carry into the
             // next gesture.
+            if (interceptTouchEvent) {
+                if (getTranslationY() != 0) {
+                    release();
+                } else {
+                    showOtherView(true);
+                }
+            }
             reset();
         }
     }
