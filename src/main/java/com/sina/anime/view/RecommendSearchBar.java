@@ -216,7 +216,7 @@ public class RecommendSearchBar extends FrameLayout {
                 }else{
                     mTextTop.setText(getContext().getString(R.string.app_name));
                 }
-            } else {
+            } else if (null == topAnimator) {
                 startTopAnimator();
             }
         } else {
