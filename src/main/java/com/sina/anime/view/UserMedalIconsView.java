@@ -27,11 +27,12 @@ import java.util.Map;
 
 /**
  * A horizontal row of at most three medal icons loaded from URLs. Icons are added together, in
- * list order, once all of them have loaded.
+ * list order, once all of their downloads have finished; icons that fail to load are skipped.
  */
 public class UserMedalIconsView extends LinearLayout {
     private Context mContext;
     private int showMedalIconSize;
+    private int mLoadGeneration;
 
     public UserMedalIconsView(Context context) {
         this(context, null);
@@ -61,6 +62,7 @@ public class UserMedalIconsView extends LinearLayout {
      */
     public void init(@NonNull List<String> badgesT, Context context, @DimenRes int radiusSize) {
         removeAllViews();
+        mLoadGeneration++;
         mContext = context;
         if (badgesT == null || badgesT.isEmpty()) {
             return;
@@ -82,6 +84,8 @@ public class UserMedalIconsView extends LinearLayout {
         setVisibility(VISIBLE);
 
         Map<String, ImageView> medals = new HashMap<>();
+        final int generation = mLoadGeneration;
+        final int[] finished = new int[1];
         // Removes duplicate URLs in place, so the caller's list changes too. For example, [a, b,
         // a, c] becomes [a, b, c].
         removeDuplicate(badgesT);
@@ -102,14 +106,14 @@ public class UserMedalIconsView extends LinearLayout {
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    if (imageView != null) {
+                    if (imageView != null && generation == mLoadGeneration) {
                         imageView.setImageBitmap(resource);
                         // Keyed by the URL's MD5 so that updateMedals can find this view again
                         // from the list. Because duplicates were removed, each key is unique.
                         medals.put(MD5Utils.md5Encrypt(tag), imageView);
-                        // Views are added only after every icon has arrived. This puts them in
+                        // Views are added only after every download has finished. This puts them in
                         // list order, not in the order the downloads finish.
-                        if (medals.size() == showMedalIconSize) {
+                        if (++finished[0] == showMedalIconSize) {
                             updateMedals(badgesT, medals);
                         }
                     }
@@ -123,6 +127,9 @@ public class UserMedalIconsView extends LinearLayout {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (generation == mLoadGeneration && ++finished[0] == showMedalIconSize) {
+                        updateMedals(badgesT, medals);
+                    }
                 }
             };
 
