@@ -25,9 +25,9 @@ public class RoundOutLineProvider extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         Rect rect = new Rect();
-        // Only the size of the visible rect is used, so a partly off-screen view gets a smaller
-        // outline anchored at its origin.
-        view.getGlobalVisibleRect(rect);
+        // The view's full size is used, so the outline is anchored at its origin even when the
+        // view is partly off screen.
+        rect.set(0, 0, view.getWidth(), view.getHeight());
         switch (mType) {
             case TOP:
                 int leftMargin = 0;
