@@ -113,6 +113,7 @@ public class CommonRefreshFooter extends FrameLayout implements RefreshFooter {
                 mImgProgress.setVisibility(VISIBLE);
                 mTextHint.setVisibility(VISIBLE);
                 mTextHint.setText(loadingText);
+                break;
             case LoadFinish:
                 mImgProgress.setVisibility(GONE);
                 mTextHint.setVisibility(GONE);
