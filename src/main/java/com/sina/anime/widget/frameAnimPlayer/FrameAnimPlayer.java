@@ -212,6 +212,7 @@ public class FrameAnimPlayer {
             if (i >= startIndex) {
                 ImageBean imageBean = mImageList.get(i);
                 if (imageBean.url == null) {
+                    loadFailed(i);
                     continue;
                 }
                 if (imageBean.url.startsWith("http")) {
