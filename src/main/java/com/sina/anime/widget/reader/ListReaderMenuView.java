@@ -463,6 +463,7 @@ public class ListReaderMenuView extends RelativeLayout implements View.OnClickLi
     public void stopWabaoAnimal(){
         if(waBaotranslateAnimator != null){
             waBaotranslateAnimator.cancel();
+            waBaotranslateAnimator = null;
         }
     }
 
