@@ -105,6 +105,7 @@ public final class DiskLruCache implements Closeable {
                     for (int i = 0; i < valueCount; i++) {
                         entry.lengths[i] = Long.parseLong(parts[2 + i]);
                     }
+                    entry.readable = true;
                     entries.put(key, entry);
                 } else {
                     throw new IOException("unexpected journal line: " + line);
@@ -212,6 +213,7 @@ public final class DiskLruCache implements Closeable {
         Entry entry = entries.get(key);
         if (entry == null) {
             entry = new Entry(key);
+            entries.put(key, entry);
         } else if (entry.currentEditor != null) {
             return null;
         }
@@ -246,8 +248,11 @@ public final class DiskLruCache implements Closeable {
             entry.lengths[i] = length;
         }
         if (success) {
+            entry.readable = true;
             entries.put(entry.key, entry);
             journal(CLEAN + " " + entry.key + entry.lengthsLine());
+        } else if (!entry.readable) {
+            entries.remove(entry.key);
         }
         trimToSize();
         rebuildIfNeeded();
@@ -364,6 +369,7 @@ public final class DiskLruCache implements Closeable {
         private final String key;
         private final long[] lengths = new long[valueCount];
         private Editor currentEditor;
+        private boolean readable;
 
         Entry(String key) {
             this.key = key;
