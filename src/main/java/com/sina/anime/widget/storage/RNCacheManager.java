@@ -59,19 +59,19 @@ public class RNCacheManager {
     public void getCache(String key, GetCacheCallback callback) {
         // Raw keys are encoded here, so this method needs the raw key, unlike saveCacheData, which
         // uses the key the bean has already encoded.
-        key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        String encodedKey = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         try {
             LocalDataBean bean = new LocalDataBean();
-            DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
+            DiskLruCache.Snapshot snapShot = diskLruCache.get(encodedKey);
             if (snapShot != null) {
                 bean.setKey(key);
                 bean.setValue(snapShot.getString(0));
-                callback.result(bean);
             } else {
                 // A key that is not in the cache gets a null result rather than an error.
-                callback.result(null);
+                bean = null;
             }
             diskLruCache.close();
+            callback.result(bean);
         } catch (IOException e) {
             e.printStackTrace();
             callback.result(null);
@@ -113,8 +113,8 @@ public class RNCacheManager {
         try {
             key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             diskLruCache.remove(key);
-            callback.success();
             diskLruCache.close();
+            callback.success();
         } catch (IOException e) {
             e.printStackTrace();
             callback.error();
@@ -132,8 +132,8 @@ public class RNCacheManager {
                 edit.commit();
                 // Flushing writes the journal before the cache is closed.
                 diskLruCache.flush();
-                callback.success();
                 diskLruCache.close();
+                callback.success();
             } else {
                 callback.error();
             }
@@ -161,8 +161,8 @@ public class RNCacheManager {
                 s = Base64.encodeToString(s.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                 diskLruCache.remove(s);
             }
-            callback.success();
             diskLruCache.close();
+            callback.success();
         } catch (IOException e) {
             e.printStackTrace();
             callback.error();
@@ -175,6 +175,7 @@ public class RNCacheManager {
      */
     public void saveCacheData(List<LocalDataBean> item, @NonNull CacheCallback callback) {
         try {
+            boolean saved = false;
             for (int i = 0; i < item.size(); i++) {
                 LocalDataBean localDataBean = item.get(i);
                 DiskLruCache.Editor edit = diskLruCache.edit(localDataBean.getKey());
@@ -182,15 +183,16 @@ public class RNCacheManager {
                     edit.set(0, localDataBean.getValue());
                     edit.commit();
                     diskLruCache.flush();
-                    if (i >= item.size() - 1) {
-                        callback.success();
-                    }
+                    saved = i >= item.size() - 1;
                 } else {
                     callback.error();
                     break;
                 }
             }
             diskLruCache.close();
+            if (saved) {
+                callback.success();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             callback.error();
@@ -205,9 +207,9 @@ public class RNCacheManager {
         List<LocalDataBean> items = new ArrayList<>();
         try {
             for (String key : keys) {
-                key = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+                String encodedKey = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                 LocalDataBean bean = new LocalDataBean();
-                DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
+                DiskLruCache.Snapshot snapShot = diskLruCache.get(encodedKey);
                 if (snapShot != null) {
                     bean.setKey(key);
                     bean.setValue(snapShot.getString(0));
