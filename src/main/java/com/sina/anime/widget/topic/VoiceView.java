@@ -46,10 +46,10 @@ public class VoiceView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // each value is drawn as a vertical bar centred on the view's middle
-        for (int i = 1; i < mValues.size(); i++) {
-            // Bars are spaced 30 px apart, a 20 px stroke plus a 10 px gap: i = 1 gives x = 30,
-            // and i = 2 gives x = 60.
-            float x = (i * 20) + (i * 10);
+        for (int i = 0; i < mValues.size(); i++) {
+            // Bars are spaced 30 px apart, a 20 px stroke plus a 10 px gap: i = 0 gives x = 30,
+            // and i = 1 gives x = 60.
+            float x = ((i + 1) * 20) + ((i + 1) * 10);
             // Bar length equals the value, using integer halves: a value of 7 gives 3 above and 3
             // below the centre.
             canvas.drawLine(x, getHeight() / 2 - mValues.get(i) / 2, x, getHeight() / 2 + mValues.get(i) / 2, paintLine);
