@@ -586,7 +586,9 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         this.mGestureDetector.setOnDoubleTapListener(this.onDoubleTapListener);
         setFocusable(true);
         setCurrentScrollState(SCROLL_STATE_IDLE);
-        this.mAdapterDataObserver = new VerticalAdapterDataObserver();
+        if (this.mAdapterDataObserver == null) {
+            this.mAdapterDataObserver = new VerticalAdapterDataObserver();
+        }
     }
 
     private void initializeRecycledViewCache(int viewTypeCount) {
@@ -788,8 +790,8 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
     }
 
     private void reset() {
-        init();
         stopFling();
+        init();
         recycleAllViews();
         removeAllViewsInLayout();
     }
@@ -1173,13 +1175,13 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         if (this.mAdapter != null) {
             this.mAdapter.unregisterDataSetObserver(this.mAdapterDataObserver);
         }
+        this.mAdapter = readerAdapter;
         if (readerAdapter != null) {
-            this.mAdapter = readerAdapter;
             this.mAdapter.registerDataSetObserver(this.mAdapterDataObserver);
         }
         // The recycle cache is rebuilt per view type before the reset recycles any children into
         // it.
-        initializeRecycledViewCache(this.mAdapter.getViewTypeCount());
+        initializeRecycledViewCache(this.mAdapter != null ? this.mAdapter.getViewTypeCount() : 0);
         reset();
         invalidate();
         requestLayout();
