@@ -168,7 +168,8 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
         //高度至少为1
         mHeight = Math.max(mHeight, 1);
         if (mCount == 1) {
-            mLoadTargets.put(index, Glide.with(getContext())
+            mLoadTargets.put(index, null);
+            Target loadTarget = Glide.with(getContext())
                     .asBitmap().load(mSection.getTarget())
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .override(mWidth, mHeight)
@@ -192,11 +193,15 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
                             mDownloaded = true;
                             return false;
                         }
-                    }).into(imageView));
+                    }).into(imageView);
+            if (mLoadTargets.containsKey(index)) {
+                mLoadTargets.put(index, loadTarget);
+            }
         } else {
             //第一段下载完成之前，只下载一段
             if (mDownloaded || mLoadTargets.isEmpty()) {
-                mLoadTargets.put(index, Glide.with(getContext())
+                mLoadTargets.put(index, null);
+                Target loadTarget = Glide.with(getContext())
                         .asBitmap()
                         .load(mSection.getTarget())
                         .format(DecodeFormat.PREFER_ARGB_8888)
@@ -238,7 +243,10 @@ public class ReaderImageItemView<S extends Section> extends RelativeLayout {
                                 }
                                 return false;
                             }
-                        }).into(imageView));
+                        }).into(imageView);
+                if (mLoadTargets.containsKey(index)) {
+                    mLoadTargets.put(index, loadTarget);
+                }
             }
         }
     }
