@@ -11,6 +11,7 @@ import com.sina.app.comicreader.utils.ReaderUtils;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -61,6 +62,7 @@ public class Chapter implements Serializable {
         if (folderFile.exists() && folderFile.isDirectory()) {
             File[] files = folderFile.listFiles();
             if (files != null && files.length > 0) {
+                Arrays.sort(files);
                 image_num = files.length;
                 int position = 0;
                 boolean isValid = false;
