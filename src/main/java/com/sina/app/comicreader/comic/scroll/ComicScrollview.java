@@ -888,7 +888,7 @@ public class ComicScrollview<C extends Chapter, S extends Section> extends Scale
                 float mY = ev.getY() - mLastMoveY;
                 // Movement is summed per direction, and a reversal resets the sum to 0. mLastMoveY
                 // moves only after a step beyond the touch slop, so small steps add up. Past 24dp
-                // downward the menu shows, and below half that it hides.
+                // downward the menu shows, and past half that upward it hides.
                 if (Math.abs(mY) > mTouchSlop) {// 用户向下滑,menu show,用户向上滑,menu hide
                     if (mY > 0) {
                         if (mMoveOffset >= 0) {
@@ -905,7 +905,7 @@ public class ComicScrollview<C extends Chapter, S extends Section> extends Scale
                     }
                     if (mMoveOffset > HANDLE_MANUE_OFFSET) {
                         setMenuShow(true, true);
-                    } else if (mMoveOffset < HANDLE_MANUE_OFFSET / 2) {
+                    } else if (mMoveOffset < -HANDLE_MANUE_OFFSET / 2) {
                         setMenuShow(false, true);
                     }
                     mLastMoveY = ev.getY();
