@@ -333,6 +333,8 @@ public class ImageCell<S extends Section> extends RelativeLayout implements Imag
         // button or a later scroll.
         if (context != null && NetworkUtils.isConnected(getContext())) {
             retryLoadImages();
+        } else {
+            mRetryButton.setVisibility(VISIBLE);
         }
     }
 
@@ -401,7 +403,7 @@ public class ImageCell<S extends Section> extends RelativeLayout implements Imag
             ImageView imageView = (ImageView) entry.getValue();
 
             float imageBottom = (getTop() + imageView.getBottom()) * scale + buggerOffset;
-            float imageTop = (getTop() + imageView.getTop()) * scale - scale;
+            float imageTop = (getTop() + imageView.getTop()) * scale - buggerOffset;
             if (imageBottom >= scrollY && imageTop <= scrollY + parentHeight + parentHeight) {
                 needLoader = true;
                 // Skips slices already shown. The loader separately skips slices still pending.
