@@ -284,11 +284,13 @@ public class TwoDimensionScrollView extends FrameLayout {
                 }
 
                 if (mDragging) {
-                    // Fractions are dropped while the last touch advances to the exact float, so
-                    // moves of 0.6 px each never scroll.
-                    scrollBy((int) dx, (int) dy);
-                    mLastTouchX = x;
-                    mLastTouchY = y;
+                    // The last touch advances only by the whole pixels scrolled, so fractions
+                    // carry over to the next move.
+                    int sx = (int) dx;
+                    int sy = (int) dy;
+                    scrollBy(sx, sy);
+                    mLastTouchX -= sx;
+                    mLastTouchY -= sy;
                 }
                 break;
             }
