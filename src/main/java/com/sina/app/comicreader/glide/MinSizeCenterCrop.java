@@ -21,7 +21,7 @@ public class MinSizeCenterCrop  extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CenterCrop;
+        return o instanceof MinSizeCenterCrop;
     }
 
     @Override
