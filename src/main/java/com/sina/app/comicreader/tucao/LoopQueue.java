@@ -44,7 +44,7 @@ public class LoopQueue<T> implements Serializable {
     public void addPage(Collection<T> c) {
         if ((c != null) && !c.isEmpty()) {
             elementData.addAll(c);
-            hasMore = false;
+            hasMore = true;
         } else {
             hasMore = false;
         }
