@@ -28,6 +28,9 @@ public class TcManager implements TcSource.CallBack {
         String requestKey = image_id + "-" + page;
         mRequesting.remove(requestKey);
         mRequestTime.remove(requestKey);
+        if (!mImageId.equals(image_id)) {
+            return;
+        }
         mQueue.addPage(tcs);
     }
 
@@ -87,7 +90,7 @@ public class TcManager implements TcSource.CallBack {
                 }
             }
         }
-        if (mQueue.hasMore && (mQueue.isEmpty() || (front == mQueue.size() - 1))) {
+        if (mQueue.hasMore && (mQueue.isEmpty() || (front >= mQueue.size() - 1))) {
             // Pages start at 1, so after page 2 the key is the image id followed by "-3".
             String requestKey = mImageId + "-" + (mQueue.curPage + 1);
             if (!mRequesting.containsKey(requestKey)) {
