@@ -72,6 +72,8 @@ public class AdCacheManager {
                 if (item != null && item.isReady()) {
                     cacheItem = item;
                     log(cacheItem.getAdName() + "使用缓存 id-" + id);
+                } else if (item != null) {
+                    item.release();
                 }
             }
         }

@@ -50,6 +50,8 @@ public class ByteDanceRewardCacheItem extends AdCacheItem {
 
             @Override
             public void onError(int code, String message) {
+                // A released item has left the cache; its id may hold a replacement now.
+                if (adNative == null) return;
                 // Releasing first makes the item count as expired. remove then drops it without
                 // releasing it again.
                 release();
