@@ -58,7 +58,7 @@ public abstract class AdLoader {
     public boolean loadFeed(AdFeedListener listener) {
         if (!NetworkUtils2.isNetworkConnected()) {
             if (listener != null) {
-                listener.onAdError(null, new AdError(AdVendor.BaiDu, AdStyle.FEED, AdErrorType.AD_NO_NETWORK, 0, null));
+                listener.onAdError(null, new AdError(getVendor(), AdStyle.FEED, AdErrorType.AD_NO_NETWORK, 0, null));
             }
             return false;
         }
@@ -80,7 +80,7 @@ public abstract class AdLoader {
     public boolean loadInteraction(InteractionAdListener listener) {
         if (!NetworkUtils2.isNetworkConnected()) {
             if (listener != null) {
-                listener.onAdError(new AdError(AdVendor.BaiDu, AdStyle.FEED, AdErrorType.AD_NO_NETWORK, 0, null));
+                listener.onAdError(new AdError(getVendor(), AdStyle.FEED, AdErrorType.AD_NO_NETWORK, 0, null));
             }
             return false;
         }
