@@ -293,7 +293,7 @@ public class ByteDanceAdLoader extends AdLoader {
                 if (ads == null || ads.isEmpty()) {
                     return;
                 }
-                // This list grows with every load, across requests.
+                // Loaded ads stay listed until their item is destroyed.
                 if (feedAds == null) {
                     feedAds = new ArrayList<>();
                 }
@@ -311,6 +311,9 @@ public class ByteDanceAdLoader extends AdLoader {
                         // cannot throw.
                         try {
                             if (item.getAdObject() instanceof TTNativeExpressAd) {
+                                if (feedAds != null) {
+                                    feedAds.remove(item.getAdObject());
+                                }
                                 ((TTNativeExpressAd) item.getAdObject()).destroy();
                             }
                         } catch (Throwable ignored) {
