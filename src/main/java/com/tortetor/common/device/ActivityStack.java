@@ -42,7 +42,9 @@ public class ActivityStack {
   //退出应用
   public void exitApp(Context context) {
     try {
-      finishAllActivities();
+      if (activities != null) {
+        finishAllActivities();
+      }
       System.exit(0);
       android.os.Process.killProcess(android.os.Process.myPid());
     } catch (Exception e) {
@@ -73,6 +75,7 @@ public class ActivityStack {
 
   //销毁指定类名的Activity
   public void finishActivityByClass(Class<?> cls) {
+    if (activities == null) return;
     // Iterates over a copy because finishActivity removes from the live list, which would
     // otherwise throw ConcurrentModificationException.
     for (AppCompatActivity activity : new LinkedList<>(activities)) {
