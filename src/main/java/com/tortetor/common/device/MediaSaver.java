@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -57,8 +58,8 @@ public class MediaSaver {
    */
   public static int getImageRotation(Context context, Uri uri) {
     int res = 0;
-    try {
-      ExifInterface exifInterface = new ExifInterface(openUriInputStream(context, uri));
+    try (InputStream exifStream = openUriInputStream(context, uri)) {
+      ExifInterface exifInterface = new ExifInterface(exifStream);
       int rotation = exifInterface.getAttributeInt(
         ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
       switch (rotation) {
@@ -152,11 +153,19 @@ public class MediaSaver {
           } catch (IOException e) { }
         }
       } else {
-        uri = writeToUri(
-          context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-          buildContentValues(fileName, mimeType, description,
-            Environment.DIRECTORY_PICTURES + File.separator + "脑洞漫画"),
-          inputStream);
+        try {
+          uri = writeToUri(
+            context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            buildContentValues(fileName, mimeType, description,
+              Environment.DIRECTORY_PICTURES + File.separator + "脑洞漫画"),
+            inputStream);
+        } finally {
+          try {
+            if (inputStream != null) {
+              inputStream.close();
+            }
+          } catch (IOException e) { }
+        }
       }
     } catch (Throwable throwable) {
       throw throwable;
@@ -206,13 +215,14 @@ public class MediaSaver {
         return null;
       }
       byte[] buffer = new byte[1024];
-      FileOutputStream output = new FileOutputStream(
-        contentResolver.openFileDescriptor(insertedUri, "w").getFileDescriptor());
-      int bytesRead;
-      while ((bytesRead = inputStream.read(buffer)) != -1) {
-        output.write(buffer, 0, bytesRead);
+      try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(insertedUri, "w");
+           FileOutputStream output = new FileOutputStream(pfd.getFileDescriptor())) {
+        int bytesRead;
+        while ((bytesRead = inputStream.read(buffer)) != -1) {
+          output.write(buffer, 0, bytesRead);
+        }
+        output.flush();
       }
-      output.flush();
     } catch (Exception e) {
       if (insertedUri != null) {
         contentResolver.delete(insertedUri, null, null);
@@ -227,7 +237,9 @@ public class MediaSaver {
    */
   public static boolean canOpenUri(Context context, Uri uri) {
     try {
-      return context.getContentResolver().openFileDescriptor(uri, "r") != null;
+      try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+        return pfd != null;
+      }
     } catch (Throwable e) {
       e.printStackTrace();
     }
