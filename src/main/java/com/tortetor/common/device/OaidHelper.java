@@ -42,7 +42,7 @@ public class OaidHelper implements IIdentifierListener {
     return hr;
   }
 
-  private void onTimeout(Long aLong) throws Exception {
+  private synchronized void onTimeout(Long aLong) throws Exception {
     if(callback != null) {
       callback.onError(-3);
       callback = null;
@@ -50,7 +50,7 @@ public class OaidHelper implements IIdentifierListener {
   }
 
   @Override
-  public void OnSupport(boolean support, IdSupplier idSupplier) {
+  public synchronized void OnSupport(boolean support, IdSupplier idSupplier) {
     // Cancels the timer first so that a late timeout cannot report after a result.
     if(timeoutDisposable != null && !timeoutDisposable.isDisposed())
       timeoutDisposable.dispose();
