@@ -78,7 +78,7 @@ public class DateUtils {
     }
 
     /**
-     * Same rule as isYesterday, with the second time taking the place of now. Both arguments
+     * True when the time falls on the local calendar day before the second time. Both arguments
      * accept seconds or milliseconds.
      */
     public static boolean isYesterdayOf(String timeMillisOrSeconds, String anotherMillisOrSeconds) {
@@ -89,16 +89,7 @@ public class DateUtils {
         if (anotherMillisOrSeconds.length() < 13) {
             anotherMillisOrSeconds += "000";
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(Long.valueOf(timeMillisOrSeconds)));
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(new Date(Long.valueOf(anotherMillisOrSeconds)));
-        if (nowCal.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
-            if (nowCal.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1) {
-                return true;
-            }
-        }
-        return false;
+        return localDaysBetween(Long.valueOf(timeMillisOrSeconds), Long.valueOf(anotherMillisOrSeconds)) == 1;
     }
 
     /**
@@ -118,11 +109,27 @@ public class DateUtils {
         boolean isToday = isToday(String.valueOf(time2));
         if (isToday)
             _default = "今天";
-        else if (isYesterday(String.valueOf(time2))) _default = "昨天";
-        else if (2 <= daysAgo(String.valueOf(time2)) && daysAgo(String.valueOf(time2)) < 7)
-            _default = daysAgo(String.valueOf(time2)) + "天前";
+        else if (localDaysBetween(time2, currentMillis()) == 1) _default = "昨天";
+        else if (2 <= localDaysBetween(time2, currentMillis()) && localDaysBetween(time2, currentMillis()) < 7)
+            _default = localDaysBetween(time2, currentMillis()) + "天前";
         else _default = "一周前";
         return _default;
+    }
+
+    private static int localDaysBetween(long fromMillis, long toMillis) {
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(fromMillis);
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        Calendar to = Calendar.getInstance();
+        to.setTimeInMillis(toMillis);
+        to.set(Calendar.HOUR_OF_DAY, 0);
+        to.set(Calendar.MINUTE, 0);
+        to.set(Calendar.SECOND, 0);
+        to.set(Calendar.MILLISECOND, 0);
+        return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
     }
 
     public static String describeRelativeTo(String targetMillisOrSeconds, String anchorMillisOrSeconds) {
