@@ -81,7 +81,9 @@ public class DeviceIdUtils {
                 }
                 // Overwrites any existing file. Reaching here means the file was missing,
                 // unreadable or not a 32-character id.
-                writeUuidFile(deviceId, false);
+                if (!TextUtils.isEmpty(deviceId)) {
+                    writeUuidFile(deviceId, false);
+                }
             }
             deviceUuid = deviceId;
             // The result is stored even when empty.
