@@ -51,6 +51,9 @@ public class PictureUtil {
                 options.inJustDecodeBounds = false;
                 Bitmap bmpTmp = BitmapFactory.decodeStream(stream2, null, options);
                 stream2.close();
+                if (bmpTmp == null) {
+                    return null;
+                }
                 Bitmap bmp = degree > 0 ? rotateBitmap(bmpTmp, degree) : bmpTmp;
 
                 // createBitmap can return the source itself, so the source is recycled only when
@@ -98,7 +101,7 @@ public class PictureUtil {
                 ex.printStackTrace();
             }
         }
-        // Returns null when the file does not exist or an I/O error occurs.
+        // Returns null when the file does not exist, cannot be decoded, or an I/O error occurs.
         return null;
     }
 
