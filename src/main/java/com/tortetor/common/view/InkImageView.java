@@ -71,7 +71,7 @@ public class InkImageView extends AppCompatImageView {
             roundBottomRight = array.getDimensionPixelSize(R.styleable.InkImageView_radiusBottomRight, radius);
             array.recycle();
 
-            if (hasBorder && borderColor > 0) {
+            if (hasBorder && borderColor != Color.TRANSPARENT) {
                 borderPaint = new Paint();
                 borderPaint.setStyle(Paint.Style.STROKE);
                 // The border stroke is 1 dp wide.
