@@ -36,6 +36,7 @@ public class NotchToolbar extends Toolbar {
         // The 0 x 1 params are only a placeholder; onLayout assigns the real bounds.
         addView(shadowView, new LayoutParams(0, 1));
         setShadow(array.getBoolean(R.styleable.NotchToolbar_showShadow, false));
+        array.recycle();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Top padding equal to the status bar height keeps content below the status bar on API
             // 19+.
@@ -47,7 +48,7 @@ public class NotchToolbar extends Toolbar {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (shadowView != null) {
-            shadowView.layout(l, b - notchHeight, r, b);
+            shadowView.layout(0, b - t - notchHeight, r - l, b - t);
         }
     }
 
