@@ -41,6 +41,9 @@ public class SelectedStateButton extends StateButton {
         mNormalStrokeColor = 0x33000000;
         mPressedStrokeColor = mNormalStrokeColor;
         mUnableStrokeColor = mNormalStrokeColor;
+        if (mSelectedBackground == null) {
+            mSelectedBackground = new GradientDrawable();
+        }
         mSelectedBackground.setStroke(stroke, mSelectedStrokeColor);
         applyStrokes();
         updateTextColor();
@@ -49,7 +52,9 @@ public class SelectedStateButton extends StateButton {
     @Override
     protected StateListDrawable createBackground() {
         // Called from the super constructor, before this class's fields are initialised.
-        mSelectedBackground = new GradientDrawable();
+        if (mSelectedBackground == null) {
+            mSelectedBackground = new GradientDrawable();
+        }
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, mPressedBackground);
         drawable.addState(new int[]{-android.R.attr.state_enabled}, mUnableBackground);
