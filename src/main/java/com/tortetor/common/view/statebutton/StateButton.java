@@ -171,7 +171,7 @@ public class StateButton extends AppCompatButton {
      */
     public void setRound(boolean round) {
         mRound = round;
-        setRadius(round ? getHeight() / 2f : mRadius);
+        applyRadius(round ? getHeight() / 2f : mRadius);
     }
 
     public void setRadius(float radius) {
