@@ -326,7 +326,11 @@ public class LargeImageView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        clampScroll();
+        if (oldw <= 0 && w > 0) {
+            resetScale();
+        } else {
+            clampScroll();
+        }
     }
 
     @Override
