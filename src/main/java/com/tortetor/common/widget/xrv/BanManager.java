@@ -13,6 +13,6 @@ public class BanManager extends GridLayoutManager {
   }
 
   protected BanManager() {
-    super(null, 0);
+    super(null, 1);
   }
 }
