@@ -7,6 +7,7 @@ import com.tortetor.common.utils.NetworkUtils2;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -15,7 +16,13 @@ import okhttp3.Response;
 public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-        Response originalResponse = chain.proceed(chain.request());
+        Request request = chain.request();
+        if (!NetworkUtils2.isNetworkConnected()) {
+            request = request.newBuilder()
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
+                    .build();
+        }
+        Response originalResponse = chain.proceed(request);
         if (NetworkUtils2.isNetworkConnected()) {
             String cacheControl = "public, max-age=" + 2419200;
             originalResponse = originalResponse.newBuilder().header("Cache-Control", cacheControl)

@@ -98,6 +98,8 @@ public class RetrofitFactory {
                 // SignInterceptor receives baseUrl, which decides its version and encryption
                 // types.
                 builder.addInterceptor(new SignInterceptor(baseUrl));
+                // Also an application interceptor, so an offline request reaches the cache.
+                builder.addInterceptor(new CacheInterceptor());
                 builder.addNetworkInterceptor(new CacheInterceptor());
                 builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
                 builder.hostnameVerifier(hostnameVerifier);
