@@ -1,6 +1,7 @@
 package sources.glide.progress;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class ProgressInterceptor implements Interceptor {
      * Holds one listener per URL string. Registering the same URL again replaces the earlier
      * listener, so only the latest target gets progress.
      */
-    public static final Map<String, ProgressListener> listeners = new HashMap<>();
+    public static final Map<String, ProgressListener> listeners = Collections.synchronizedMap(new HashMap<>());
 
     public static void register(String url, ProgressListener progressListener) {
         listeners.put(url, progressListener);
