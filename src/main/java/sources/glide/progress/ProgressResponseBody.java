@@ -73,6 +73,10 @@ public class ProgressResponseBody extends ResponseBody {
 
             long bytesRead = super.read(sink, byteCount);
             long fullLength = originalBody.contentLength();
+            // Unknown length: no percentage can be computed, so nothing is reported.
+            if (fullLength < 0) {
+                return bytesRead;
+            }
             // End of stream (-1) sets the total to the full length, so the last report reads 100.
             if (bytesRead == -1) {
                 totalBytesRead = fullLength;
