@@ -45,7 +45,7 @@ public class AesRequestHelper {
                                 if ("ignore_aes".equalsIgnoreCase(keyValue[0]) && "1".equalsIgnoreCase(keyValue[1])) {
                                     return null;
                                 }
-                                jsonObject.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
+                                jsonObject.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
                             } catch (Exception e) {
                                 return null;
                             }
@@ -78,7 +78,7 @@ public class AesRequestHelper {
     /**
      * A response that already parses as JSON is returned as is. Only unparseable text goes through
      * the native decrypt. If the native side is not loaded or throws, originalResponse stays null,
-     * and the parse below still runs on it.
+     * and the original JSONException is thrown.
      */
     public static JSONObject decryptResponse(String response, int encryptType) throws JSONException {
         try {
@@ -99,6 +99,7 @@ public class AesRequestHelper {
             } else {
                 LogUtil.logErrorTagged("解密失败", response == null ? "" : response);
             }
+            if (originalResponse == null) throw e;
             return new JSONObject(originalResponse);
         }
     }
