@@ -58,9 +58,7 @@ public class PersistentCookieStore {
         final String key = getCookieKey(cookie);
 
         if (!TextUtils.isEmpty(key)) {
-            if (!cookiesByDomain.containsKey(domain)) {
-                cookiesByDomain.put(domain, new ConcurrentHashMap<>());
-            }
+            cookiesByDomain.putIfAbsent(domain, new ConcurrentHashMap<String, Cookie>());
 
             cookiesByDomain.get(domain).put(key, cookie);
         }
