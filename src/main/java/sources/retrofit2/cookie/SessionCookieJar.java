@@ -22,7 +22,7 @@ public class SessionCookieJar implements CookieJar {
 
     private PersistentCookieStore telStore;
     private PersistentCookieStore guestStore;
-    private static SessionCookieJar instance;
+    private static volatile SessionCookieJar instance;
     private Map<String, Cookie> pendingCookies;
 
     private SessionCookieJar() {
