@@ -49,7 +49,7 @@ public class MediaBean implements Serializable {
         // Equality uses _id alone. Crop, tags and selection state are ignored.
         if (obj instanceof MediaBean) {
             MediaBean temp = (MediaBean) obj;
-            return temp._id.equals(this._id);
+            return TextUtils.equals(temp._id, this._id);
         }
         return false;
     }
