@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.anime.R;
 import com.sina.anime.StandIn;
+import com.sina.anime.control.database.SearchHistoryDBManager;
+import com.sina.anime.db.SearchHistoryItem;
 import com.sina.anime.start.ProgramStart;
 import com.sina.anime.ui.fragment.search.SearchHomeFragment;
 import com.sina.anime.ui.fragment.search.SearchResultFragment;
@@ -86,5 +88,17 @@ public class SearchJobTest {
             StandIn.texts(ProgramStart.findFragment(screen, SearchHomeFragment.class).getView(), home);
             return home.contains("侦探");
         }, 5000));
+    }
+
+    @Test
+    public void searchingAKeptWordAgainKeepsTheOldestWord() {
+        StandIn.server();
+        for (int i = 0; i < 20; i++) {
+            SearchHistoryDBManager.updateSearchHistoryList("词" + i);
+        }
+        SearchHistoryDBManager.updateSearchHistoryList("词5"); // the history is full, the word is in it
+        List<SearchHistoryItem> kept = SearchHistoryItem.listAll(SearchHistoryItem.class);
+        assertEquals(20, kept.size());
+        assertEquals("词0", kept.get(0).getSearchContent());
     }
 }
