@@ -70,4 +70,14 @@ public class ChapterListJobTest {
         assertTrue(StandIn.waitUntil(() -> "10203".equals(reader.getCurChapterId()), 10000));
         assertEquals("10203", reader.mAdapter.getChapterId(reader.mListView.getFirstVisiblePosition()));
     }
+
+    @Test
+    public void listOpenedWithOnlyTheComicIdFetchesTheChapters() {
+        StandIn.server();
+        LoginHelper.loginGuestBackground();
+        assertTrue(StandIn.waitUntil(LoginHelper::isLogin, 10000));
+        ChapterListActivity list = StandIn.launch(ChapterListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChapterListActivity.class).putExtra("objId", "102"));
+        assertTrue(StandIn.waitUntil(() -> ProgramStart.texts(list).contains("共4话"), 10000));
+    }
 }
