@@ -1,5 +1,6 @@
 package com.sina.anime.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sina.anime.ApiCall;
 import com.sina.anime.R;
 import com.sina.anime.StandIn;
+import com.sina.anime.bean.comic.CateBean;
 import com.sina.anime.bean.comic.ComicItemBean;
 import com.sina.anime.bean.follow.FanListBean;
 import com.sina.anime.sharesdk.login.LoginHelper;
@@ -71,5 +73,19 @@ public class ComicDetailJobTest {
         follow.performClick();
         assertTrue(StandIn.waitUntil(() -> "加入书架".contentEquals(follow.getText()), 10000));
         assertFalse(onShelf("101"));
+    }
+
+    @Test
+    public void categoryWithoutNameLeavesNoSeparator() {
+        StandIn.server();
+        ComicDetailActivity screen = StandIn.launch(ComicDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity.class).putExtra("COMIC_ID", "101"));
+        assertTrue(StandIn.waitUntil(() -> screen.mDetailInfo != null && !screen.mDetailInfo.mCateArray.isEmpty(), 10000));
+        CateBean unnamed = new CateBean();
+        unnamed.cate_cn_name = "";
+        screen.mDetailInfo.mCateArray = List.of(screen.mDetailInfo.mCateArray.get(0), unnamed);
+        screen.updateData(screen.mDetailInfo, true);
+        assertEquals(screen.mDetailInfo.mCateArray.get(0).cate_cn_name,
+                ((TextView) screen.findViewById(R.id.textclassifiy)).getText().toString());
     }
 }
