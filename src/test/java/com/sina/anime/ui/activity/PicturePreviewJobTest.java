@@ -3,6 +3,7 @@ package com.sina.anime.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,5 +56,28 @@ public class PicturePreviewJobTest {
 
         preview.onBackPressed();
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void dragCutByFocusLossSnapsBack() {
+        String base = StandIn.server().baseUrl() + "img/";
+        ArrayList<ImageBean> pictures = new ArrayList<>();
+        pictures.add(new ImageBean(base + "thumb1_100x100.png", base + "big1_600x800.png"));
+        AboutActivity host = StandIn.launch(AboutActivity.class, null);
+        PicturePreviewActivity.start(host, 0, pictures);
+        PicturePreviewActivity preview = StandIn.launch(PicturePreviewActivity.class,
+                ProgramStart.awaitStarted(host, PicturePreviewActivity.class));
+        View page = ((ViewPager) preview.findViewById(R.id.viewPager)).findViewWithTag(0);
+        assertTrue(StandIn.waitUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE, 10000));
+
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertEquals(View.INVISIBLE, preview.findViewById(R.id.textIndicator).getVisibility());
+        page.onWindowFocusChanged(false); // e.g. a system dialog comes up mid-drag
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_CANCEL, 100, 200, 0));
+        StandIn.waitUntil(() -> false, 500);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.textIndicator).getVisibility());
+        assertEquals(0f, page.getTranslationY(), 0f);
     }
 }
