@@ -38,4 +38,16 @@ public class ReaderExampleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第一条吐槽", tucao.getShowQueue().get(0).msg);
     }
+
+    @Test
+    public void tucaoOfTheLeftPageStaysOffTheNextPage() {
+        ReaderExampleActivity host = Robolectric.buildActivity(ReaderExampleActivity.class).setup().get();
+        TcManager tucao = new TcManager(host, host.getTucao());
+        tucao.setSection(host.sections.get(0));
+        tucao.getShowQueue();
+        tucao.setSection(host.sections.get(1));
+        tucao.getShowQueue();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.sections.get(1).image_id, tucao.getShowQueue().get(0).image_id);
+    }
 }
