@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.rentarex.WelfareRequest;
 
 /**
- * J44 daily check-in / 7-day gift: the main screen shows the seven-day dialog to a new user;
+ * Daily check-in / 7-day gift: the main screen shows the seven-day dialog to a new user;
  * tapping today's reward signs in (day 1, 5 walnuts) and the server records it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.UserApi;
 
 /**
- * J46 new-user share lottery: the flip-card dialog on the main screen; a card drawn credits its
+ * New-user share lottery: the flip-card dialog on the main screen; a card drawn credits its
  * walnuts, a draw given up credits nothing.
  */
 @RunWith(RobolectricTestRunner.class)

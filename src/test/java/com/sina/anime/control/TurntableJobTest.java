@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45 turntable lottery pop-up: the main screen shows the server's turntable layer; a tap opens its page. */
+/** Turntable lottery pop-up: the main screen shows the server's turntable layer; a tap opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TurntableJobTest {
 

@@ -31,7 +31,7 @@ import app.api.VipApi;
 import standin.server.StandInApiServer;
 
 /**
- * J40 VIP recall campaign: a member whose VIP ran out gets the recall offer on the main screen;
+ * VIP recall campaign: a member whose VIP ran out gets the recall offer on the main screen;
  * closing it asks again, and refusing there tells the server, which then offers no plan.
  */
 @RunWith(RobolectricTestRunner.class)

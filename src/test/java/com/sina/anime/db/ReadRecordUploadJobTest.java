@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.ComicApi;
 
 /**
- * J25 upload reading records: leaving the reader saves the read chapter through ReadStatistics
+ * Upload reading records: leaving the reader saves the read chapter through ReadStatistics
  * (comic/readlog/add); the server then lists it in the reading history and the local record is
  * dropped.
  */

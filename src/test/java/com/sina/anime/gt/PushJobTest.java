@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J53 push: the Getui stand-in hands PushIntentService a pass-through message; a notification is
+ * Push: the Getui stand-in hands PushIntentService a pass-through message; a notification is
  * posted, and tapping it goes through PushTransferActivity to the comic it names. After a login the
  * app binds the user's push alias.
  */

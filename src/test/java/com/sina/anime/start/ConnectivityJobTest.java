@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sources.retrofit2.cookie.CookieManager;
 
-/** J5: the main screen's connectivity receiver; back on the network, a user who isn't logged in gets a guest login. */
+/** The main screen's connectivity receiver; back on the network, a user who isn't logged in gets a guest login. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityJobTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J1-J4: start-up, the splash with its privacy gate and its own ad, the main screen. */
+/** Start-up, the splash with its privacy gate and its own ad, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
     private WeiBoAnimeApplication app;

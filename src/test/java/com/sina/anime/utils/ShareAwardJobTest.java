@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.api.UserApi;
 
-/** J47 claim share / join rewards: the main screen claims the join award for a logged-in user, once. */
+/** Claim share / join rewards: the main screen claims the join award for a logged-in user, once. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAwardJobTest {
 

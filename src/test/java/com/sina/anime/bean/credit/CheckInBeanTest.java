@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44 daily check-in: the server's check-in record gives today's state and the running days. */
+/** Daily check-in: the server's check-in record gives today's state and the running days. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInBeanTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J56 operational pop-ups: the main screen loads the server's pop-layers on login; the finished-series page
+ * Operational pop-ups: the main screen loads the server's pop-layers on login; the finished-series page
  * then shows the big image layer through the dialog queue and the small floating one in its corner;
  * tapping the big one opens the comic it names.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J54 app update: the server offers a new version; "check for updates" in Settings shows the update
+ * App update: the server offers a new version; "check for updates" in Settings shows the update
  * dialog, and "update now" downloads the APK from the server and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

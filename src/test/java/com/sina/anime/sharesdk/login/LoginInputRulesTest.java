@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26 phone login and registration: the input checks the login screens run before any request. */
+/** Phone login and registration: the input checks the login screens run before any request. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInputRulesTest {
 

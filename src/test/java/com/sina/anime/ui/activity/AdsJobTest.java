@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.api.ConfigApi;
 
 /**
- * J55 advertising with the Pangle stand-in: the splash ad (switched on, a day after the first run)
+ * Advertising with the Pangle stand-in: the splash ad (switched on, a day after the first run)
  * finds no fill and the splash goes on to the main screen; a list's feed-ad slot asks for an ad
  * and finds no fill; a web page's reward video plays through and the page hears that it was shown
  * and watched.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J33 anime avatar camera: a phone user answers the chat, picks "no mask" and a gallery photo
+ * Anime avatar camera: a phone user answers the chat, picks "no mask" and a gallery photo
  * (cropped square), unlocks the free style, gets the server's anime picture and sets it as avatar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserApi;
 
 /**
- * J32 change nickname: a nickname another user has is refused with the server's message; a free one
+ * Change nickname: a nickname another user has is refused with the server's message; a free one
  * is saved after the free-rename video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J17 pick a chapter: the reader's chapter-list button opens ChapterListActivity; picking a
+ * Pick a chapter: the reader's chapter-list button opens ChapterListActivity; picking a
  * chapter returns it and the reader shows that chapter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import app.api.ConfigApi;
 import app.api.YoungModeApi;
 
 /**
- * J35 child-mode limits (server config: 40 minutes, 22:00–06:00): after 40 minutes of use the
+ * Child-mode limits (server config: 40 minutes, 22:00–06:00): after 40 minutes of use the
  * password lock opens and back does not leave it; at night the start-up notice says the app is
  * locked.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ConfigApi;
 
 /**
- * J34 child mode: from Settings, turned on with a 4-digit password typed twice on the keypad, the
+ * Child mode: from Settings, turned on with a 4-digit password typed twice on the keypad, the
  * password changed, a wrong one refused by the server, and turned off with the new one.
  */
 @RunWith(RobolectricTestRunner.class)

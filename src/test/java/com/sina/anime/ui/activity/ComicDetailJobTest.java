@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import app.api.ComicApi;
 
 /**
- * J15 comic detail page: the comic's info and its chapter list; following puts the comic on the
+ * Comic detail page: the comic's info and its chapter list; following puts the comic on the
  * user's shelf on the server, following again takes it off.
  */
 @RunWith(RobolectricTestRunner.class)

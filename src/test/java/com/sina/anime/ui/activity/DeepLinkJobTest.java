@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6 deep links: a comicreader:// link reaches SchemeProcessActivity; with the app closed it goes
+ * Deep links: a comicreader:// link reaches SchemeProcessActivity; with the app closed it goes
  * through the splash and the main screen to the comic's detail page; with the app running a topic
  * link opens the topic list at once.
  */

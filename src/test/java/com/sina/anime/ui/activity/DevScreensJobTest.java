@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J58 developer / leftover screens: nothing in the app opens TestActivity or SlideFragment; opened
+ * Developer / leftover screens: nothing in the app opens TestActivity or SlideFragment; opened
  * by hand, the test screen shows and the side-drawer panel asks a logged-out user to log in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10 floating preview reader: the tile of the home feed's preview module opens the chapter's
+ * Floating preview reader: the tile of the home feed's preview module opens the chapter's
  * pages in the float reader; its follow button follows the comic, and "next" goes on in the app reader.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43 redeem a gift code: GIFT-100 gives 100 walnuts once; the second try shows the server's message. */
+/** Redeem a gift code: GIFT-100 gives 100 walnuts once; the second try shows the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCodeJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.UserApi;
 
 /**
- * J28 guest login: a logged-out user opens a login-only page (gift codes); the app first makes a
+ * Guest login: a logged-out user opens a login-only page (gift codes); the app first makes a
  * guest account for the device, keeps its cookies, and then opens the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8 new-user guide: a first launch goes from the splash to the guide; its pages swipe through, a
+ * New-user guide: a first launch goes from the splash to the guide; its pages swipe through, a
  * tap on the last page closes it with RESULT_OK and the splash goes on to the main screen. A second
  * launch skips the guide.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.UserApi;
 
 /**
- * J29 log out: Settings "sign out" confirmed ends the phone login and falls back to a guest; when the
+ * Log out: Settings "sign out" confirmed ends the phone login and falls back to a guest; when the
  * server ends the session (code 10) the app logs the phone user out by itself.
  */
 @RunWith(RobolectricTestRunner.class)

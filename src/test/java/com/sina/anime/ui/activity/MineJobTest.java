@@ -23,7 +23,7 @@ import app.api.UserApi;
 import net.rentarex.WelfareRequest;
 
 /**
- * J31 "Mine": a phone user whose walnuts changed on the server (a gift code redeemed) opens the
+ * "Mine": a phone user whose walnuts changed on the server (a gift code redeemed) opens the
  * page; it shows the nickname and the walnut balance from a fresh user_info.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J13 the "more" list of a recommend location: the server's comics shown through the list adapter;
+ * The "more" list of a recommend location: the server's comics shown through the list adapter;
  * pull-to-refresh reloads page 1, scrolling to the end loads the next page, the last page ends it.
  */
 @RunWith(RobolectricTestRunner.class)

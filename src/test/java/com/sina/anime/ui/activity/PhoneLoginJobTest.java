@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInApiServer;
 
 /**
- * J26 phone login: a new number registers with the SMS code; later a wrong password shows the
+ * Phone login: a new number registers with the SMS code; later a wrong password shows the
  * server's message, and "forgot password" resets it with a new code and logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51 full-screen picture preview: opens at the tapped picture with n/total, loads it large, swipes on, back closes. */
+/** Full-screen picture preview: opens at the tapped picture with n/total, loads it large, swipes on, back closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewJobTest {
 

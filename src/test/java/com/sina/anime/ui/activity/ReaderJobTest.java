@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16 read a chapter: the list reader opens a comic at its first chapter and shows that chapter's
+ * Read a chapter: the list reader opens a comic at its first chapter and shows that chapter's
  * pages from comic_play; the footer's next button goes on to the next chapter.
  */
 @RunWith(RobolectricTestRunner.class)

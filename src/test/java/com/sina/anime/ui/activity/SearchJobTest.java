@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J14 search comics by keyword: typing a word lists the matching comics and a tap opens one;
+ * Search comics by keyword: typing a word lists the matching comics and a tap opens one;
  * a word nothing matches shows the empty notice; a searched word is kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)

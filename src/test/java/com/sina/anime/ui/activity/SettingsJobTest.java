@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52 settings and about: the version shown, the image cache cleared after confirming, the policy
+/** Settings and about: the version shown, the image cache cleared after confirming, the policy
  * pages opened from their rows, About opened. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {

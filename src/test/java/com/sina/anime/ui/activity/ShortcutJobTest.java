@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7 home-screen shortcuts: the main screen installs "我的书架" and "免费领取会员!"; the first opens
+ * Home-screen shortcuts: the main screen installs "我的书架" and "免费领取会员!"; the first opens
  * the follow tab, the second the welfare web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J27 WeChat / QQ / Weibo login: the sign-in stand-in gives no account (no WeChat or QQ client,
+ * WeChat / QQ / Weibo login: the sign-in stand-in gives no account (no WeChat or QQ client,
  * Weibo cancelled); the app says so and the user stays logged out on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

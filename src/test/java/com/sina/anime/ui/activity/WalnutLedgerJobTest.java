@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J37 walnut ledger, recharge help and FAQ: a new guest's 10-walnut join award is listed under
+ * Walnut ledger, recharge help and FAQ: a new guest's 10-walnut join award is listed under
  * "获取记录"; the help screen (opened without extras, as push 116 does) loads its description and FAQ.
  */
 @RunWith(RobolectricTestRunner.class)

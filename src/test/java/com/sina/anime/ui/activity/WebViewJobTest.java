@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J49 in-app web page with the JS bridge: a page of the test's own (a data URL) opens; its call to
+ * In-app web page with the JS bridge: a page of the test's own (a data URL) opens; its call to
  * DMApp.appHttp goes to the API server and the answer comes back through the page's callback.
  * (Robolectric's WebView runs no script: the test makes the call the page's script would.)
  */

@@ -27,7 +27,7 @@ import app.api.UserApi;
 import net.rentarex.WelfareRequest;
 
 /**
- * J22 buy reading stamina: the stamina row on the Mine page opens the purchase dialog; buying
+ * Buy reading stamina: the stamina row on the Mine page opens the purchase dialog; buying
  * 5 points for 25 walnuts adds them on the server and on the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J48 share a comic: the detail page's share sheet (a share of the comic's chapter); Weibo logs the
+ * Share a comic: the detail page's share sheet (a share of the comic's chapter); Weibo logs the
  * share with the server, which keeps the comic's title, and hands it to ShareSDK (its stand-in
  * reports a cancel, which the app answers with its share toast).
  */

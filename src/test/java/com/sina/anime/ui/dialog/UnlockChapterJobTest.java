@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import net.rentarex.WelfareRequest;
 
 /**
- * J21 unlock a locked chapter: the reader offers the lock dialog; 20 walnuts unlock comic 101's
+ * Unlock a locked chapter: the reader offers the lock dialog; 20 walnuts unlock comic 101's
  * chapter 5, and a reward video unlocks comic 103's ad-locked chapter 4; each then shows its pages.
  * The video took the stamina the next ad unlock needs: chapter 5's offers to buy stamina instead.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ComicApi;
 
 /**
- * J23 favourites: a comic followed through the API shows on the main screen's follow tab; in
+ * Favourites: a comic followed through the API shows on the main screen's follow tab; in
  * edit mode its delete button, once confirmed, unfollows it on the server and takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18-J20: the reader library's scroll and pager readers page through a chapter; tucao queues comments. */
+/** The reader library's scroll and pager readers page through a chapter; tucao queues comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderExampleTest {
 

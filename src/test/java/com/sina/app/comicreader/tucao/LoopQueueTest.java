@@ -8,7 +8,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** J20 tucao: comment pages keep coming until the source gives an empty page. */
+/** Tucao: comment pages keep coming until the source gives an empty page. */
 public class LoopQueueTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.UserApi;
 
 /**
- * J50 messages inbox: three unread notices are listed newest first and count as read once shown;
+ * Messages inbox: three unread notices are listed newest first and count as read once shown;
  * a comic-update notice opens the comic.
  */
 @RunWith(RobolectricTestRunner.class)

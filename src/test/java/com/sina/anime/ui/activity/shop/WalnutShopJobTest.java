@@ -34,7 +34,7 @@ import app.api.ShopApi;
 import standin.server.StandInApiServer;
 
 /**
- * J42 walnut shop: a guest with 310 walnuts opens the VIP-card product from the shop's second
+ * Walnut shop: a guest with 310 walnuts opens the VIP-card product from the shop's second
  * tab, marks it wanted, binds the card's pass and exchanges it for 120 walnuts; one of the day's
  * two exchanges is left.
  */

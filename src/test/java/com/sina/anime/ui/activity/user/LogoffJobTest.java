@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** J30 delete the account: Settings "log off", contact and time filled in, confirmed; the server drops the account. */
+/** Delete the account: Settings "log off", contact and time filled in, confirmed; the server drops the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoffJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J41 my vouchers: a new guest's two welcome vouchers are listed as unused; the rule icon opens
+ * My vouchers: a new guest's two welcome vouchers are listed as unused; the rule icon opens
  * the rules page and an unused voucher leads to the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import qq.open.pay.sdk.api.OpenApiFactory;
 import standin.server.StandInApiServer;
 
 /**
- * J38 open VIP: a guest picks the quarter card, keeps the offered voucher and pays with the QQ
+ * Open VIP: a guest picks the quarter card, keeps the offered voucher and pays with the QQ
  * wallet; once the server holds the order paid, the app's own order check makes the user VIP.
  */
 @RunWith(RobolectricTestRunner.class)

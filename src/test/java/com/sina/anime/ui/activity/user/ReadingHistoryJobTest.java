@@ -34,7 +34,7 @@ import java.util.List;
 import app.api.ComicApi;
 
 /**
- * J24 reading history: the comics the server has read records for are listed with the chapter
+ * Reading history: the comics the server has read records for are listed with the chapter
  * read, and synced into the recent reads; deleting one in edit mode removes it on the server, on
  * screen and from the recent reads.
  */

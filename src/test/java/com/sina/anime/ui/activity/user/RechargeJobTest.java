@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInApiServer;
 
-/** J36 buy walnuts: the products' prices in yuan; a guest picks one and a pay channel; the order is made and stays unpaid. */
+/** Buy walnuts: the products' prices in yuan; a guest picks one and a pay channel; the order is made and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.VipApi;
 import standin.server.StandInApiServer;
 
-/** J39 VIP purchase records: an empty log at first; a paid quarter order is listed afterwards with its pay channel. */
+/** VIP purchase records: an empty log at first; a paid quarter order is listed afterwards with its pay channel. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRecordsJobTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9 the recommend feed's rank strip: a tap on 新作榜 loads that rank and the strip shows its order. */
+/** The recommend feed's rank strip: a tap on 新作榜 loads that rank and the strip shows its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class RecommendRankJobTest {

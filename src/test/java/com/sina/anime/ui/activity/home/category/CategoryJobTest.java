@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J11 browse by category and finished series: the category grid lists every comic, picking a
+ * Browse by category and finished series: the category grid lists every comic, picking a
  * category narrows it; the finished-series screen lists only finished comics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J12 rankings: one tab per rank list from the server; each tab lists its ranked comics. */
+/** Rankings: one tab per rank list from the server; each tab lists its ranked comics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class RankJobTest {
