@@ -27,7 +27,7 @@ public class AppBrightnessUtils {
         // The stored value is shifted and clamped into 50..100, so stored 0 gives 50 and any
         // stored value of 50 or more gives 100.
         percent = 50 + percent;
-        percent = (int) MathUtils.clamp(percent, 50, 100);
+        percent = MathUtils.clamp(percent, 50, 100);
 
         float f = percent / 100f;//0.5~1.0，遮罩透明度为 1-f
 

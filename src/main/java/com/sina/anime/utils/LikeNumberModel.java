@@ -122,8 +122,8 @@ public class LikeNumberModel {
             case LIKE_ANIM_TYPE_CHAPTER:
                  // Example: view height 40 gives topMargin = y − 100.
                  comboLayoutParams.topMargin = (int) (position[1] - (itemView.getHeight()*2.5));
-                int marginRight = (int) ((ScreenUtils.getScreenWidth() - position[0]) - (itemView.getWidth()/2) );
-                int marginLeft = (int) (position[0] - (itemView.getWidth()/2));
+                int marginRight = (ScreenUtils.getScreenWidth() - position[0]) - (itemView.getWidth()/2);
+                int marginLeft = position[0] - (itemView.getWidth()/2);
                 // comboNumber's width comes from its last layout. It is 0 on a freshly built view,
                 // so centring then ignores the number's own width.
                 comboLayoutParams.leftMargin = marginLeft- (comboNumber.getWidth()/2);

@@ -73,7 +73,7 @@ public class CircleFlowIndicator extends View {
         attributes.recycle();
 
         initColors(activeColor,inactiveColor, activeType, inactiveType);
-        left = (float) (ScreenUtils.getScreenWidth() - spacing) / 2;
+        left = (ScreenUtils.getScreenWidth() - spacing) / 2;
     }
 
     private void initColors(int colorActive, int colorInactive, int typeActive, int typeInactive) {

@@ -74,7 +74,7 @@ public class PictureUtil {
                     // size/maxSize. Example: 400 KB with maxSize 100 gives scale 2, half of each
                     // side and a quarter of the pixels. The second pass uses quality 80 instead of
                     // 50.
-                    double scale = Math.sqrt((double)size/maxSize);
+                    double scale = Math.sqrt(size/maxSize);
                     Bitmap newBmp = scaleBitmap(bmp, (double)bmp.getWidth()/scale, (double)bmp.getHeight()/scale);
                     if (bmp != newBmp) {
                         bmp.recycle();
@@ -169,6 +169,6 @@ public class PictureUtil {
         float scaleHeight = ((float) dstHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }

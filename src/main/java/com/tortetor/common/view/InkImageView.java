@@ -158,7 +158,7 @@ public class InkImageView extends AppCompatImageView {
             bottomLeft = ScreenUtils.dpToPxGlobal(bottomLeft);
             bottomRight = ScreenUtils.dpToPxGlobal(bottomRight);
             cornerRadii = new float[]{
-                    (float) topLeft, topLeft, topRight, topRight,
+                    topLeft, topLeft, topRight, topRight,
                     bottomRight, bottomRight, bottomLeft, bottomLeft
             };
         }

@@ -273,7 +273,7 @@ public class H5ShareDialog extends BaseDialog {
             // The decoded bytes go to a temporary file so the same File can be shared and saved.
             mImageFile = writeDataImage();
         } else {
-            mImageFile = (File) Glide.with(WeiBoAnimeApplication.gContext)
+            mImageFile = Glide.with(WeiBoAnimeApplication.gContext)
                     .asFile()
                     .load(imageData).submit().get();
         }

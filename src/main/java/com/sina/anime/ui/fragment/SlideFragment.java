@@ -133,7 +133,7 @@ public class SlideFragment extends BaseAndroidFragment {
             } else if (event instanceof EventUserInfoRefresh) {
                 // 更新用户信息
                 UserInfoHelper.refreshUserInfo(getActivity(), (user) -> {
-                    updateUserInfo((UserBean) user);
+                    updateUserInfo(user);
                 });
             } else if (event instanceof EventOpenVipSuccess) {
                 updateUserInfo(LoginHelper.getUserData());

@@ -153,8 +153,8 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
             // The central region has quarter margins on each side. For a 400x800 view it spans x
             // 100..300 and y 200..600. Outside it, the tap goes by half width, and x exactly at
             // half width does nothing.
-            int offsetX = (int) (v.getWidth() / 4);
-            int offsetY = (int) (v.getHeight() / 4);
+            int offsetX = v.getWidth() / 4;
+            int offsetY = v.getHeight() / 4;
             Rect rect = new Rect(offsetX, offsetY, v.getWidth() - offsetX, v.getHeight() - offsetY);
             if (rect.contains((int) x, (int) y)) {
                 mViewPager.onTouchImageViewClickCenter();
