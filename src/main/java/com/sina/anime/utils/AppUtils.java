@@ -23,7 +23,6 @@ import com.leon.channel.helper.ChannelReaderUtil;
 import com.tortetor.common.AppConstants;
 import com.tortetor.common.R;
 import com.tortetor.common.utils.AppHolder;
-import com.tortetor.common.utils.StringUtils2;
 import com.tortetor.common.utils.NetworkUtils2;
 import com.tortetor.common.utils.SharedPrefs;
 import com.tortetor.common.utils.DateUtils;
@@ -67,7 +66,7 @@ public class AppUtils {
             channel = PangolinSDK.getChannel(AppHolder.getInstance().getApplication());
             if (TextUtils.isEmpty(channel)) {
                 channel = ChannelReaderUtil.getChannel(AppHolder.getInstance().getApplication());
-                if (StringUtils2.isEmpty(channel)) {
+                if (StringUtils.isEmpty(channel)) {
                     channel = "normal";
                 }
             }

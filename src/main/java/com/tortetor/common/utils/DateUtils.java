@@ -3,6 +3,8 @@ package com.tortetor.common.utils;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.sina.anime.utils.StringUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,7 +30,7 @@ public class DateUtils {
      * True when the time falls on the same local calendar day as now; empty input gives false.
      */
     private static boolean isToday(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         // A value under 13 digits is taken as seconds and scaled by appending "000", so
         // "1700000000" becomes "1700000000000". Present-day millisecond values have 13 digits.
         if (timeMillisOrSeconds.length() < 13) {
@@ -47,7 +49,7 @@ public class DateUtils {
      * NumberFormatException.
      */
     private static boolean isSameDay(String timeMillisOrSeconds, String anotherMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -59,7 +61,7 @@ public class DateUtils {
     }
 
     public static boolean isYesterday(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -82,7 +84,7 @@ public class DateUtils {
      * accept seconds or milliseconds.
      */
     public static boolean isYesterdayOf(String timeMillisOrSeconds, String anotherMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -96,7 +98,7 @@ public class DateUtils {
      * Labels run today, yesterday, "N天前" for 2 to 6 days, and "一周前" for anything else.
      */
     public static String describeRelativeDay(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return "";
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return "";
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -133,7 +135,7 @@ public class DateUtils {
     }
 
     public static String describeRelativeTo(String targetMillisOrSeconds, String anchorMillisOrSeconds) {
-        if (StringUtils2.isEmpty(targetMillisOrSeconds)) return "";
+        if (StringUtils.isEmpty(targetMillisOrSeconds)) return "";
         if (targetMillisOrSeconds.length() < 13) {
             targetMillisOrSeconds += "000";
         }
@@ -336,7 +338,7 @@ public class DateUtils {
      * the two fall in different years, and negative for future times.
      */
     public static int daysAgo(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return 0;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return 0;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }

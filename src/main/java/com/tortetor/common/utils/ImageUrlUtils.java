@@ -3,6 +3,8 @@ package com.tortetor.common.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.sina.anime.utils.StringUtils;
+
 /**
  * Utilities for image URL manipulation.
  */
@@ -56,11 +58,11 @@ public class ImageUrlUtils {
     }
 
     public static String appendImageVersion(String url) {
-        if (StringUtils2.isEmpty(url)) return url;
+        if (StringUtils.isEmpty(url)) return url;
         String appImageVersion = SharedPrefs.getInstance().getString("app_image_ver");
         // Without a stored image version, the hourly "yyyy-MM-dd-HH" stamp is used, so the URL
         // changes each hour.
-        if (StringUtils2.isEmpty(appImageVersion)) {
+        if (StringUtils.isEmpty(appImageVersion)) {
             appImageVersion = DateUtils.currentHourString();
         }
         Uri uri = Uri.parse(url);
@@ -84,9 +86,9 @@ public class ImageUrlUtils {
      */
     public static String firstNonEmpty(String candidate1, String candidate2) {
         String result = null;
-        if (!StringUtils2.isEmpty(candidate1)) {
+        if (!StringUtils.isEmpty(candidate1)) {
             result = candidate1;
-        } else if (!StringUtils2.isEmpty(candidate2)) {
+        } else if (!StringUtils.isEmpty(candidate2)) {
             result = candidate2;
         }
         return result != null ? result : "";

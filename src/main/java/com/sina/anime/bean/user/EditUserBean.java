@@ -6,7 +6,7 @@ import db.base.DataBaseHelper;
 
 import com.tortetor.common.db.UserBean;
 import com.tortetor.common.utils.ImageUrlUtils;
-import com.tortetor.common.utils.StringUtils2;
+import com.sina.anime.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -70,7 +70,7 @@ public class EditUserBean implements Parser<EditUserBean>, Serializable {
                 this.coupon_type = couponRowJson.optInt("coupon_type", -1);
             }
             // recommendNickName keeps "" unless the top-level nickname is non-empty.
-            if (!StringUtils2.isEmpty(json.optString("user_nickname"))) {
+            if (!StringUtils.isEmpty(json.optString("user_nickname"))) {
                 this.recommendNickName = json.optString("user_nickname");
             }
             if (userRowJson != null) {

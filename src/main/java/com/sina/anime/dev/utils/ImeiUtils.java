@@ -4,7 +4,7 @@ import com.sina.anime.dev.NativeGpuBridge;
 import com.sina.anime.dev.info.DevInfo;
 import com.tortetor.common.device.OaidHelper;
 import com.tortetor.common.utils.AppHolder;
-import com.tortetor.common.utils.StringUtils2;
+import com.sina.anime.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -35,7 +35,7 @@ public class ImeiUtils {
                     try {
                         if (NativeGpuBridge.isNativeLoaded) {
                             String nativePath = NativeGpuBridge.g(AppHolder.getInstance().getApplication());
-                            if (!StringUtils2.isEmpty(nativePath)) {
+                            if (!StringUtils.isEmpty(nativePath)) {
                                 // split drops trailing empty parts. "x,y" gives imei1 "x" and
                                 // imei2 "y". "x," gives only imei1 "x". Parts past the second are
                                 // ignored.
@@ -86,7 +86,7 @@ public class ImeiUtils {
                     try {
                         if (NativeGpuBridge.isNativeLoaded) {
                             String nativePathImei = NativeGpuBridge.g(AppHolder.getInstance().getApplication());
-                            if (!StringUtils2.isEmpty(nativePathImei)) {
+                            if (!StringUtils.isEmpty(nativePathImei)) {
                                 String paths[] = nativePathImei.split(",");
                                 if (paths != null && paths.length > 0) {
                                     one.imei1 = paths[0];
