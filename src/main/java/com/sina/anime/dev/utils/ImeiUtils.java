@@ -29,8 +29,7 @@ public class ImeiUtils {
             @Override
             public void onSuccess(String oaid) {
                 Observable.create((ObservableOnSubscribe<DevInfo>) emitter -> {
-                    DevInfo devInfo = new DevInfo();
-                    DevInfo one = devInfo;
+                    DevInfo one = new DevInfo();
                     one.oaid = oaid;
                     try {
                         if (NativeGpuBridge.isNativeLoaded) {
@@ -80,8 +79,7 @@ public class ImeiUtils {
             @Override
             public void onSuccess(String oaid) {
                 Observable.create((ObservableOnSubscribe<DevInfo>) emitter -> {
-                    DevInfo devInfo = new DevInfo();
-                    DevInfo one = devInfo;
+                    DevInfo one = new DevInfo();
                     one.oaid = oaid;
                     try {
                         if (NativeGpuBridge.isNativeLoaded) {
