@@ -88,13 +88,13 @@ public class ViewPagerUtils {
     }
 
     private static void hidFragment(FragmentManager fragmentManager, ViewPager viewPager, FragmentPagerAdapter adapter, int position) {
-        Fragment f1 = getFragment(viewPager, fragmentManager, adapter, position);
-        if (f1 == null || f1.getView() == null) {
+        Fragment fragment = getFragment(viewPager, fragmentManager, adapter, position);
+        if (fragment == null || fragment.getView() == null) {
             return;
         }
         // INVISIBLE keeps the view's layout space, so page sizes do not change while switching.
-        if (f1.getView().getVisibility() == View.VISIBLE) {
-            f1.getView().setVisibility(View.INVISIBLE);
+        if (fragment.getView().getVisibility() == View.VISIBLE) {
+            fragment.getView().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -106,12 +106,12 @@ public class ViewPagerUtils {
     }
 
     private static void showFragment(FragmentManager fragmentManager, ViewPager viewPager, FragmentPagerAdapter adapter, int position) {
-        Fragment f1 = getFragment(viewPager, fragmentManager, adapter, position);
-        if (f1 == null || f1.getView() == null) {
+        Fragment fragment = getFragment(viewPager, fragmentManager, adapter, position);
+        if (fragment == null || fragment.getView() == null) {
             return;
         }
-        if (f1.getView().getVisibility() != View.VISIBLE) {
-            f1.getView().setVisibility(View.VISIBLE);
+        if (fragment.getView().getVisibility() != View.VISIBLE) {
+            fragment.getView().setVisibility(View.VISIBLE);
         }
     }
 }

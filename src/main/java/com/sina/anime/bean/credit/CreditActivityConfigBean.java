@@ -30,8 +30,8 @@ public class CreditActivityConfigBean implements Serializable {
             String config_en_name = creditItemBean.config_en_name;
             int creditActivitySum = 0;
             if (jsonArray != null && jsonArray.length() > 0) {
-                for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                    JSONObject obj = jsonArray.optJSONObject(i1);
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject obj = jsonArray.optJSONObject(j);
                     if (obj != null) {
                         CreditActivityItemBean creditActivityItemBean = new CreditActivityItemBean();
                         creditActivityItemBean.parse(obj, config_en_name);
