@@ -187,7 +187,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 // The per-frame step is in screen pixels; dividing by the vertical scale turns it
                 // into layout pixels, so at scale 2 a 100 px step moves the list by 50.
                 // curMatrixArr was refreshed by checkMoveMatrix on the line above.
-                float f = y / ReaderListView.this.curMatrixArr[4];
+                float f = y / ReaderListView.this.curMatrixArr[Matrix.MSCALE_Y];
                 ReaderListView.this.mDeltaY = (int) f;
                 ReaderListView.this.requestLayout();
                 boolean reachedEdge = ReaderListView.this.checkReachFooter(f) || ReaderListView.this.checkReachHeader(f);
@@ -255,11 +255,11 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
      */
     private float checkAndFixScaleFactor(float scaleFactor) {
         this.currentMatrix.getValues(this.curMatrixArr);
-        if (this.curMatrixArr[0] * scaleFactor < 0.5f) {
-            return 0.5f / this.curMatrixArr[0];
+        if (this.curMatrixArr[Matrix.MSCALE_X] * scaleFactor < 0.5f) {
+            return 0.5f / this.curMatrixArr[Matrix.MSCALE_X];
         }
-        if (this.curMatrixArr[0] * scaleFactor > 2.0f) {
-            return 2.0f / this.curMatrixArr[0];
+        if (this.curMatrixArr[Matrix.MSCALE_X] * scaleFactor > 2.0f) {
+            return 2.0f / this.curMatrixArr[Matrix.MSCALE_X];
         }
         return scaleFactor;
     }
@@ -270,23 +270,23 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
      * line. Horizontally, with width 1080 at scale 2, tx stays in [-1080, 0].
      */
     private void checkAndFixZoomMatrix(Matrix matrix, float[] values, MotionEvent event) {
-        if (values[4] > 1.0f) {
+        if (values[Matrix.MSCALE_Y] > 1.0f) {
             matrix.getValues(values);
-            if (getCanvasHeight() * values[4] <= getHeight() - getPaddingBottom()) {
-                values[5] = 0.0f;
+            if (getCanvasHeight() * values[Matrix.MSCALE_Y] <= getHeight() - getPaddingBottom()) {
+                values[Matrix.MTRANS_Y] = 0.0f;
             } else {
                 this.mRectF.set(0.0f, getTopmostChild().getTop(), getWidth(), getBottommostChild().getBottom());
                 matrix.mapRect(this.mRectF);
                 if (this.mRectF.top > 0.0f) {
-                    values[5] = 0.0f;
+                    values[Matrix.MTRANS_Y] = 0.0f;
                 } else if (this.mRectF.bottom < getHeight() - getPaddingBottom()) {
-                    values[5] = values[5] + ((getHeight() - getPaddingBottom()) - this.mRectF.bottom);
+                    values[Matrix.MTRANS_Y] = values[Matrix.MTRANS_Y] + ((getHeight() - getPaddingBottom()) - this.mRectF.bottom);
                 }
             }
-            if (values[2] > 0.0f) {
-                values[2] = 0.0f;
-            } else if (values[2] < (-getWidth()) * (values[0] - 1.0f)) {
-                values[2] = (-getWidth()) * (values[0] - 1.0f);
+            if (values[Matrix.MTRANS_X] > 0.0f) {
+                values[Matrix.MTRANS_X] = 0.0f;
+            } else if (values[Matrix.MTRANS_X] < (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f)) {
+                values[Matrix.MTRANS_X] = (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f);
             }
             matrix.setValues(values);
         }
@@ -298,12 +298,12 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
      */
     private boolean checkMoveMatrix(Matrix matrix, float[] values) {
         matrix.getValues(values);
-        if (values[2] > 0.0f) {
-            values[2] = 0.0f;
+        if (values[Matrix.MTRANS_X] > 0.0f) {
+            values[Matrix.MTRANS_X] = 0.0f;
             matrix.setValues(values);
             return true;
-        } else if (values[2] < (-getWidth()) * (values[0] - 1.0f)) {
-            values[2] = (-getWidth()) * (values[0] - 1.0f);
+        } else if (values[Matrix.MTRANS_X] < (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f)) {
+            values[Matrix.MTRANS_X] = (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f);
             matrix.setValues(values);
             return true;
         } else {
@@ -322,15 +322,15 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             return true;
         }
         if (deltaY < 0.0f && isLastItemInAdapter(this.mBottomViewAdapterIndex) && getBottommostChild().getBottom() <= getHeight() - getPaddingBottom()) {
-            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[4] > getHeight() - getPaddingBottom()) {
+            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y] > getHeight() - getPaddingBottom()) {
                 this.currentMatrix.preTranslate(0.0f, deltaY);
                 this.currentMatrix.getValues(this.curMatrixArr);
-                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[4]) + this.curMatrixArr[5]));
-                int canvasHeight = (int) (getCanvasHeight() * this.curMatrixArr[4]);
+                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[Matrix.MSCALE_Y]) + this.curMatrixArr[Matrix.MTRANS_Y]));
+                int canvasHeight = (int) (getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y]);
                 if (height < canvasHeight) {
                     return false;
                 }
-                this.curMatrixArr[5] = (getHeight() - getPaddingBottom() - canvasHeight) - (this.mDisplayOffset * this.curMatrixArr[4]);
+                this.curMatrixArr[Matrix.MTRANS_Y] = (getHeight() - getPaddingBottom() - canvasHeight) - (this.mDisplayOffset * this.curMatrixArr[Matrix.MSCALE_Y]);
                 this.currentMatrix.setValues(this.curMatrixArr);
                 return true;
             }
@@ -351,8 +351,8 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             if (this.currentScale > 1.0f) {
                 this.currentMatrix.preTranslate(0.0f, deltaY);
                 this.currentMatrix.getValues(this.curMatrixArr);
-                if (this.curMatrixArr[5] >= 0.0f) {
-                    this.curMatrixArr[5] = 0.0f;
+                if (this.curMatrixArr[Matrix.MTRANS_Y] >= 0.0f) {
+                    this.curMatrixArr[Matrix.MTRANS_Y] = 0.0f;
                     this.currentMatrix.setValues(this.curMatrixArr);
                     return true;
                 }
@@ -413,7 +413,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         canvas.concat(this.targetMatrix);
         this.currentMatrix.set(this.targetMatrix);
         this.currentMatrix.getValues(this.curMatrixArr);
-        this.currentScale = this.curMatrixArr[4];
+        this.currentScale = this.curMatrixArr[Matrix.MSCALE_Y];
     }
 
     private void fillList(int deltaY) {
@@ -962,7 +962,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 }
                 setCurrentScrollState(SCROLL_STATE_TOUCH_SCROLL);
                 if (this.mTouchMode == 1) {
-                    float f = rawY / this.curMatrixArr[4];
+                    float f = rawY / this.curMatrixArr[Matrix.MSCALE_Y];
                     if (f != 0.0f) {
                         // While overscrolled, or when dragging past an edge, the view itself is
                         // translated at one third of the finger distance, so 30 px moves it 10 px.
@@ -1048,10 +1048,10 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             return true;
         }
         if (isLastItemInAdapter(this.mBottomViewAdapterIndex) && getBottommostChild().getBottom() <= getHeight() - getPaddingBottom()) {
-            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[4] > getHeight() - getPaddingBottom()) {
+            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y] > getHeight() - getPaddingBottom()) {
                 this.currentMatrix.getValues(this.curMatrixArr);
-                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[4]) + this.curMatrixArr[5]));
-                if (height < (int) (getCanvasHeight() * this.curMatrixArr[4])) {
+                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[Matrix.MSCALE_Y]) + this.curMatrixArr[Matrix.MTRANS_Y]));
+                if (height < (int) (getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y])) {
                     return false;
                 }
             }
@@ -1071,7 +1071,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         if (this.mTopViewAdapterIndex == 0 && getTopmostChild().getTop() >= getPaddingTop()) {
             if (this.currentScale > 1.0f) {
                 this.currentMatrix.getValues(this.curMatrixArr);
-                return this.curMatrixArr[5] >= 0.0f;
+                return this.curMatrixArr[Matrix.MTRANS_Y] >= 0.0f;
             }
             return true;
         }
@@ -1088,7 +1088,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 drawReboundAnim(canvas);
             } else {
                 this.currentMatrix.getValues(this.curMatrixArr);
-                this.currentScale = this.curMatrixArr[4];
+                this.currentScale = this.curMatrixArr[Matrix.MSCALE_Y];
                 canvas.concat(this.currentMatrix);
             }
         } else {
