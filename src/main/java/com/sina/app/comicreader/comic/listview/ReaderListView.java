@@ -736,14 +736,14 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             int adapterIndex = this.mTopViewAdapterIndex + index;
             if (this.mFirstVisibleItemIndex >= 0 && this.mLastVisibleItemIndex >= 0) {
                 if (adapterIndex < this.mFirstVisibleItemIndex || adapterIndex > this.mLastVisibleItemIndex) {
-                    child.setVisibility(4);
+                    child.setVisibility(View.INVISIBLE);
                 } else {
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                 }
             } else if (this.mFirstVisibleItemIndex >= 0) {
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
             } else {
-                child.setVisibility(4);
+                child.setVisibility(View.INVISIBLE);
             }
         }
         return pageChanged;
@@ -823,7 +823,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         }
         switch (motionEvent.getActionMasked()) {
             // ACTION_DOWN starts a new gesture, so the per-gesture routing flags are reset.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.interceptTouchEvent = false;
                 this.childViewHandleTouch = false;
                 this.shouldToggleBar = true;
@@ -845,7 +845,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             motionEvent.setLocation(x, y);
             // A tap consumed by a child on ACTION_UP suppresses the bar toggle and page-tap
             // handling.
-            if (this.childViewHandleTouch && motionEvent.getActionMasked() == 1) {
+            if (this.childViewHandleTouch && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                 this.shouldToggleBar = false;
             }
         } else {
@@ -905,7 +905,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         }
         this.mVelocityTracker.addMovement(motionEvent);
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mLastPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
                 this.mStartPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
                 this.mTouchMode = 0;
@@ -916,8 +916,8 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 }
                 // ACTION_DOWN is never consumed, so children still see the start of every gesture.
                 return false;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release, any overscroll springs back first. Ending a zoom below 1x animates
                 // back to identity, and otherwise only the horizontal pan is clamped. A plain drag
                 // may turn into a fling.
@@ -949,7 +949,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int rawY = (int) (motionEvent.getRawY() - this.mLastPoint.y);
                 int rawX = (int) (motionEvent.getRawX() - this.mLastPoint.x);
                 if (this.mTouchMode == 0) {
@@ -1005,10 +1005,10 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 } else {
                     return false;
                 }
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
             default:
                 return false;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // ACTION_POINTER_DOWN starts zoom only when not overscrolled, scaling is enabled,
                 // and the fingers are more than 10 px apart.
                 if (getTranslationY() == 0.0f) {
@@ -1022,7 +1022,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 }
                 this.shouldToggleBar = false;
                 return true;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (this.mTouchMode == 2) {
                     // On ACTION_POINTER_UP during zoom, a scale below 1x animates back to
                     // identity.
