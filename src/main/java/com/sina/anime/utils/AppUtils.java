@@ -23,7 +23,6 @@ import com.leon.channel.helper.ChannelReaderUtil;
 import com.tortetor.common.AppConstants;
 import com.tortetor.common.R;
 import com.tortetor.common.utils.AppHolder;
-import com.tortetor.common.utils.StringUtils2;
 import com.tortetor.common.utils.NetworkUtils2;
 import com.tortetor.common.utils.SharedPrefs;
 import com.tortetor.common.utils.DateUtils;
@@ -67,7 +66,7 @@ public class AppUtils {
             channel = PangolinSDK.getChannel(AppHolder.getInstance().getApplication());
             if (TextUtils.isEmpty(channel)) {
                 channel = ChannelReaderUtil.getChannel(AppHolder.getInstance().getApplication());
-                if (StringUtils2.isEmpty(channel)) {
+                if (StringUtils.isEmpty(channel)) {
                     channel = "normal";
                 }
             }
@@ -209,9 +208,14 @@ public class AppUtils {
     public static String getUrlPath(String url) {
         if (url != null) {
             Uri uri = Uri.parse(url);
-            String path = uri.getPath();
+            String path = uri.getEncodedPath();
             if (!TextUtils.isEmpty(path)) {
-                int index = url.indexOf(path);
+                int from = uri.getScheme() == null ? 0 : uri.getScheme().length() + 1;
+                String authority = uri.getEncodedAuthority();
+                if (authority != null) {
+                    from = Math.max(from, url.indexOf(authority, from) + authority.length());
+                }
+                int index = url.indexOf(path, from);
                 if (index >= 0) {
                     url = url.substring(index);
                 }

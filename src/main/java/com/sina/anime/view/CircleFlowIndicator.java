@@ -70,9 +70,10 @@ public class CircleFlowIndicator extends View {
         // The dot count defaults to 0 when the attribute is absent, and then only the active dot
         // is drawn.
         count = attributes.getColor(R.styleable.CircleFlowIndicator_ci_num, 0);
+        attributes.recycle();
 
         initColors(activeColor,inactiveColor, activeType, inactiveType);
-        left = (float) (ScreenUtils.getScreenWidth() - spacing) / 2;
+        left = (ScreenUtils.getScreenWidth() - spacing) / 2;
     }
 
     private void initColors(int colorActive, int colorInactive, int typeActive, int typeInactive) {

@@ -3,6 +3,8 @@ package com.tortetor.common.utils;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.sina.anime.utils.StringUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,7 +30,7 @@ public class DateUtils {
      * True when the time falls on the same local calendar day as now; empty input gives false.
      */
     private static boolean isToday(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         // A value under 13 digits is taken as seconds and scaled by appending "000", so
         // "1700000000" becomes "1700000000000". Present-day millisecond values have 13 digits.
         if (timeMillisOrSeconds.length() < 13) {
@@ -47,7 +49,7 @@ public class DateUtils {
      * NumberFormatException.
      */
     private static boolean isSameDay(String timeMillisOrSeconds, String anotherMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -59,7 +61,7 @@ public class DateUtils {
     }
 
     public static boolean isYesterday(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -78,34 +80,25 @@ public class DateUtils {
     }
 
     /**
-     * Same rule as isYesterday, with the second time taking the place of now. Both arguments
+     * True when the time falls on the local calendar day before the second time. Both arguments
      * accept seconds or milliseconds.
      */
     public static boolean isYesterdayOf(String timeMillisOrSeconds, String anotherMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return false;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return false;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
         if (anotherMillisOrSeconds.length() < 13) {
             anotherMillisOrSeconds += "000";
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(Long.valueOf(timeMillisOrSeconds)));
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(new Date(Long.valueOf(anotherMillisOrSeconds)));
-        if (nowCal.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
-            if (nowCal.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1) {
-                return true;
-            }
-        }
-        return false;
+        return localDaysBetween(Long.valueOf(timeMillisOrSeconds), Long.valueOf(anotherMillisOrSeconds)) == 1;
     }
 
     /**
      * Labels run today, yesterday, "N天前" for 2 to 6 days, and "一周前" for anything else.
      */
     public static String describeRelativeDay(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return "";
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return "";
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
@@ -118,15 +111,31 @@ public class DateUtils {
         boolean isToday = isToday(String.valueOf(time2));
         if (isToday)
             _default = "今天";
-        else if (isYesterday(String.valueOf(time2))) _default = "昨天";
-        else if (2 <= daysAgo(String.valueOf(time2)) && daysAgo(String.valueOf(time2)) < 7)
-            _default = daysAgo(String.valueOf(time2)) + "天前";
+        else if (localDaysBetween(time2, currentMillis()) == 1) _default = "昨天";
+        else if (2 <= localDaysBetween(time2, currentMillis()) && localDaysBetween(time2, currentMillis()) < 7)
+            _default = localDaysBetween(time2, currentMillis()) + "天前";
         else _default = "一周前";
         return _default;
     }
 
+    private static int localDaysBetween(long fromMillis, long toMillis) {
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(fromMillis);
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        Calendar to = Calendar.getInstance();
+        to.setTimeInMillis(toMillis);
+        to.set(Calendar.HOUR_OF_DAY, 0);
+        to.set(Calendar.MINUTE, 0);
+        to.set(Calendar.SECOND, 0);
+        to.set(Calendar.MILLISECOND, 0);
+        return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
+    }
+
     public static String describeRelativeTo(String targetMillisOrSeconds, String anchorMillisOrSeconds) {
-        if (StringUtils2.isEmpty(targetMillisOrSeconds)) return "";
+        if (StringUtils.isEmpty(targetMillisOrSeconds)) return "";
         if (targetMillisOrSeconds.length() < 13) {
             targetMillisOrSeconds += "000";
         }
@@ -329,7 +338,7 @@ public class DateUtils {
      * the two fall in different years, and negative for future times.
      */
     public static int daysAgo(String timeMillisOrSeconds) {
-        if (StringUtils2.isEmpty(timeMillisOrSeconds)) return 0;
+        if (StringUtils.isEmpty(timeMillisOrSeconds)) return 0;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }

@@ -51,6 +51,9 @@ public class PictureUtil {
                 options.inJustDecodeBounds = false;
                 Bitmap bmpTmp = BitmapFactory.decodeStream(stream2, null, options);
                 stream2.close();
+                if (bmpTmp == null) {
+                    return null;
+                }
                 Bitmap bmp = degree > 0 ? rotateBitmap(bmpTmp, degree) : bmpTmp;
 
                 // createBitmap can return the source itself, so the source is recycled only when
@@ -71,7 +74,7 @@ public class PictureUtil {
                     // size/maxSize. Example: 400 KB with maxSize 100 gives scale 2, half of each
                     // side and a quarter of the pixels. The second pass uses quality 80 instead of
                     // 50.
-                    double scale = Math.sqrt((double)size/maxSize);
+                    double scale = Math.sqrt(size/maxSize);
                     Bitmap newBmp = scaleBitmap(bmp, (double)bmp.getWidth()/scale, (double)bmp.getHeight()/scale);
                     if (bmp != newBmp) {
                         bmp.recycle();
@@ -98,7 +101,7 @@ public class PictureUtil {
                 ex.printStackTrace();
             }
         }
-        // Returns null when the file does not exist or an I/O error occurs.
+        // Returns null when the file does not exist, cannot be decoded, or an I/O error occurs.
         return null;
     }
 
@@ -166,6 +169,6 @@ public class PictureUtil {
         float scaleHeight = ((float) dstHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }

@@ -4,7 +4,7 @@ import com.sina.anime.dev.NativeGpuBridge;
 import com.sina.anime.dev.info.DevInfo;
 import com.tortetor.common.device.OaidHelper;
 import com.tortetor.common.utils.AppHolder;
-import com.tortetor.common.utils.StringUtils2;
+import com.sina.anime.utils.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,13 +29,12 @@ public class ImeiUtils {
             @Override
             public void onSuccess(String oaid) {
                 Observable.create((ObservableOnSubscribe<DevInfo>) emitter -> {
-                    DevInfo devInfo = new DevInfo();
-                    DevInfo one = devInfo;
+                    DevInfo one = new DevInfo();
                     one.oaid = oaid;
                     try {
                         if (NativeGpuBridge.isNativeLoaded) {
                             String nativePath = NativeGpuBridge.g(AppHolder.getInstance().getApplication());
-                            if (!StringUtils2.isEmpty(nativePath)) {
+                            if (!StringUtils.isEmpty(nativePath)) {
                                 // split drops trailing empty parts. "x,y" gives imei1 "x" and
                                 // imei2 "y". "x," gives only imei1 "x". Parts past the second are
                                 // ignored.
@@ -80,13 +79,12 @@ public class ImeiUtils {
             @Override
             public void onSuccess(String oaid) {
                 Observable.create((ObservableOnSubscribe<DevInfo>) emitter -> {
-                    DevInfo devInfo = new DevInfo();
-                    DevInfo one = devInfo;
+                    DevInfo one = new DevInfo();
                     one.oaid = oaid;
                     try {
                         if (NativeGpuBridge.isNativeLoaded) {
                             String nativePathImei = NativeGpuBridge.g(AppHolder.getInstance().getApplication());
-                            if (!StringUtils2.isEmpty(nativePathImei)) {
+                            if (!StringUtils.isEmpty(nativePathImei)) {
                                 String paths[] = nativePathImei.split(",");
                                 if (paths != null && paths.length > 0) {
                                     one.imei1 = paths[0];

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J17 pick a chapter: the reader's chapter-list button opens ChapterListActivity; picking a
+ * Pick a chapter: the reader's chapter-list button opens ChapterListActivity; picking a
  * chapter returns it and the reader shows that chapter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +69,15 @@ public class ChapterListJobTest {
         shadowOf(reader).receiveResult(request.intent, Activity.RESULT_OK, picked);
         assertTrue(StandIn.waitUntil(() -> "10203".equals(reader.getCurChapterId()), 10000));
         assertEquals("10203", reader.mAdapter.getChapterId(reader.mListView.getFirstVisiblePosition()));
+    }
+
+    @Test
+    public void listOpenedWithOnlyTheComicIdFetchesTheChapters() {
+        StandIn.server();
+        LoginHelper.loginGuestBackground();
+        assertTrue(StandIn.waitUntil(LoginHelper::isLogin, 10000));
+        ChapterListActivity list = StandIn.launch(ChapterListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChapterListActivity.class).putExtra("objId", "102"));
+        assertTrue(StandIn.waitUntil(() -> ProgramStart.texts(list).contains("共4话"), 10000));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J48 share a comic: the detail page's share sheet (a share of the comic's chapter); Weibo logs the
+ * Share a comic: the detail page's share sheet (a share of the comic's chapter); Weibo logs the
  * share with the server, which keeps the comic's title, and hands it to ShareSDK (its stand-in
  * reports a cancel, which the app answers with its share toast).
  */
@@ -62,7 +62,7 @@ public class ShareJobTest {
         assertNotNull(weibo);
         StandIn.waitUntil(() -> false, 1000);
         weibo.performClick();
-        assertTrue(StandIn.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(StandIn.waitUntil(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("星海少年", ((ShareModel) sheet.getArguments().getSerializable("share")).getTitle());
     }
 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18-J20: the reader library's scroll and pager readers page through a chapter; tucao queues comments. */
+/** The reader library's scroll and pager readers page through a chapter; tucao queues comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderExampleTest {
 
@@ -37,5 +37,17 @@ public class ReaderExampleTest {
         assertTrue(tucao.getShowQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第一条吐槽", tucao.getShowQueue().get(0).msg);
+    }
+
+    @Test
+    public void tucaoOfTheLeftPageStaysOffTheNextPage() {
+        ReaderExampleActivity host = Robolectric.buildActivity(ReaderExampleActivity.class).setup().get();
+        TcManager tucao = new TcManager(host, host.getTucao());
+        tucao.setSection(host.sections.get(0));
+        tucao.getShowQueue();
+        tucao.setSection(host.sections.get(1));
+        tucao.getShowQueue();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.sections.get(1).image_id, tucao.getShowQueue().get(0).image_id);
     }
 }

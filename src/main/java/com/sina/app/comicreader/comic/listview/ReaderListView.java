@@ -187,7 +187,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 // The per-frame step is in screen pixels; dividing by the vertical scale turns it
                 // into layout pixels, so at scale 2 a 100 px step moves the list by 50.
                 // curMatrixArr was refreshed by checkMoveMatrix on the line above.
-                float f = y / ReaderListView.this.curMatrixArr[4];
+                float f = y / ReaderListView.this.curMatrixArr[Matrix.MSCALE_Y];
                 ReaderListView.this.mDeltaY = (int) f;
                 ReaderListView.this.requestLayout();
                 boolean reachedEdge = ReaderListView.this.checkReachFooter(f) || ReaderListView.this.checkReachHeader(f);
@@ -255,11 +255,11 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
      */
     private float checkAndFixScaleFactor(float scaleFactor) {
         this.currentMatrix.getValues(this.curMatrixArr);
-        if (this.curMatrixArr[0] * scaleFactor < 0.5f) {
-            return 0.5f / this.curMatrixArr[0];
+        if (this.curMatrixArr[Matrix.MSCALE_X] * scaleFactor < 0.5f) {
+            return 0.5f / this.curMatrixArr[Matrix.MSCALE_X];
         }
-        if (this.curMatrixArr[0] * scaleFactor > 2.0f) {
-            return 2.0f / this.curMatrixArr[0];
+        if (this.curMatrixArr[Matrix.MSCALE_X] * scaleFactor > 2.0f) {
+            return 2.0f / this.curMatrixArr[Matrix.MSCALE_X];
         }
         return scaleFactor;
     }
@@ -270,23 +270,23 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
      * line. Horizontally, with width 1080 at scale 2, tx stays in [-1080, 0].
      */
     private void checkAndFixZoomMatrix(Matrix matrix, float[] values, MotionEvent event) {
-        if (values[4] > 1.0f) {
+        if (values[Matrix.MSCALE_Y] > 1.0f) {
             matrix.getValues(values);
-            if (getCanvasHeight() * values[4] <= getHeight() - getPaddingBottom()) {
-                values[5] = 0.0f;
+            if (getCanvasHeight() * values[Matrix.MSCALE_Y] <= getHeight() - getPaddingBottom()) {
+                values[Matrix.MTRANS_Y] = 0.0f;
             } else {
                 this.mRectF.set(0.0f, getTopmostChild().getTop(), getWidth(), getBottommostChild().getBottom());
                 matrix.mapRect(this.mRectF);
                 if (this.mRectF.top > 0.0f) {
-                    values[5] = 0.0f;
+                    values[Matrix.MTRANS_Y] = 0.0f;
                 } else if (this.mRectF.bottom < getHeight() - getPaddingBottom()) {
-                    values[5] = values[5] + ((getHeight() - getPaddingBottom()) - this.mRectF.bottom);
+                    values[Matrix.MTRANS_Y] = values[Matrix.MTRANS_Y] + ((getHeight() - getPaddingBottom()) - this.mRectF.bottom);
                 }
             }
-            if (values[2] > 0.0f) {
-                values[2] = 0.0f;
-            } else if (values[2] < (-getWidth()) * (values[0] - 1.0f)) {
-                values[2] = (-getWidth()) * (values[0] - 1.0f);
+            if (values[Matrix.MTRANS_X] > 0.0f) {
+                values[Matrix.MTRANS_X] = 0.0f;
+            } else if (values[Matrix.MTRANS_X] < (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f)) {
+                values[Matrix.MTRANS_X] = (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f);
             }
             matrix.setValues(values);
         }
@@ -298,12 +298,12 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
      */
     private boolean checkMoveMatrix(Matrix matrix, float[] values) {
         matrix.getValues(values);
-        if (values[2] > 0.0f) {
-            values[2] = 0.0f;
+        if (values[Matrix.MTRANS_X] > 0.0f) {
+            values[Matrix.MTRANS_X] = 0.0f;
             matrix.setValues(values);
             return true;
-        } else if (values[2] < (-getWidth()) * (values[0] - 1.0f)) {
-            values[2] = (-getWidth()) * (values[0] - 1.0f);
+        } else if (values[Matrix.MTRANS_X] < (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f)) {
+            values[Matrix.MTRANS_X] = (-getWidth()) * (values[Matrix.MSCALE_X] - 1.0f);
             matrix.setValues(values);
             return true;
         } else {
@@ -322,15 +322,15 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             return true;
         }
         if (deltaY < 0.0f && isLastItemInAdapter(this.mBottomViewAdapterIndex) && getBottommostChild().getBottom() <= getHeight() - getPaddingBottom()) {
-            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[4] > getHeight() - getPaddingBottom()) {
+            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y] > getHeight() - getPaddingBottom()) {
                 this.currentMatrix.preTranslate(0.0f, deltaY);
                 this.currentMatrix.getValues(this.curMatrixArr);
-                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[4]) + this.curMatrixArr[5]));
-                int canvasHeight = (int) (getCanvasHeight() * this.curMatrixArr[4]);
+                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[Matrix.MSCALE_Y]) + this.curMatrixArr[Matrix.MTRANS_Y]));
+                int canvasHeight = (int) (getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y]);
                 if (height < canvasHeight) {
                     return false;
                 }
-                this.curMatrixArr[5] = (getHeight() - getPaddingBottom() - canvasHeight) - (this.mDisplayOffset * this.curMatrixArr[4]);
+                this.curMatrixArr[Matrix.MTRANS_Y] = (getHeight() - getPaddingBottom() - canvasHeight) - (this.mDisplayOffset * this.curMatrixArr[Matrix.MSCALE_Y]);
                 this.currentMatrix.setValues(this.curMatrixArr);
                 return true;
             }
@@ -351,8 +351,8 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             if (this.currentScale > 1.0f) {
                 this.currentMatrix.preTranslate(0.0f, deltaY);
                 this.currentMatrix.getValues(this.curMatrixArr);
-                if (this.curMatrixArr[5] >= 0.0f) {
-                    this.curMatrixArr[5] = 0.0f;
+                if (this.curMatrixArr[Matrix.MTRANS_Y] >= 0.0f) {
+                    this.curMatrixArr[Matrix.MTRANS_Y] = 0.0f;
                     this.currentMatrix.setValues(this.curMatrixArr);
                     return true;
                 }
@@ -413,7 +413,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         canvas.concat(this.targetMatrix);
         this.currentMatrix.set(this.targetMatrix);
         this.currentMatrix.getValues(this.curMatrixArr);
-        this.currentScale = this.curMatrixArr[4];
+        this.currentScale = this.curMatrixArr[Matrix.MSCALE_Y];
     }
 
     private void fillList(int deltaY) {
@@ -586,7 +586,9 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         this.mGestureDetector.setOnDoubleTapListener(this.onDoubleTapListener);
         setFocusable(true);
         setCurrentScrollState(SCROLL_STATE_IDLE);
-        this.mAdapterDataObserver = new VerticalAdapterDataObserver();
+        if (this.mAdapterDataObserver == null) {
+            this.mAdapterDataObserver = new VerticalAdapterDataObserver();
+        }
     }
 
     private void initializeRecycledViewCache(int viewTypeCount) {
@@ -734,14 +736,14 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             int adapterIndex = this.mTopViewAdapterIndex + index;
             if (this.mFirstVisibleItemIndex >= 0 && this.mLastVisibleItemIndex >= 0) {
                 if (adapterIndex < this.mFirstVisibleItemIndex || adapterIndex > this.mLastVisibleItemIndex) {
-                    child.setVisibility(4);
+                    child.setVisibility(View.INVISIBLE);
                 } else {
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                 }
             } else if (this.mFirstVisibleItemIndex >= 0) {
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
             } else {
-                child.setVisibility(4);
+                child.setVisibility(View.INVISIBLE);
             }
         }
         return pageChanged;
@@ -788,8 +790,8 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
     }
 
     private void reset() {
-        init();
         stopFling();
+        init();
         recycleAllViews();
         removeAllViewsInLayout();
     }
@@ -821,7 +823,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         }
         switch (motionEvent.getActionMasked()) {
             // ACTION_DOWN starts a new gesture, so the per-gesture routing flags are reset.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.interceptTouchEvent = false;
                 this.childViewHandleTouch = false;
                 this.shouldToggleBar = true;
@@ -843,7 +845,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             motionEvent.setLocation(x, y);
             // A tap consumed by a child on ACTION_UP suppresses the bar toggle and page-tap
             // handling.
-            if (this.childViewHandleTouch && motionEvent.getActionMasked() == 1) {
+            if (this.childViewHandleTouch && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                 this.shouldToggleBar = false;
             }
         } else {
@@ -903,7 +905,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         }
         this.mVelocityTracker.addMovement(motionEvent);
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mLastPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
                 this.mStartPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
                 this.mTouchMode = 0;
@@ -914,8 +916,8 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 }
                 // ACTION_DOWN is never consumed, so children still see the start of every gesture.
                 return false;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release, any overscroll springs back first. Ending a zoom below 1x animates
                 // back to identity, and otherwise only the horizontal pan is clamped. A plain drag
                 // may turn into a fling.
@@ -947,7 +949,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int rawY = (int) (motionEvent.getRawY() - this.mLastPoint.y);
                 int rawX = (int) (motionEvent.getRawX() - this.mLastPoint.x);
                 if (this.mTouchMode == 0) {
@@ -960,7 +962,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 }
                 setCurrentScrollState(SCROLL_STATE_TOUCH_SCROLL);
                 if (this.mTouchMode == 1) {
-                    float f = rawY / this.curMatrixArr[4];
+                    float f = rawY / this.curMatrixArr[Matrix.MSCALE_Y];
                     if (f != 0.0f) {
                         // While overscrolled, or when dragging past an edge, the view itself is
                         // translated at one third of the finger distance, so 30 px moves it 10 px.
@@ -1003,10 +1005,10 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 } else {
                     return false;
                 }
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
             default:
                 return false;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // ACTION_POINTER_DOWN starts zoom only when not overscrolled, scaling is enabled,
                 // and the fingers are more than 10 px apart.
                 if (getTranslationY() == 0.0f) {
@@ -1020,7 +1022,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 }
                 this.shouldToggleBar = false;
                 return true;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (this.mTouchMode == 2) {
                     // On ACTION_POINTER_UP during zoom, a scale below 1x animates back to
                     // identity.
@@ -1046,10 +1048,10 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
             return true;
         }
         if (isLastItemInAdapter(this.mBottomViewAdapterIndex) && getBottommostChild().getBottom() <= getHeight() - getPaddingBottom()) {
-            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[4] > getHeight() - getPaddingBottom()) {
+            if (this.currentScale > 1.0f && getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y] > getHeight() - getPaddingBottom()) {
                 this.currentMatrix.getValues(this.curMatrixArr);
-                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[4]) + this.curMatrixArr[5]));
-                if (height < (int) (getCanvasHeight() * this.curMatrixArr[4])) {
+                int height = (getHeight() - getPaddingBottom()) - ((int) ((this.mDisplayOffset * this.curMatrixArr[Matrix.MSCALE_Y]) + this.curMatrixArr[Matrix.MTRANS_Y]));
+                if (height < (int) (getCanvasHeight() * this.curMatrixArr[Matrix.MSCALE_Y])) {
                     return false;
                 }
             }
@@ -1069,7 +1071,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         if (this.mTopViewAdapterIndex == 0 && getTopmostChild().getTop() >= getPaddingTop()) {
             if (this.currentScale > 1.0f) {
                 this.currentMatrix.getValues(this.curMatrixArr);
-                return this.curMatrixArr[5] >= 0.0f;
+                return this.curMatrixArr[Matrix.MTRANS_Y] >= 0.0f;
             }
             return true;
         }
@@ -1086,7 +1088,7 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
                 drawReboundAnim(canvas);
             } else {
                 this.currentMatrix.getValues(this.curMatrixArr);
-                this.currentScale = this.curMatrixArr[4];
+                this.currentScale = this.curMatrixArr[Matrix.MSCALE_Y];
                 canvas.concat(this.currentMatrix);
             }
         } else {
@@ -1173,13 +1175,13 @@ public class ReaderListView extends AdapterView<ReaderAdapter> {
         if (this.mAdapter != null) {
             this.mAdapter.unregisterDataSetObserver(this.mAdapterDataObserver);
         }
+        this.mAdapter = readerAdapter;
         if (readerAdapter != null) {
-            this.mAdapter = readerAdapter;
             this.mAdapter.registerDataSetObserver(this.mAdapterDataObserver);
         }
         // The recycle cache is rebuilt per view type before the reset recycles any children into
         // it.
-        initializeRecycledViewCache(this.mAdapter.getViewTypeCount());
+        initializeRecycledViewCache(this.mAdapter != null ? this.mAdapter.getViewTypeCount() : 0);
         reset();
         invalidate();
         requestLayout();
