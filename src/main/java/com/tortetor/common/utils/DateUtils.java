@@ -65,18 +65,8 @@ public class DateUtils {
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(Long.valueOf(timeMillisOrSeconds)));
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(new Date(System.currentTimeMillis()));
-        // Yesterday means the DAY_OF_YEAR of now exceeds that of the time by exactly one, within
-        // the same calendar year.
-        if (nowCal.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
-            if (nowCal.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1) {
-                return true;
-            }
-        }
-        return false;
+        // Yesterday means the local calendar day before today, also across a new year.
+        return localDaysBetween(Long.valueOf(timeMillisOrSeconds), System.currentTimeMillis()) == 1;
     }
 
     /**
@@ -111,27 +101,25 @@ public class DateUtils {
         boolean isToday = isToday(String.valueOf(time2));
         if (isToday)
             _default = "今天";
-        else if (localDaysBetween(time2, currentMillis()) == 1) _default = "昨天";
-        else if (2 <= localDaysBetween(time2, currentMillis()) && localDaysBetween(time2, currentMillis()) < 7)
-            _default = localDaysBetween(time2, currentMillis()) + "天前";
+        else if (isYesterday(String.valueOf(time2))) _default = "昨天";
+        else if (2 <= daysAgo(String.valueOf(time2)) && daysAgo(String.valueOf(time2)) < 7)
+            _default = daysAgo(String.valueOf(time2)) + "天前";
         else _default = "一周前";
         return _default;
     }
 
     private static int localDaysBetween(long fromMillis, long toMillis) {
-        Calendar from = Calendar.getInstance();
-        from.setTimeInMillis(fromMillis);
-        from.set(Calendar.HOUR_OF_DAY, 0);
-        from.set(Calendar.MINUTE, 0);
-        from.set(Calendar.SECOND, 0);
-        from.set(Calendar.MILLISECOND, 0);
-        Calendar to = Calendar.getInstance();
-        to.setTimeInMillis(toMillis);
-        to.set(Calendar.HOUR_OF_DAY, 0);
-        to.set(Calendar.MINUTE, 0);
-        to.set(Calendar.SECOND, 0);
-        to.set(Calendar.MILLISECOND, 0);
-        return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
+        return (int) Math.round((startOfLocalDay(toMillis) - startOfLocalDay(fromMillis)) / (24.0 * 60 * 60 * 1000));
+    }
+
+    private static long startOfLocalDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static String describeRelativeTo(String targetMillisOrSeconds, String anchorMillisOrSeconds) {
@@ -334,22 +322,15 @@ public class DateUtils {
     }
 
     /**
-     * Difference in local calendar days from the time to now. It is 0 when the input is empty or
-     * the two fall in different years, and negative for future times.
+     * Difference in local calendar days from the time to now. It is 0 when the input is empty,
+     * and negative for future times.
      */
     public static int daysAgo(String timeMillisOrSeconds) {
         if (StringUtils.isEmpty(timeMillisOrSeconds)) return 0;
         if (timeMillisOrSeconds.length() < 13) {
             timeMillisOrSeconds += "000";
         }
-        int _default = 0;
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(Long.valueOf(timeMillisOrSeconds)));
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(new Date(System.currentTimeMillis()));
-        if (nowCal.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
-            _default = nowCal.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
-        return _default;
+        return localDaysBetween(Long.valueOf(timeMillisOrSeconds), System.currentTimeMillis());
     }
 
     /**
