@@ -647,7 +647,7 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
 
             mHistorySavedArray.add(chapterId);
 
-            ChapterBean chapterBean = mChapterQueue.get(mCurChapterId);
+            ChapterBean chapterBean = mChapterQueue.get(chapterId);
             chapterBean.isReaded = true;
             if (chapterBean == null || chapterBean.needPay()) return;
 
@@ -992,7 +992,7 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
 
         mSections.put(chapterId, sections);
 
-        SectionBean lastSection = (SectionBean) sections.get(sections.size() - 1);
+        SectionBean lastSection = sections.isEmpty() ? null : (SectionBean) sections.get(sections.size() - 1);
         List<ItemData> list = new ArrayList<>(sections);
 
 
@@ -1002,7 +1002,7 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
         }
 
         RecommendBean recommendBean = NewRecommendListHelper.getInstance().getSpreadRecommend("jisu_chapter_end_adv_android", mComicId);
-        if (recommendBean != null) {
+        if (recommendBean != null && lastSection != null) {
             if (recommendBean.click_type == 117) {// 开启信息流广告
                 boolean isVip = LoginHelper.isSvip();
                 if (!isVip) {
@@ -1014,7 +1014,7 @@ public class ReaderActivity extends BaseAndroidActivity implements ReaderActivit
             }
         }
 
-        list.add(new ChapterFooterItemData(lastSection));
+        if (lastSection != null) list.add(new ChapterFooterItemData(lastSection));
 
         if (sections.size() > sectionPosition && sectionPosition >= 0) {
             sectionPosition = list.indexOf(sections.get(sectionPosition));
