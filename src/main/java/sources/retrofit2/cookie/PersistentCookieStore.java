@@ -19,7 +19,8 @@ import okhttp3.Cookie;
 
 /**
  * Cookies live in memory per host and are mirrored to SharedPreferences. Each host key stores a
- * comma-separated list of cookie names, and each name key stores the hex of the serialized cookie.
+ * comma-separated list of cookie names, and each "host|name" key stores the hex of the serialized
+ * cookie (a bare name key, as kept before, is still read when the host has none).
  */
 public class PersistentCookieStore {
     private final SharedPreferences prefs;
@@ -36,7 +37,7 @@ public class PersistentCookieStore {
         for (Map.Entry<String, ?> kv : storedDomains.entrySet()) {
             String[] keys = TextUtils.split((String) kv.getValue(), ",");
             for (String key : keys) {
-                String encodedCookie = prefs.getString(key, null);
+                String encodedCookie = prefs.getString(kv.getKey() + "|" + key, prefs.getString(key, null));
                 if (encodedCookie != null) {
                     Cookie cookie = decodeCookie(encodedCookie);
                     if (cookie != null) {
@@ -69,7 +70,7 @@ public class PersistentCookieStore {
             // includes the new name.
             String keys = TextUtils.join(",", cookiesByDomain.get(domain).keySet());
             prefsWriter.putString(domain, keys);
-            prefsWriter.putString(key, encodeCookie(new SerializableOkHttpCookies(cookie)));
+            prefsWriter.putString(domain + "|" + key, encodeCookie(new SerializableOkHttpCookies(cookie)));
             // apply writes in the background, while the in-memory map is already current.
             prefsWriter.apply();
         }

@@ -15,8 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.api.UserApi;
+import okhttp3.Cookie;
+import sources.retrofit2.cookie.PersistentCookieStore;
 
 /**
  * Guest login: a logged-out user opens a login-only page (gift codes); the app first makes a
@@ -47,5 +50,16 @@ public class GuestLoginJobTest {
         ApiCall<UserBean> info = new ApiCall<>();
         new UserApi(null).getUserInfo(info);
         assertEquals(guest.userId, info.await().data.userId);
+    }
+
+    @Test
+    public void cookiesOfTheSameNameFromTwoHostsStayApartAfterARestart() {
+        PersistentCookieStore store = new PersistentCookieStore(RuntimeEnvironment.getApplication(), "Cookies_Prefs_Guest");
+        store.saveCookie("a.example", new Cookie.Builder().name("app_uf").value("1").domain("a.example").build());
+        store.saveCookie("b.example", new Cookie.Builder().name("app_uf").value("2").domain("b.example").build());
+
+        PersistentCookieStore reloaded = new PersistentCookieStore(RuntimeEnvironment.getApplication(), "Cookies_Prefs_Guest");
+        assertEquals("1", reloaded.getAllCookies().get("a.example").get("app_uf").value());
+        assertEquals("2", reloaded.getAllCookies().get("b.example").get("app_uf").value());
     }
 }
