@@ -14,6 +14,7 @@ import com.sina.anime.bean.comic.ChapterHeaderBean;
 import com.sina.anime.bean.comic.ComicDetailBean;
 import com.sina.anime.ui.factory.BaseComicChapterFactory;
 import com.sina.anime.ui.factory.ComicChapterHeaderFactory;
+import com.sina.anime.ui.factory.ComicChapterListFactory;
 import com.sina.anime.ui.factory.ComicChapterNewFactory;
 import com.tortetor.common.utils.ScreenUtils;
 
@@ -122,6 +123,8 @@ public class ComicChapterAdapter extends AssemblyRecyclerAdapter {
         if (isComicDetail) {
             // 详情页使用新的章节显示样式
             mComicChapterFactory = new ComicChapterNewFactory();
+        } else {
+            mComicChapterFactory = new ComicChapterListFactory();
         }
         // Applies a listener that setOnItemClickListener stored before any factory existed.
         addItemFactory(mComicChapterFactory);
