@@ -23,8 +23,11 @@ public class ComicPostsEmptyAndTitleFactory extends AssemblyRecyclerItemFactory 
 
 
     private EmptyLayoutView.OnReTryListener retryListener;
-    private String emptyHint;
+    public String emptyHint;
 
+    public void setOnReTryListener(EmptyLayoutView.OnReTryListener listener) {
+        retryListener = listener;
+    }
 
     @Override
     public AssemblyRecyclerItem createAssemblyItem(ViewGroup viewGroup) {
