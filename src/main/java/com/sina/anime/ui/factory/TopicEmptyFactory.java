@@ -21,9 +21,13 @@ import me.xiaopan.assemblyadapter.AssemblyRecyclerItemFactory;
  * factory-wide status field.
  */
 public class TopicEmptyFactory extends AssemblyRecyclerItemFactory {
-    private int status;
+    public int status;
     private TopicRetryListener retryListener;
-    private String errorText;
+    public String errorText;
+
+    public void setRetryListener(TopicRetryListener listener) {
+        retryListener = listener;
+    }
 
     @Override
     public AssemblyRecyclerItem createAssemblyItem(ViewGroup parent) {
