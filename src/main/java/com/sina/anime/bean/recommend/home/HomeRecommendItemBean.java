@@ -61,9 +61,9 @@ public class HomeRecommendItemBean implements Serializable {
     }
 
     public void replaceSubList(List<HomeRecommendSubItemBean> newSubList) {
-        // A null list is ignored. Otherwise the list is cut to one page, reindexed from 0 and
-        // linked to this section's locationBean.
-        if (newSubList != null) {
+        // A null or empty list is ignored. Otherwise the list is cut to one page, reindexed from 0
+        // and linked to this section's locationBean.
+        if (newSubList != null && !newSubList.isEmpty()) {
             updateTime = System.currentTimeMillis();
             mRecommendSubItemList = newSubList;
             this.mRecommendSubItemList = sliceListWhenReplace(mRecommendSubItemList);
