@@ -548,12 +548,16 @@ public class ShareDialog extends BaseDialog {
     }
 
     private void onItemClicked(ShareType sharetype) {
-        // Resets any earlier pick. Blocking only shows a toast; every other item starts the share
-        // flow before the dialog closes.
+        // Resets any earlier pick. Blocking only shows a toast and deleting hands the object id to
+        // the delete listener; every other item starts the share flow before the dialog closes.
         mClickType = null;
         //点击拉黑
         if ("PULLBLACK".equals(sharetype.shareType)) {
            ToastUtils.ToastHelper.showShort("拉黑");
+        } else if ("DELETE".equals(sharetype.shareType)) {
+            if (postDelListener != null) {
+                postDelListener.postDelete(mShareModel.object_id);
+            }
         } else {
             setPlatform(sharetype);
         }

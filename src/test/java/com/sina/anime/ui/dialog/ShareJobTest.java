@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.anime.R;
 import com.sina.anime.StandIn;
+import com.sina.anime.sharesdk.share.ShareManager;
 import com.sina.anime.sharesdk.share.ShareModel;
 import com.sina.anime.start.ProgramStart;
 import com.sina.anime.ui.activity.ComicDetailActivity;
@@ -64,5 +65,32 @@ public class ShareJobTest {
         weibo.performClick();
         assertTrue(StandIn.waitUntil(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("星海少年", ((ShareModel) sheet.getArguments().getSerializable("share")).getTitle());
+    }
+
+    @Test
+    public void deleteEntryHandsTheObjectToTheDeleteListener() {
+        StandIn.server();
+        ComicDetailActivity detail = StandIn.launch(ComicDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ComicDetailActivity.class).putExtra("COMIC_ID", "101"));
+        ShareModel post = new ShareModel();
+        post.object_id = "g1";
+        ShareDialog sheet = ShareDialog.newInstance(post, ShareManager.LOCATION_OTHERS);
+        List<String> deleted = new ArrayList<>();
+        sheet.setPostListener(deleted::add);
+        sheet.show(detail.getSupportFragmentManager(), "share");
+        assertTrue(StandIn.waitUntil(() -> sheet.getView() != null, 3000));
+        StandIn.waitUntil(() -> false, 500);
+        RecyclerView targets = sheet.getView().findViewById(R.id.recycler);
+        View delete = null;
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            StandIn.texts(targets.getChildAt(i), texts);
+            if (texts.contains("删除")) {
+                delete = targets.getChildAt(i).findViewById(R.id.item);
+            }
+        }
+        assertNotNull(delete);
+        delete.performClick();
+        assertEquals(List.of("g1"), deleted);
     }
 }
