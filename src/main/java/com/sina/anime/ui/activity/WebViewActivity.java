@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
@@ -125,6 +126,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -160,6 +162,7 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
     public static final String CPM_CODE_ID = "";            // cpm广告位ID
     public static final String CPM_COMIC_ID = "cpm_comic_id";                    // cpm广告位对应漫画ID参数
     public static final String CPM_CHAPTER_ID = "cpm_chapter_id";                // cpm广告位对应漫画章节ID参数
+    private static final List<String> OWN_HOSTS = Arrays.asList("comic.example", "app.example", "comics.example", "manhua.weibo.cn");// 可使用 JS 接口的本站域名
     private static final String[] permissionCamera = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};// 相机权限
     private static final String[] permissionGallery = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};// 相册权限
     public static final int REQUEST_PERMISSION_CODE = 1;// 权限请求
@@ -1133,6 +1136,14 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
 
     private void addJavascriptInterface(String url) {
         if (isFinishing()||webView==null) return;
+        Uri uri = Uri.parse(url == null ? "" : url);
+        if (!"https".equals(uri.getScheme()) || !OWN_HOSTS.contains(uri.getHost())) {//只对本站页面开放
+            webView.removeJavascriptInterface("");
+            webView.removeJavascriptInterface("DMApp");
+            mWbdmAppJS = null;
+            mDMAppJS = null;
+            return;
+        }
         if (mWbdmAppJS == null) {
             mWbdmAppJS = new WBDMAppJS(this);
             webView.addJavascriptInterface(mWbdmAppJS, "");
@@ -1161,6 +1172,8 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
     @Override
     public void goBack() {
         if (webView != null) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            addJavascriptInterface(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             webView.goBack();
         }
     }

@@ -74,7 +74,7 @@ public class AdsJobTest {
     public void rewardVideoInAWebPagePlaysThrough() throws Exception {
         StandIn.server();
         AboutActivity host = StandIn.launch(AboutActivity.class, null);
-        WebViewActivity.launch(host, "data:text/html,<h1>看视频领奖励</h1>", "活动");
+        WebViewActivity.launch(host, "https://comic.example/jisu_special/active/treasure_index", "活动");
         WebViewActivity screen = StandIn.launch(WebViewActivity.class, ProgramStart.awaitStarted(host, WebViewActivity.class));
         ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
         Object bridge = web.getJavascriptInterface("DMApp");

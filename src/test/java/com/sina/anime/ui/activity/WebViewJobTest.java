@@ -1,6 +1,7 @@
 package com.sina.anime.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * In-app web page with the JS bridge: a page of the test's own (a data URL) opens; its call to
+ * In-app web page with the JS bridge: a page of the app's own site opens; its call to
  * DMApp.appHttp goes to the API server and the answer comes back through the page's callback.
  * (Robolectric's WebView runs no script: the test makes the call the page's script would.)
  */
@@ -34,7 +35,7 @@ public class WebViewJobTest {
     @Test
     public void pageCallsTheApiThroughTheBridge() throws Exception {
         StandIn.server();
-        String page = "data:text/html,<h1>活动</h1>";
+        String page = "https://comic.example/jisu_special/active/treasure_index";
         AboutActivity host = StandIn.launch(AboutActivity.class, null);
         WebViewActivity.launch(host, page, "活动");
         WebViewActivity screen = StandIn.launch(WebViewActivity.class, ProgramStart.awaitStarted(host, WebViewActivity.class));
@@ -48,5 +49,14 @@ public class WebViewJobTest {
         assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:window.jsBridge.invokeCalback("), 10000));
         assertTrue(web.getLastLoadedUrl().contains("星海少年"));
         assertTrue(web.getLastLoadedUrl().endsWith("'onComic')"));
+    }
+
+    @Test
+    public void pageOfAnotherSiteGetsNoBridge() throws Exception {
+        StandIn.server();
+        AboutActivity host = StandIn.launch(AboutActivity.class, null);
+        WebViewActivity.launch(host, "https://other.example/", "活动");
+        WebViewActivity screen = StandIn.launch(WebViewActivity.class, ProgramStart.awaitStarted(host, WebViewActivity.class));
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webView)).getJavascriptInterface("DMApp"));
     }
 }
