@@ -1741,16 +1741,16 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
      * @param content
      */
     public static void launchReport(Context activity, String type, String id, String content) {
-        if (checkWebViewUrl("http://manhua.weibo.cn/comic/home/report?header=hidden")) return;
+        if (checkWebViewUrl("https://manhua.weibo.cn/comic/home/report?header=hidden")) return;
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra(WebViewActivity.WEB_TYPE, WebViewActivity.TYPE_REPORT);
-        intent.putExtra(WebViewActivity.WEB_URL, "http://manhua.weibo.cn/comic/home/report?header=hidden");
+        intent.putExtra(WebViewActivity.WEB_URL, "https://manhua.weibo.cn/comic/home/report?header=hidden");
         intent.putExtra(WebViewActivity.WEB_TITLE, "");
         intent.putExtra("objectType", type);
         intent.putExtra("objectId", id);
         intent.putExtra("objectContent", content);
         activity.startActivity(intent);
-        pointLog(activity, null, "http://manhua.weibo.cn/comic/home/report?header=hidden");
+        pointLog(activity, null, "https://manhua.weibo.cn/comic/home/report?header=hidden");
     }
 
     private boolean isTortetorUrl(String url) {
