@@ -431,7 +431,7 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
                 @Override
                 protected void onSuccess(@NonNull ObjectBean result, CodeMsgBean codeMsg) {
                     try {
-                        invokeCalback(result.mObject.toString().replaceAll("\\\\", "\\\\\\\\"), callname);
+                        invokeCalback(result.mObject.toString(), callname);
                     } catch (Exception e) {
                     }
                 }
@@ -1287,9 +1287,16 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
             return;
         }
         try {
-            webView.loadUrl("javascript:window.jsBridge.invokeCalback('" + data + "','" + callname + "')");
+            webView.loadUrl("javascript:window.jsBridge.invokeCalback(" + jsString(data) + ",'" + callname + "')");
         } catch (Throwable t) {
         }
+    }
+
+    /**
+     * 文本转为 JS 字符串字面量；javascript: 地址会先解码 %xx，故 % 写作 %25
+     */
+    private static String jsString(String text) {
+        return JSONObject.quote(text).replace("%", "%25");
     }
 
     /**
@@ -1297,14 +1304,14 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
      */
     private void setLoginStatus() {
         if (mDMAppJS != null && webView != null) {
-            webView.loadUrl("javascript:window.jsBridge.setLoginStatus('" + getLoginJSON(false) + "')");
+            webView.loadUrl("javascript:window.jsBridge.setLoginStatus(" + jsString(getLoginJSON(false)) + ")");
         }
     }
 
     private void setReportData() {
         if (webView != null) {
             try {
-                webView.loadUrl("javascript:window.setAppInfo('" + mAppUf + "','" + mAppUs + "','" + mObjectType + "', '" + mObjectId + "', '" + mObjectContent + "')");
+                webView.loadUrl("javascript:window.setAppInfo(" + jsString(mAppUf) + "," + jsString(mAppUs) + "," + jsString(mObjectType) + ", " + jsString(mObjectId) + ", " + jsString(mObjectContent) + ")");
             } catch (Throwable t) {
             }
         }

@@ -21,6 +21,7 @@ import com.tortetor.common.utils.SharedPrefs;
 
 import java.lang.reflect.Method;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,6 @@ public class AdsJobTest {
         cpmPlay.setAccessible(true);
         StandIn.waitUntil(() -> false, 1000); // the user reads the page, then taps its "watch" button
         cpmPlay.invoke(bridge, "reward", "onAd"); // as the page's script calls it
-        assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().contains("{\"code\":10001}"), 10000));
+        assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().contains(JSONObject.quote("{\"code\":10001}")), 10000));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.sina.anime.R;
@@ -13,6 +14,7 @@ import com.sina.anime.start.ProgramStart;
 
 import java.lang.reflect.Method;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,23 @@ public class WebViewJobTest {
         assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:window.jsBridge.invokeCalback("), 10000));
         assertTrue(web.getLastLoadedUrl().contains("星海少年"));
         assertTrue(web.getLastLoadedUrl().endsWith("'onComic')"));
+    }
+
+    @Test
+    public void reportPageGetsTheReportedTextAsIs() throws Exception {
+        StandIn.server();
+        AboutActivity host = StandIn.launch(AboutActivity.class, null);
+        WebViewActivity.launchReport(host, "comment", "7", "It's 100% great");
+        WebViewActivity screen = StandIn.launch(WebViewActivity.class, ProgramStart.awaitStarted(host, WebViewActivity.class));
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
+        Object bridge = web.getJavascriptInterface("");
+        Method getReportInfo = bridge.getClass().getMethod("getReportInfo");
+        getReportInfo.setAccessible(true);
+        getReportInfo.invoke(bridge); // as the report page's script asks for what is reported
+        assertTrue(StandIn.waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:window.setAppInfo("), 10000));
+        String script = Uri.decode(web.getLastLoadedUrl()); // the WebView decodes %xx in a javascript: address
+        JSONArray args = new JSONArray("[" + script.substring(script.indexOf('(') + 1, script.length() - 1) + "]");
+        assertEquals("It's 100% great", args.getString(4));
     }
 
     @Test
