@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -690,7 +691,7 @@ public class WebViewActivity extends BaseAndroidActivity implements WebviewListe
                 e.printStackTrace();
             }
 
-            if (!TextUtils.isEmpty(imgUrl)) {
+            if (URLUtil.isNetworkUrl(imgUrl)) {//只取网络图片，不读本地文件
                 downloadH5ImageByBase64(callback, imgUrl, width, height);
             }
         }
