@@ -75,7 +75,7 @@ public class InkMssageBean {
             String host = SharedPrefs.getInstance().getString("manhua.weibo.cn");
             // Falls back to a fixed host when the preference is empty.
             if (TextUtils.isEmpty(host)){
-                host = "http://comic.example/";
+                host = "https://comic.example/";
             }
             argsObject1 = host + "jisu/notice_detail?notice_id="+id;
         }else if (notice_type == 4){//product_info
