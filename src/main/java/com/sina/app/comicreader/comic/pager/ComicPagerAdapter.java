@@ -319,21 +319,31 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        TileBitmapDrawable.attachTileBitmapDrawable(holder1.iv, resource, null, new TileBitmapDrawable.OnInitializeListener() {
+                    public boolean onResourceReady(final Bitmap resource, Object model, final Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        // submit() calls back on a Glide worker thread, so the view is set on the
+                        // main thread, and only while the page's request is not cleared.
+                        holder1.iv.post(new Runnable() {
                             @Override
-                            public void onError(Exception e) {
+                            public void run() {
+                                if (target.getRequest() == null) {
+                                    return;
+                                }
+                                TileBitmapDrawable.attachTileBitmapDrawable(holder1.iv, resource, null, new TileBitmapDrawable.OnInitializeListener() {
+                                    @Override
+                                    public void onError(Exception e) {
 
-                            }
+                                    }
 
-                            @Override
-                            public void onStartInitialization() {
+                                    @Override
+                                    public void onStartInitialization() {
 
-                            }
+                                    }
 
-                            @Override
-                            public void onEndInitialization() {
+                                    @Override
+                                    public void onEndInitialization() {
 
+                                    }
+                                });
                             }
                         });
                         return true;
@@ -353,8 +363,16 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        holder1.iv.setImageBitmap(resource);
+                    public boolean onResourceReady(final Bitmap resource, Object model, final Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        // As above: set on the main thread while the page's request is not cleared.
+                        holder1.iv.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (target.getRequest() != null) {
+                                    holder1.iv.setImageBitmap(resource);
+                                }
+                            }
+                        });
                         return true;
                     }
                 };
