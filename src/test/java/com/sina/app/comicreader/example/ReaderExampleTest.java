@@ -11,9 +11,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.sina.app.comicreader.R;
+import com.sina.app.comicreader.comic.pager.gallery.GalleryViewPager;
 import com.sina.app.comicreader.tucao.TcManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,16 @@ public class ReaderExampleTest {
         tucao.getShowQueue();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(host.sections.get(1).image_id, tucao.getShowQueue().get(0).image_id);
+    }
+
+    @Test
+    public void pagerTakesAnEmptyChapterAfterShowingOne() {
+        ReaderExampleActivity host = Robolectric.buildActivity(ReaderExampleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.pagerReader.addChapter(new ArrayList<>());
+        ((GalleryViewPager) host.pagerReader.getView()).onTouchImageViewClickLeft(); // a tap on the left side
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(host.pagerReader.isEmpty());
     }
 
     @Test

@@ -437,7 +437,7 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
 
     /**
      * Re-setting the adapter rebuilds every page. position is a section index, and +1 skips the
-     * header. A null or empty list clears the data but does not reset the pager.
+     * header. A null or empty list clears the data and leaves only the header page.
      */
     public void setSections(List<S> sections, int position) {
         mSections.clear();
@@ -445,6 +445,8 @@ public class ComicPagerAdapter<S extends Section> extends PagerAdapter {
             mSections.addAll(sections);
             mViewPager.setAdapter(this);
             mViewPager.setCurrentItem(position + 1, false);
+        } else {
+            mViewPager.setAdapter(this);
         }
     }
 }
