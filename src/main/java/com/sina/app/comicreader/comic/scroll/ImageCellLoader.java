@@ -191,8 +191,10 @@ public class ImageCellLoader {
                         }
                     }
                 };
-                requestBuilder.into(totalTarget);
+                // Stored before into(), which completes at once (removing the entry) when the
+                // slice is already in Glide's memory cache.
                 mLoadTargets.put(position, totalTarget);
+                requestBuilder.into(totalTarget);
             }
         } else {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap()
@@ -224,8 +226,8 @@ public class ImageCellLoader {
                     }
                 }
             };
-            requestBuilder.into(totalTarget);
             mLoadTargets.put(position, totalTarget);
+            requestBuilder.into(totalTarget);
         }
     }
 
