@@ -147,8 +147,9 @@ public class ImageCellLoader {
                 }
             }
         };
-        requestBuilder.into(downloadTarget);
+        // Stored before into(), which on a memory-cache hit completes at once and nulls it again.
         mDownloadTarget = downloadTarget;
+        requestBuilder.into(downloadTarget);
 
     }
 
